@@ -1,0 +1,35 @@
+package com.fintech.receipt.product.login.agreement;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.IParameter;
+
+import unnamed.RequestType;
+
+/**
+ * Response model for PROTOCOL_CONTENT; content is raw HTML that SignAgreementActivity loads into a
+ * WebView.
+ */
+public final class AgreementContent extends BaseMode {
+
+    private String content;
+
+    @Override
+    public RequestType getApiType() {
+        return RequestType.PROTOCOL_CONTENT;
+    }
+
+    public final String getContent() {
+        return content;
+    }
+
+    /**
+     * Names which agreement to fetch by id.
+     */
+    public static final class Parameter implements IParameter {
+        private String id;
+
+        public final void setId(String id) {
+            this.id = id;
+        }
+    }
+}

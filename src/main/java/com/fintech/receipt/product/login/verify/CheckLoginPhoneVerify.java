@@ -1,0 +1,42 @@
+package com.fintech.receipt.product.login.verify;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.IParameter;
+
+import unnamed.RequestType;
+
+/**
+ * 登录-手机验证码验证
+ *
+ */
+public final class CheckLoginPhoneVerify extends BaseMode {
+    @Override
+    public RequestType getApiType() {
+        return RequestType.CHECK_LOGIN_MOBILE_VERIFY;
+    }
+
+    /**
+     * Filled from the verification response; null until then.
+     */
+    private String uid;
+
+    public final String getUid() {
+        return uid;
+    }
+
+    /**
+     * Both fields stay null if their setters are not called.
+     */
+    public static final class Parameter implements IParameter {
+        private String mobile;
+        private String code;
+
+        public final void setCode(String code) {
+            this.code = code;
+        }
+
+        public final void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.fintech.receipt.product.pledge.order.detail
+
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import android.widget.TextView
+import com.fintech.receipt.BaseActivity
+import com.fintech.receipt.R
+import com.fintech.receipt.product.pledge.order.back.GetPledgeOrderDetail
+import com.fintech.receipt.product.pledge.order.manager.PledgeOrder
+import com.fintech.receipt.widget.CWrapRecyclerView
+import unnamed.BaseAdapter2
+import unnamed.BasePresenter
+import unnamed.BaseRecyclerHelper
+import unnamed.MoneyFormat
+import unnamed.OrderCollectionsAdapter
+import unnamed.PledgeDoneOrderPresenter
+import unnamed.PledgeDoneOrderView
+import unnamed.Tool
+
+/**
+ * Detail screen for one pledge order. A header holds the order fields and a collapsible section,
+ * and the list of collections loaded by the presenter follows it.
+ */
+class ProductPledgeOrderDetailActivity : BaseActivity(), PledgeDoneOrderView {
+    inner class OrderCollectionsHelper(recyclerView: CWrapRecyclerView) : BaseRecyclerHelper<GetPledgeOrderDetail.PledgeOrderCollections?>(recyclerView) {
+        override fun createAdapter(): BaseAdapter2<GetPledgeOrderDetail.PledgeOrderCollections?> {
+            // The cast gives OrderCollectionsAdapter the nullable element type that the helper is
+            // declared with.
+            return OrderCollectionsAdapter(this@ProductPledgeOrderDetailActivity) as BaseAdapter2<GetPledgeOrderDetail.PledgeOrderCollections?>
+        }
+    }
+
+    private lateinit var showLayout: View
+    private lateinit var showDetailLayout: View
+    private lateinit var showIcon: ImageView
+
+    private lateinit var adapterHelper: OrderCollectionsHelper
+    private lateinit var adapter: OrderCollectionsAdapter
+    /**
+     * Whether the detail section is open. It starts closed, so the first click shows it.
+     */
+    private var expanded = false
+    private lateinit var showAnim: Animation
+    private lateinit var hideAnim: Animation
+
+    override fun createPresenter(): BasePresenter {
+        return initTitleBar()
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        // The extra must be a PledgeOrder, or the cast throws before anything is shown.
+        val order = intent.getSerializableExtra("com.fintech.receipt.extra.VALUE") as PledgeOrder
+
+        showTitleById(R.string.act_product_pledge_order_detail_title)
+        setContentView(R.layout.activity_product_pledge_order_detail)
+
+        val recyclerView = findViewById<View>(R.id.recycler_view) as CWrapRecyclerView
+
+        // Inflated with the recycler view as parent but not attached, so it gets list layout
+        // params while the adapter adds it as a header.
+        val headView = layoutInflater.inflate(R.layout.activity_product_pledge_order_detail_head, recyclerView, false)
+        val tvNo = headView.findViewById<View>(R.id.tv_no) as TextView
+        tvNo.text = order.sendPno
+        val tvOrderDate = headView.findViewById<View>(R.id.tv_order_date) as TextView
+        val orderDate = Tool.formatDate(order.createTime)
+        tvOrderDate.text = orderDate
+
+        showLayout = headView.findViewById<View>(R.id.container_show) as View
+        showIcon = headView.findViewById<View>(R.id.iv_show) as ImageView
+        showDetailLayout = headView.findViewById<View>(R.id.container_show_detail) as View
+
+        val name = headView.findViewById<View>(R.id.tv_name) as TextView
+        name.text = order.goodsName
+        val certLevel = headView.findViewById<View>(R.id.tv_cert_level) as TextView
+        certLevel.text = order.certName
+        val unit = headView.findViewById<View>(R.id.tv_unit) as TextView
+        unit.text = order.unitName
+        val feature = headView.findViewById<View>(R.id.tv_feature) as TextView
+        feature.text = order.desc2
+        val buyer = headView.findViewById<View>(R.id.tv_buyer) as TextView
+        buyer.text = order.toName
+        val buyPrice = headView.findViewById<View>(R.id.tv_buy_price) as TextView
+        buyPrice.text = MoneyFormat.formatInteger(order.sellPrice)
+        val amount = headView.findViewById<View>(R.id.tv_amount) as TextView
+        amount.text = order.amount.toString()
+        val totalPrice = headView.findViewById<View>(R.id.tv_total_price) as TextView
+        // The total is unit price times quantity before formatting, e.g. 250 × 4 = 1000.
+        totalPrice.text = MoneyFormat.formatMoney(order.sellPrice * order.amount)
+        val deliveryDuration = headView.findViewById<View>(R.id.tv_delivery_duration) as TextView
+        // sendDay fills the format argument of the duration string.
+        val duration = getString(R.string.act_product_pledge_order_detail_delivery_duration_value, order.sendDay)
+        deliveryDuration.text = duration
+        val deliveryDate = headView.findViewById<View>(R.id.tv_delivery_date) as TextView
+        val date = Tool.formatDate(order.endTime)
+        deliveryDate.text = date
+
+        adapterHelper = OrderCollectionsHelper(recyclerView)
+        adapter = adapterHelper.adapter as OrderCollectionsAdapter
+        // The order's state set reaches the adapter before any rows arrive from the presenter.
+        adapter.setStateSet(order.stateSet)
+        adapter.addHeaderView(headView)
+
+        showAnim = AnimationUtils.loadAnimation(this, R.anim.anim_rotate_show)
+        hideAnim = AnimationUtils.loadAnimation(this, R.anim.anim_rotate_hide)
+    }
+
+    override fun showDoneOrder(t: GetPledgeDoneOrderDetail?) {
+        // t may be null. The null is passed on, not replaced with an empty list.
+        adapterHelper.onDataLoaded(t?.getRecords())
+    }
+
+    override fun initListeners() {
+        showLayout.setOnClickListener(this)
+    }
+
+    protected fun initTitleBar(): PledgeDoneOrderPresenter {
+        return PledgeDoneOrderPresenter()
+    }
+
+    override fun onClick(v: View?) {
+        if (v != null) {
+            if (v.id == R.id.container_show) {
+                // The flag is flipped first, so the branch below applies the new state: the show
+                // animation plays on open and the hide animation on close.
+                expanded = !expanded
+                if (expanded) {
+                    showDetailLayout.visibility = View.VISIBLE
+                    showIcon.startAnimation(showAnim)
+                } else {
+                    showDetailLayout.visibility = View.GONE
+                    showIcon.startAnimation(hideAnim)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.fintech.receipt.product.pledge.order.manager;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.fintech.receipt.FragmentActivity;
+import com.fintech.receipt.R;
+import com.fintech.receipt.product.pledge.order.back.ProductPledgeOrderBackActivity;
+import com.fintech.receipt.product.pledge.order.detail.ProductPledgeOrderDetailActivity;
+import com.fintech.receipt.widget.CEmptyNoteView;
+import com.fintech.receipt.widget.CTabBar;
+import com.fintech.receipt.widget.CWrapRecyclerView;
+
+import java.io.Serializable;
+
+import unnamed.BaseAdapter2;
+import unnamed.BasePresenter;
+import unnamed.BaseListFragment;
+import unnamed.BaseRecyclerHelper;
+import unnamed.FilterPageList;
+import unnamed.PledgeOrderDoneAdapter;
+import unnamed.PledgeOrderListPresenter;
+import unnamed.PledgeOrderListView;
+import unnamed.PledgeOrderOngoingAdapter;
+
+/**
+ * Two-tab list of pledge orders, with ongoing on tab 0 and done on tab 1. Both tabs load through
+ * the one PledgeOrderListPresenter.
+ */
+public final class ProductPledgeOrderManagerActivity extends FragmentActivity implements PledgeOrderListView {
+
+
+    private DoneFragment mFragmentDone;
+
+    //================================================================
+    // LifeCycle
+    //================================================================
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setTitleText(R.string.act_product_pledge_order_manager_title);
+        setContentView(R.layout.activity_product_pledge_order_manager);
+        CTabBar tabBar = (CTabBar) findViewById(R.id.tab_bar_manager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        bindViewPager(viewPager, tabBar);
+        // Tab 0 is the ongoing tab, because initTabBar adds it first.
+        tabBar.setSelection(0);
+    }
+
+
+    @Override
+    public BasePresenter createPresenter() {
+        // goToLogin builds the PledgeOrderListPresenter. The fragments and helpers cast
+        // getPresenter() to that type, so returning any other presenter throws ClassCastException.
+        return goToLogin();
+    }
+
+    @Override
+    public void initTabBar(CTabBar tabBar) {
+        // Keep the tab order in step with initFragments: ongoing first, then done.
+        tabBar.addTextTab(15, 17, true)
+                .setTabCount(R.string.act_product_pledge_order_manager_ongoing);
+        tabBar.addTextTab(15, 17, true)
+                .setTabCount(R.string.act_product_pledge_order_manager_done);
+    }
+
+
+    @Override
+    public void showOngoingList(final GetPledgeOngoingList message) {
+        // mFragmentOngoing is set only in initFragments, so a list delivered before that throws
+        // NullPointerException.
+        mFragmentOngoing.onOngoingListLoaded(message);
+    }
+
+    @Override
+    public void showDoneList(final GetPledgeDoneList message) {
+        // mFragmentDone is likewise set only in initFragments.
+        mFragmentDone.onDoneListLoaded(message);
+    }
+
+
+    private OngoingFragment mFragmentOngoing;
+
+
+    @Override
+    public void initFragments(FilterPageList fragmentCollection) {
+        // Assigning inside the call keeps the field and the registered fragment the same instance,
+        // which showOngoingList relies on.
+        fragmentCollection.addFragment(mFragmentOngoing = new OngoingFragment());
+        // the done tab goes to the activity's own fragment collection
+        getFragmentCollection().addFragment(mFragmentDone = new DoneFragment());
+    }
+
+    protected PledgeOrderListPresenter goToLogin(){
+        return new PledgeOrderListPresenter();
+    }
+
+
+    final class OngoingFragment extends BaseListFragment<PledgeOrder> {
+
+        public OngoingFragment() {
+        }
+
+        @Override
+        public void onViewCreated(View container) {
+            super.onViewCreated(container);
+            // The helper is assigned only here, so load results must not arrive before the view is
+            // created.
+            mRecyclerHelper = new OngoingListHelper(mRecyclerView, mEmptyView);
+        }
+
+        public final void onOngoingListLoaded(GetPledgeOngoingList message) {
+            // A null message ends the loading state without handing over rows, so the rows already
+            // shown stay in place.
+            if (message != null) {
+                mRecyclerHelper.onDataLoaded(message.getRecords());
+            } else {
+                mRecyclerHelper.finishLoading();
+            }
+        }
+
+        @Override
+        public void onShow(final boolean show) {
+            super.onShow(show);
+            // Showing the tab requests with false, while the helper's loadData requests with true;
+            // the two paths differ only in that flag.
+            if (show) {
+                ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
+                        .requestOngoingList(false);
+            }
+        }
+    }
+
+
+    final class OngoingListHelper extends BaseRecyclerHelper<PledgeOrder> {
+        public OngoingListHelper(CWrapRecyclerView recyclerView, CEmptyNoteView emptyView) {
+            super(recyclerView, emptyView);
+        }
+
+        @Override
+        public BaseAdapter2<PledgeOrder> createAdapter() {
+            return new PledgeOrderOngoingAdapter(ProductPledgeOrderManagerActivity.this);
+        }
+
+        @Override
+        public void onItemClick(final int position) {
+            final Intent intent = new Intent(ProductPledgeOrderManagerActivity.this,
+                    ProductPledgeOrderBackActivity.class);
+            // Ongoing orders open the back screen. The cast throws ClassCastException at runtime
+            // if the item is not Serializable.
+            intent.putExtra("com.fintech.receipt.extra.VALUE", (Serializable) getItem(position));
+            startActivity(intent);
+        }
+
+        @Override
+        public void loadData() {
+            ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
+                    .requestOngoingList(true);
+        }
+    }
+
+    final class DoneFragment extends BaseListFragment<PledgeOrder> {
+
+        public DoneFragment() {
+        }
+
+        @Override
+        public void onViewCreated(View container) {
+            super.onViewCreated(container);
+            // Same ordering rule as the ongoing tab: the helper exists only after this runs.
+            mRecyclerHelper = new DoneListHelper(mRecyclerView, mEmptyView);
+        }
+
+        public final void onDoneListLoaded(GetPledgeDoneList message) {
+            // A null message ends loading without handing over rows.
+            if (message != null) {
+                mRecyclerHelper.onDataLoaded(message.getRecords());
+            } else {
+                mRecyclerHelper.finishLoading();
+            }
+        }
+
+        @Override
+        public void onShow(final boolean show) {
+            super.onShow(show);
+            // Showing the tab passes false, whereas the helper's loadData passes true.
+            if (show) {
+                ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
+                        .requestDoneList(false);
+            }
+        }
+    }
+
+
+    final class DoneListHelper extends BaseRecyclerHelper<PledgeOrder> {
+        public DoneListHelper(CWrapRecyclerView recyclerView, CEmptyNoteView emptyView) {
+            super(recyclerView, emptyView);
+        }
+
+        @Override
+        public BaseAdapter2<PledgeOrder> createAdapter() {
+            return new PledgeOrderDoneAdapter(ProductPledgeOrderManagerActivity.this);
+        }
+
+        @Override
+        public void onItemClick(final int position) {
+            final Intent intent = new Intent(ProductPledgeOrderManagerActivity.this,
+                    ProductPledgeOrderDetailActivity.class);
+            // Done orders open the detail screen rather than the back screen, under the same extra
+            // key.
+            intent.putExtra("com.fintech.receipt.extra.VALUE", (Serializable) getItem(position));
+            startActivity(intent);
+        }
+
+        @Override
+        public void loadData() {
+            ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
+                    .requestDoneList(true);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.fintech.receipt.product.web.fullscreen;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.fintech.receipt.R;
+import com.fintech.receipt.product.web.AbstractWebActivity;
+
+import unnamed.BasePresenter;
+import unnamed.SoftKeyboardResizer;
+import unnamed.UiUtils;
+import unnamed.WebParam;
+import unnamed.WebPresenter;
+
+public class WebFullScreenActivity extends AbstractWebActivity {
+    @Override
+    public BasePresenter createPresenter() {
+        return buildPresenter();
+    }
+
+    protected WebPresenter buildPresenter() {
+        return new WebPresenter();
+    }
+
+    @Override
+    public void setupTitle(WebParam param) {
+        findViewById(R.id.container_top_line_separator).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        UiUtils.setStatusBarStyle(this, true);
+        super.initData(savedInstanceState);
+
+        SoftKeyboardResizer.assistActivity(this);
+    }
+
+    @Override
+    public void setTitleAndBack(String title, boolean needLogin) {
+
+    }
+
+    @Override
+    public void setRightButton(String buttonText, String title, String content) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,53 @@
+package com.fintech.receipt.product.web.pay;
+
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.fintech.receipt.App;
+import com.fintech.receipt.R;
+import com.fintech.receipt.product.web.AbstractWebActivity;
+
+import unnamed.BasePresenter;
+import unnamed.PlainView;
+import unnamed.WebPresenter;
+
+public class WebPayActivity extends AbstractWebActivity implements PlainView {
+    private RelativeLayout container;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return buildPresenter();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        container.removeView(WebViewHolder.webView);
+    }
+
+    @Override
+    public int initTitleBar() {
+        return R.layout.activity_product_web_pay;
+    }
+
+    @Override
+    public WebView goToLogin() {
+        container = (RelativeLayout) findViewById(R.id.container_web_view);
+        WebView webView = WebViewHolder.webView;
+        container.addView(webView, new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        return webView;
+    }
+
+    protected WebPresenter buildPresenter() {
+        return new WebPresenter();
+    }
+
+    static class WebViewHolder {
+        private static WebView webView;
+
+        static {
+            webView = new WebView(App.getInstance());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.fintech.receipt.user.setting.pay.password;
+
+import com.fintech.receipt.mode.BaseMode;
+
+import unnamed.RequestType;
+
+/**
+ * Response of the modify-pay-password request. Only a redirect URL is read from it.
+ */
+public final class ModifyPayPassword extends BaseMode {
+    private java.lang.String redirect_url;
+
+    public final java.lang.String getRedirectUrl() {
+        return this.redirect_url;
+    }
+
+    @Override
+    public RequestType getApiType() {
+        return RequestType.MODIFY_PAY_PASSWORD;
+    }
+}

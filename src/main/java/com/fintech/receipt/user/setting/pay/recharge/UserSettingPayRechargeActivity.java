@@ -1,0 +1,127 @@
+package com.fintech.receipt.user.setting.pay.recharge;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.fintech.receipt.BaseActivity;
+import com.fintech.receipt.R;
+import com.fintech.receipt.widget.CInputEditText;
+
+import unnamed.BasePresenter;
+import unnamed.BaseView;
+import unnamed.Intrinsics;
+import unnamed.StringUtils3;
+import unnamed.UiUtils;
+import unnamed.UserSettingPayRechargePresenter;
+
+/**
+ * Recharge screen. The button is enabled once the amount field has text, and the value itself is
+ * checked only on click.
+ */
+public final class UserSettingPayRechargeActivity extends BaseActivity implements BaseView {
+    private Button          rechargeButton;
+    private CInputEditText amountInput;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return (BasePresenter) this.initTitleBar();
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        this.showTitleById(R.string.act_user_setting_pay_recharge_title);
+        this.setContentView(R.layout.activity_user_setting_pay_recharge);
+        View rechargeView = this.findViewById(R.id.et_recharge);
+        Intrinsics.checkExpressionValueIsNotNull(rechargeView, "findViewById(R.id.et_recharge)");
+        this.amountInput = (CInputEditText) rechargeView;
+        View nextStepView = this.findViewById(R.id.btn_next_step);
+        Intrinsics.checkExpressionValueIsNotNull(nextStepView, "findViewById(R.id.btn_next_step)");
+        this.rechargeButton = (Button) nextStepView;
+        Button button = this.rechargeButton;
+        if (button == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnRecharge");
+        }
+
+        button.setText(R.string.act_user_setting_pay_recharge_btn);
+        CInputEditText input = this.amountInput;
+        if (input == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
+        }
+
+        // Opens the keyboard on the amount field as soon as the screen is built.
+        UiUtils.showKeyboard(((Context) this), input != null ? input.getEditView() : null);
+    }
+
+    @Override
+    public void initListeners() {
+        CInputEditText input = this.amountInput;
+        if (input == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
+        }
+
+        input.setOnEditTextChangedListener(new CInputEditText.OnEditTextChangedListener() {
+            @Override
+            public final void onEditTextChanged() {
+                // Re-evaluates the button on every edit.
+                UserSettingPayRechargeActivity.this.onDataReady();
+            }
+        });
+        Button button = this.rechargeButton;
+        if (button == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnRecharge");
+        }
+
+        button.setOnClickListener(((View.OnClickListener) this));
+    }
+
+    @Override
+    public void onDataReady() {
+        Button button = this.rechargeButton;
+        if (button == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnRecharge");
+        }
+        CInputEditText input = this.amountInput;
+        if (input == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
+        }
+        // Only emptiness decides the button state, so a typed 0 still enables it.
+        button.setEnabled(!input.isEmpty());
+    }
+
+    protected UserSettingPayRechargePresenter initTitleBar() {
+        return new UserSettingPayRechargePresenter();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view != null && view.getId()== R.id.btn_next_step) {
+            CInputEditText input = this.amountInput;
+            if (input == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
+            }
+            String text = input.getText();
+            // -1 means no message. It stays -1 only when the recharge request is passed to the
+            // presenter.
+            int resId = -1;
+            // A parsed amount of 0 or less gets the error tip. An amount of 0.5, or exactly 1,
+            // gets the greater-than tip. An amount of 1.5 is sent.
+            if (text != null && StringUtils3.parseAmount(text) > 0) {
+                // The amount has to be greater than 1
+                if (StringUtils3.parseAmount(text) > 1) {
+                    ((UserSettingPayRechargePresenter) this.getPresenter()).recharge(text);
+                } else {
+                    resId = R.string.act_user_setting_pay_recharge_greater_than_tips;
+                }
+            } else {
+                resId = R.string.act_user_setting_pay_recharge_error_tips;
+            }
+
+            if (resId >= 0) {
+                this.showMessageResource(resId);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.fintech.receipt.user.setting.pay.withdraw;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fintech.receipt.BaseActivity;
+import com.fintech.receipt.R;
+import com.fintech.receipt.user.setting.pay.GetPayBalance;
+import com.fintech.receipt.widget.CInputEditText;
+
+import unnamed.BasePresenter;
+import unnamed.Intrinsics;
+import unnamed.StringUtils3;
+import unnamed.UiHelper;
+import unnamed.UiUtils;
+import unnamed.UserSettingPayWithdrawPresenter;
+import unnamed.UserSettingPayWithdrawView;
+
+/**
+ * Withdraw screen. The limit comes from the pay balance, which can arrive after the views are
+ * built. The hint and the total shortcut are filled in whenever both exist.
+ */
+public final class UserSettingPayWithdrawActivity extends BaseActivity implements UserSettingPayWithdrawView {
+    private GetPayBalance   payBalance;
+    private EditText        withdrawEditText;
+    private TextView        totalView;
+    private Button          withdrawButton;
+    private CInputEditText  withdrawInput;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return (BasePresenter) this.initTitleBar();
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        this.showTitleById(R.string.act_user_setting_pay_withdraw_title);
+        this.setContentView(R.layout.activity_user_setting_pay_withdraw);
+        View withdrawView = this.findViewById(R.id.et_withdraw);
+        Intrinsics.checkExpressionValueIsNotNull(withdrawView, "findViewById(R.id.et_withdraw)");
+        this.withdrawInput = (CInputEditText) withdrawView;
+        CInputEditText mEtWithdraw = this.withdrawInput;
+        if (mEtWithdraw == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
+        }
+        View withdrawEditText = mEtWithdraw.getEditView();
+        // If the edit view is null, withdrawEditText stays unassigned and later reads of it throw.
+        if (withdrawEditText != null) {
+            this.withdrawEditText = ((EditText) withdrawEditText);
+        }
+
+        View totalView = this.findViewById(R.id.tv_total);
+        Intrinsics.checkExpressionValueIsNotNull(totalView, "findViewById(R.id.tv_total)");
+        this.totalView = (TextView) totalView;
+        // Does nothing if the balance is not loaded yet; showPayBalance repeats the call. It must
+        // stay after withdrawEditText and totalView are assigned, because it reads both once a
+        // balance is set.
+        this.goToLogin();
+        View nextStepView = this.findViewById(R.id.btn_next_step);
+        Intrinsics.checkExpressionValueIsNotNull(nextStepView, "findViewById(R.id.btn_next_step)");
+        this.withdrawButton = (Button) nextStepView;
+        Button mWithdrawButton = this.withdrawButton;
+        if (mWithdrawButton == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnWithdraw");
+        }
+
+        mWithdrawButton.setText(R.string.act_user_setting_pay_withdraw_btn);
+        TextView desc2 = (TextView) this.findViewById(R.id.tv_bottom_tips2);
+        String str = getString(R.string.act_user_setting_pay_withdraw_bottom_tips2);
+        Intrinsics.checkExpressionValueIsNotNull(desc2, "tvBottomTips");
+        // Highlights characters 7 to 11 of the bottom tip
+        desc2.setText(UiUtils.highlight( str, 7, 11, UiHelper.highlightColor));
+        Context context = this;
+        EditText mEditTextWithdraw = this.withdrawEditText;
+        if (mEditTextWithdraw == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mEditTextWithdraw");
+        }
+
+        UiUtils.showKeyboard(context,mEditTextWithdraw);
+    }
+
+    @Override
+    public void showPayBalance(GetPayBalance payBalance) {
+        Intrinsics.checkParameterIsNotNull(payBalance, "payBalance");
+        // Stores the balance before calling goToLogin, so a balance arriving after initData still
+        // fills the hint.
+        this.payBalance = payBalance;
+        this.goToLogin();
+    }
+
+
+    @Override
+    public void initListeners() {
+        CInputEditText mEtWithdraw = this.withdrawInput;
+        if (mEtWithdraw == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
+        }
+
+        mEtWithdraw.setOnEditTextChangedListener(new CInputEditText.OnEditTextChangedListener() {
+            @Override
+            public final void onEditTextChanged() {
+                UserSettingPayWithdrawActivity.this.onDataReady();
+            }
+        });
+        TextView mTvTotal = this.totalView;
+        if (mTvTotal == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mTvTotal");
+        }
+
+        mTvTotal.setOnClickListener(((View.OnClickListener) this));
+        Button mBtnWithdraw = this.withdrawButton;
+        if (mBtnWithdraw == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnWithdraw");
+        }
+
+        mBtnWithdraw.setOnClickListener(((View.OnClickListener) this));
+    }
+
+    @Override
+    public void onDataReady() {
+        Button mBtnWithdraw = this.withdrawButton;
+        if (mBtnWithdraw == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnWithdraw");
+        }
+        CInputEditText mEtWithdraw = this.withdrawInput;
+        if (mEtWithdraw == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
+        }
+        // Only emptiness decides the button state. The limit is checked on click.
+        mBtnWithdraw.setEnabled(!mEtWithdraw.isEmpty());
+    }
+
+    protected UserSettingPayWithdrawPresenter initTitleBar() {
+        return new UserSettingPayWithdrawPresenter();
+    }
+
+    /**
+     * Does nothing until a balance is set. Then it puts the formatted withdrawable amount into the
+     * hint and makes the total view visible (0 is View.VISIBLE). Repeated calls just rewrite the
+     * same hint.
+     */
+    private final void goToLogin() {
+        if (this.payBalance != null) {
+            EditText mEditTextWithdraw = this.withdrawEditText;
+            if (mEditTextWithdraw == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mEditTextWithdraw");
+            }
+            int hintResId = R.string.act_user_setting_pay_withdraw_hint;
+            Object[] hintArgs = new Object[1];
+            GetPayBalance mPayBalance = this.payBalance;
+
+            hintArgs[0] = StringUtils3.formatAmount((mPayBalance != null)?mPayBalance.getWithdraw():0);
+
+            mEditTextWithdraw.setHint(((CharSequence) this.getString(hintResId, hintArgs)));
+            TextView mTvTotal = this.totalView;
+            if (mTvTotal == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mTvTotal");
+            }
+
+            mTvTotal.setVisibility(0);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view != null && view.getId()==R.id.tv_total) {
+            CInputEditText mEtWithdraw = this.withdrawInput;
+            if (mEtWithdraw == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
+            }
+
+            double defaultWithdraw = 0.0D;
+            GetPayBalance mPayBalance = this.payBalance;
+            // Falls back to 0.0 when no balance is loaded.
+            String total = StringUtils3.formatAmount((mPayBalance != null) ? mPayBalance.getWithdraw() : defaultWithdraw);
+            mEtWithdraw.setText(((CharSequence) total));
+        } else if (view != null && view.getId()==R.id.btn_next_step) {
+            CInputEditText mEtWithdraw = this.withdrawInput;
+            if (mEtWithdraw == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
+            }
+
+            String text = mEtWithdraw.getText();
+            // -1 means no message. It stays -1 only when the withdraw request is passed to the
+            // presenter.
+            int resId = -1;
+            double amount = StringUtils3.parseAmount(text);
+
+            if (text != null && amount > 0) {
+                GetPayBalance mPayBalance = this.payBalance;
+                double mWithdraw = (mPayBalance != null) ? mPayBalance.getWithdraw() : 0.0D;
+                // Equal amounts pass: with 100 withdrawable, 100 is sent and 100.01 gets the
+                // over-limit tip. Without a loaded balance the limit is 0, so every positive
+                // amount is over the limit.
+                if (!(mWithdraw < amount)) {
+                    ((UserSettingPayWithdrawPresenter) this.getPresenter()).withdraw(text);
+                } else {
+                    resId = R.string.act_user_setting_pay_withdraw_over_limit;
+                }
+            } else {
+                // Null text or a parsed amount of 0 or less lands here.
+                resId = R.string.act_user_setting_pay_withdraw_error_tips;
+            }
+
+            if (resId >= 0) {
+                this.showMessageResource(resId);
+            }
+
+        }
+    }
+
+}

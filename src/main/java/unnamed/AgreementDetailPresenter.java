@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.IParameter;
+import com.fintech.receipt.product.login.agreement.AgreementContent;
+import com.fintech.receipt.product.login.agreement.SignAgreement;
+
+/**
+ * Shows one agreement's text and signs it. The id and name come from the launching intent and are
+ * reused by every later request.
+ */
+public final class AgreementDetailPresenter extends BasePresenter<AgreementDetailView> {
+    private AgreementContent agreementContent;
+    private String agreementId;
+    private String agreementName;
+
+    /**
+     * Loads the content at most once per presenter. Once agreementContent is set, later calls send
+     * nothing.
+     */
+    private final void requestAgreementContent() {
+        if (this.agreementId == null) {
+            Intrinsics.b("mID");
+        }
+        // Sends nothing when there is no id, or when the content is already cached.
+        if (this.agreementId != null && this.agreementContent == null) {
+            beginRequest(RequestType.PROTOCOL_CONTENT);
+            AgreementContent.Parameter parameter = new AgreementContent.Parameter();
+            String str = this.agreementId;
+            if (str == null) {
+                Intrinsics.b("mID");
+            }
+            parameter.setId(str);
+            new AgreementContent().send((IParameter) parameter, (RequestCallback) this);
+        }
+    }
+
+    @Override
+    public void attachView(AgreementDetailView agreementDetailView, Intent intent) {
+        Intrinsics.b(intent, "intent");
+        super.attachView(agreementDetailView, intent);
+        // Both extras are read once here; the content and sign requests both use this id.
+        String stringExtra = intent.getStringExtra("com.fintech.receipt.extra.ID");
+        Intrinsics.a((Object) stringExtra, "intent.getStringExtra(ProductIntent.EXTRA_ID)");
+        this.agreementId = stringExtra;
+        String stringExtra2 = intent.getStringExtra("com.fintech.receipt.extra.NAME");
+        Intrinsics.a((Object) stringExtra2, "intent.getStringExtra(ProductIntent.EXTRA_NAME)");
+        this.agreementName = stringExtra2;
+    }
+
+    @Override
+    protected void register() {
+        super.register();
+        // This runs on every register, but the cache check limits it to one successful load.
+        requestAgreementContent();
+    }
+
+    @Override
+    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
+        Intrinsics.b(requestType, "requestInfo");
+        Intrinsics.b(baseMode, "result");
+        if (requestType == RequestType.PROTOCOL_CONTENT) {
+            this.agreementContent = (AgreementContent) baseMode;
+            AgreementDetailView view = getView();
+            String str = this.agreementName;
+            if (str == null) {
+                Intrinsics.b("mName");
+            }
+            view.showAgreementContent(str, this.agreementContent);
+        } else if (requestType == RequestType.PROTOCOL_SIGN) {
+            getView().onSignSuccess();
+        }
+    }
+
+    @Override
+    protected int onRequestError(RequestType requestType, BaseMode baseMode, int i) {
+        if (requestType == RequestType.PROTOCOL_CONTENT) {
+            AgreementDetailView view = getView();
+            String str = this.agreementName;
+            if (str == null) {
+                Intrinsics.b("mName");
+            }
+            // On failure the view is still called with the name and null content, so a failed load
+            // goes through the same display path as a success.
+            view.showAgreementContent(str, (AgreementContent) null);
+        }
+        return super.onRequestError(requestType, baseMode, i);
+    }
+
+    public final void signAgreement() {
+        // Unlike the content load, signing is not guarded: each call sends a new sign request.
+        beginRequest(RequestType.PROTOCOL_SIGN);
+        SignAgreement.Parameter parameter = new SignAgreement.Parameter();
+        String str = this.agreementId;
+        if (str == null) {
+            Intrinsics.b("mID");
+        }
+        parameter.setId(str);
+        new SignAgreement().send((IParameter) parameter, (RequestCallback) this);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fintech.receipt.R;
+import com.fintech.receipt.tool.WebTool;
+
+import java.util.List;
+
+/**
+ * One page per banner. The image comes from getName, and the click opens getCertNo with
+ * getCategoryName as the title.
+ */
+public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter2<View> {
+    public BannerAdapter(Context context) {
+        super(context);
+        Intrinsics.b(context, "context");
+    }
+
+    public final void setBanners(List<? extends T > banners) {
+        // Cleared before rebuilding so repeated calls do not pile up pages; a null list leaves no
+        // pages.
+        clearViews();
+        if (banners != null) {
+            int l = banners.size();
+            for (int i = 0; i < l; ++i) {
+                View view = View.inflate(getContext(), R.layout.list_item_banner_picture, null);
+                Intrinsics.a(view, "view");
+                addView(view);
+                final T banner = banners.get(i);
+                ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+                ImageLoader.loadImageInto(getContext(), banner.getName(), imageView);
+                final String certNo = banner.getCertNo();
+                // Only banners with a link target are clickable
+                if (!StringUtils3.isBlank((CharSequence) certNo)) {
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View it) {
+                            WebTool.openWeb(BannerAdapter.this.getContext(), banner.getCategoryName(), certNo);
+                        }
+                    });
+                }
+            }
+        }
+
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fintech.receipt.service.CheckNewFriendNoticeTips;
+
+/**
+ * Callbacks a presenter drives on its screen. The screen also takes clicks and title bar events.
+ */
+public interface BaseView extends View.OnClickListener, TitleBarListener {
+
+    void showFriendNotice(CheckNewFriendNoticeTips.FriendNotice mode);
+
+    void showMessage(CharSequence message);
+
+    void showMessageResource(int resid);
+
+    void setButtonsEnabled(boolean enabled);
+
+    void showText(String tips);
+
+    void showCountdown(int countdown);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showTimeout();
+
+    void refreshTime();
+}

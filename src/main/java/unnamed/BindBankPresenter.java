@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.fintech.receipt.depository.pledge.apply.GetPledgeBankInfo;
+import com.fintech.receipt.depository.pledge.bank.append.BindPledgeBank;
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.IParameter;
+
+import java.io.Serializable;
+
+/**
+ * Binds a pledge bank card under the user's real name.
+ */
+public final class BindBankPresenter extends BasePresenter<BindBankView> {
+	private GetPledgeBankInfo bankInfo;
+	private String realName;
+
+	public final void bindBank(String bank, String cardNo) {
+		beginRequest(RequestType.BIND_DEPOSITORY_PLEDGE_BANK);
+		BindPledgeBank.Parameter p = new BindPledgeBank.Parameter();
+		GetPledgeBankInfo getPledgeBankInfo = this.bankInfo;
+		// The bind id is 0 when no bank info was passed in.
+		p.setBindId(getPledgeBankInfo != null ? getPledgeBankInfo.getId() : 0);
+		p.setBank(bank);
+		p.setAccountName(this.realName);
+		p.setAccountNo(cardNo);
+		new BindPledgeBank().send((IParameter) p, (RequestCallback) this);
+	}
+
+	@Override
+	public void attachView(BindBankView view, Intent intent) {
+		super.attachView((BaseView) view, intent);
+		// The extra is optional. Without it, bankInfo stays null.
+		Serializable serializableExtra = intent != null ? intent.getSerializableExtra("com.fintech.receipt.extra.VALUE") : null;
+		if (serializableExtra != null) {
+			this.bankInfo = (GetPledgeBankInfo) serializableExtra;
+		}
+		// The account name always comes from the stored user info, never from input.
+		this.realName = this.mUserPrefs.getUserInfo().real_name;
+		getView().showRealName(this.realName);
+	}
+
+	@Override
+	protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int index) {
+		// A successful bind sends the user to login.
+		if (requestInfo == RequestType.BIND_DEPOSITORY_PLEDGE_BANK) {
+			getView().goToLogin();
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.IParameter;
+import com.fintech.receipt.product.login.bind.GetBindMobileVerify;
+
+public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
+    private String boundMobile;
+
+    public final void requestBindMobileVerify(String str, SocialLogin.ShareChannel shareChannel) {
+        Intrinsics.b(str, "mobile");
+        Intrinsics.b(shareChannel, "loginType");
+        // The number is kept so the success callback can hand it to the view together with the
+        // countdown.
+        this.boundMobile = str;
+        beginRequest(RequestType.GET_BIND_MOBILE_VERIFY);
+        GetBindMobileVerify.Parameter parameter = new GetBindMobileVerify.Parameter();
+        parameter.setMobile(str);
+        parameter.setType(shareChannel.getValue());
+        new GetBindMobileVerify().send((IParameter) parameter, (RequestCallback) this);
+    }
+
+    @Override
+    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
+        Intrinsics.b(requestType, "requestInfo");
+        Intrinsics.b(baseMode, "result");
+        if (requestType == RequestType.GET_BIND_MOBILE_VERIFY) {
+            GetBindMobileVerify getBindMobileVerify = (GetBindMobileVerify) baseMode;
+            String str = this.boundMobile;
+            // If no number was stored through requestBindMobileVerify, the result is dropped.
+            if (str != null) {
+                getView().showMobileError(str, getBindMobileVerify.getCountdown());
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CInputEditText;
+
+public interface BindMobileView extends CInputEditText.InputListener, BaseView {
+    /**
+     * Receives the requested mobile and the countdown from the verify response.
+     */
+    void showMobileError(String str, int i);
+}

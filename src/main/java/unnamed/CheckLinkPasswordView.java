@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CInputEditText;
+
+/**
+ * onSuccess follows a successful password check.
+ */
+public interface CheckLinkPasswordView extends CInputEditText.Listener, BaseView {
+
+    void onSuccess();
+
+}

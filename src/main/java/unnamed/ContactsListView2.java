@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.fintech.receipt.user.contacts.mine.GetContactsList;
+
+/**
+ * Screen contract for the contacts list, the unread notice count and the real name.
+ */
+public interface ContactsListView2 extends BaseView {
+    void showNewNoticeCount(int count);
+    void showContactsList(GetContactsList contactsList);
+
+    void showRealName(String realName);
+}

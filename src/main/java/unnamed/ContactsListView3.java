@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.fintech.receipt.user.contacts.mine.GetContactsList;
+
+/**
+ * Screen callbacks for the contacts list: data arrival and user-facing messages.
+ */
+public interface ContactsListView3 extends BaseView {
+    void showContacts(GetContactsList contactsList);
+
+    void showMessage(String message);
+}

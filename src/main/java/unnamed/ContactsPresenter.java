@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.UserInfo;
+import com.fintech.receipt.user.contacts.mine.GetContactsList;
+
+public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
+
+    private GetContactsList contactsList;
+
+    /**
+     * Fetches at most once per loaded list. After a failure contactsList stays null, so the next
+     * register requests again.
+     */
+    private void loadContacts() {
+
+        if (contactsList == null) {
+
+            beginRequest(RequestInfo.GET_CONTACTS_LIST);
+
+            new GetContactsList().send(this);
+        }
+    }
+
+    @Override
+    protected void register() {
+        super.register();
+
+        // The request is started before the name message is shown.
+        loadContacts();
+
+        Intrinsics.a(mUserPrefs, "mUserPrefs");
+        UserInfo userInfo = mUserPrefs.getUserInfo();
+        if (userInfo != null) {
+            // The user's real name is passed to showMessage only when user info exists.
+            ContactsListView3 view = getView();
+            String real_name = userInfo.real_name;
+            Intrinsics.a((Object) real_name, "userInfo.real_name");
+            view.showMessage(real_name);
+        }
+    }
+
+    @Override
+    protected void onRequestSuccess(RequestInfo requestInfo, BaseMode result, int position) {
+        Intrinsics.b(requestInfo, "requestInfo");
+        Intrinsics.b(result, "result");
+
+        if (requestInfo == RequestInfo.GET_CONTACTS_LIST) {
+
+            GetContactsList taskList = (GetContactsList) result;
+            getView().showContacts(taskList);
+
+            // The list is cached after the view has been updated, and the cache stops later loads.
+            this.contactsList = taskList;
+        }
+    }
+
+    @Override
+    protected int onRequestError(RequestInfo requestInfo, BaseMode result, int position) {
+        Intrinsics.b(requestInfo, "requestInfo");
+        Intrinsics.b(result, "result");
+
+        if (requestInfo == RequestInfo.GET_CONTACTS_LIST) {
+            // The view must handle a null list when the load fails.
+            getView().showContacts(null);
+        }
+
+        return super.onRequestError(requestInfo, result, position);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no behaviour of its own; it binds BasePresenter to a plain BaseView.
+ */
+public final class DefaultPresenter extends BasePresenter<BaseView> {
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.fintech.receipt.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * fundIds and fundLabels stay index-aligned, with the picker's option index used for both. Entry 0
+ * is always the "no insurance" choice with amount 0.
+ */
+public final class FundPicker {
+    private Activity activity;
+    private List<Integer> fundIds;
+    private List<String> fundLabels;
+
+    public FundPicker(final Activity context) {
+        NullChecks.checkParameter(context, "context");
+        this.activity = context;
+        this.fundIds = new ArrayList<>();
+        this.fundLabels = new ArrayList<>();
+    }
+
+    public static final List getFundIds(final FundPicker fundPicker) {
+        return fundPicker.fundIds;
+    }
+
+    public final void showFundPicker(final int currentFund, final List<Integer> fundList, final OnFundSelectedListener listener) {
+        NullChecks.checkParameter(fundList, "fundList");
+        NullChecks.checkParameter(listener, "listener");
+        // An empty list shows no dialog, and the listener is never called.
+        if (StringUtils.isEmpty((Collection) fundList)) {
+            return;
+        }
+        this.fundIds.clear();
+        this.fundLabels.clear();
+        // entry 0 stands for "no insurance"
+        this.fundIds.add(0);
+        final List<String> fundLabels = this.fundLabels;
+        final String noInsureLabel = AndroidTool.getString(R.string.act_depository_delivery_express_insure_no);
+        NullChecks.checkValue((Object) noInsureLabel, "AndroidTool.getString(R.\u2026livery_express_insure_no)");
+        fundLabels.add(noInsureLabel);
+        final Iterator<Integer> iterator = fundList.iterator();
+        while (iterator.hasNext()) {
+            final int fund = iterator.next();
+            this.fundIds.add(fund);
+            // The label is the amount followed by the money unit, e.g. 100 becomes "100" plus the
+            // unit string.
+            this.fundLabels.add(fund + this.activity.getString(R.string.money_unit));
+        }
+        int indexOf;
+        // If currentFund is not offered, entry 0 ("no insurance") is preselected. A currentFund of
+        // 0 also matches entry 0.
+        if ((indexOf = this.fundIds.indexOf(currentFund)) == -1) {
+            indexOf = 0;
+        }
+        final OptionPickerDialog picker = new OptionPickerDialog.Builder((Context) this.activity, (OptionPickerDialog.OnOptionSelectListener) new OptionPickerDialog.OnOptionSelectListener() {
+            @Override
+            public final void onOptionSelected(final int option1, final int option2, final int option3, final View view) {
+                // The lists are read when the user selects, so the listener gets the amount at
+                // option1, with 0 for "no insurance".
+                listener.onFundSelected(((Number) FundPicker.getFundIds(FundPicker.this).get(option1)).intValue());
+            }
+        }).setCancelText(this.activity.getString(R.string.dialog_btn_cancel)).setCancelColor(AppColors.PICKER_CANCEL).setButtonTextSize(15).setConfirmText(this.activity.getString(R.string.dialog_btn_confirm)).setConfirmColor(AppColors.PICKER_CONFIRM).setTitleBarColor(AppColors.PICKER_TITLE_BAR).setItemTextSize(17).setBackgroundColor(AppColors.PICKER_BACKGROUND).setOutsideCancelable(true).setSelectedIndex(indexOf).build();
+        picker.setOptions(this.fundLabels, null, null);
+        picker.show();
+    }
+
+    public interface OnFundSelectedListener {
+        void onFundSelected(int fund);
+    }
+}

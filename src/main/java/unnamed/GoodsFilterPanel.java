@@ -1,0 +1,400 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fintech.receipt.R;
+import com.fintech.receipt.depository.goods.GetDepositoryCategoryDetailList;
+import com.fintech.receipt.depository.goods.GetDepositoryFindNote;
+import com.fintech.receipt.widget.CGridView;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Slide-down filter panel for depository goods. Its option grids are built once, from the first
+ * find-note it is shown with. Later shows only restore selections from the request parameter.
+ */
+public final class GoodsFilterPanel implements View.OnClickListener {
+	private Activity context;
+	private ViewGroup parent;
+	private FilterListener listener;
+	private View panel;
+	private View filterContainer;
+
+	private FilterItemAdapter lockFilter;
+	private FilterItemAdapter scoreFilter;
+	private FilterItemAdapter snFilter;
+	private FilterItemAdapter serialFilter;
+	private FilterItemAdapter tailNoFilter;
+
+	private EditText tailThreeInput;
+	private FilterItemAdapter tailThreeAdapter;
+
+	private GetDepositoryFindNote findNote;
+
+	public GoodsFilterPanel(Activity context, ViewGroup parent, FilterListener listener) {
+		this.context = context;
+		this.parent = parent;
+		this.listener = listener;
+
+		// Inflated with attachToRoot false so it can be added explicitly. It stays hidden until
+		// show().
+		panel = context.getLayoutInflater().inflate(R.layout.layout_depository_goods_filter, parent, false);
+		parent.addView(panel);
+		panel.setVisibility(View.GONE);
+		filterContainer = panel.findViewById(R.id.container_filter);
+
+		panel.findViewById(R.id.tv_reset).setOnClickListener(this);
+		panel.findViewById(R.id.tv_confirm).setOnClickListener(this);
+		// Tapping the bottom area closes the panel like a cancel, without reporting any selection.
+		panel.findViewById(R.id.container_bottom).setOnClickListener(this);
+	}
+
+	/**
+	 * Binds the title and grid inside the container typeId. Both stay null if the container is
+	 * missing, and then nothing is bound. defaultMsg becomes the current selection and msg the
+	 * adapter's default value. Returns the grid or null.
+	 */
+	private CGridView bindFilterGrid(int typeId, int titleId, FilterItemAdapter filter, String defaultMsg, String msg) {
+		TextView title = null;
+		CGridView grid = null;
+		Object o = panel.findViewById(typeId);
+		if (o instanceof View) {
+			title = ((View) o).findViewById(R.id.tv_title);
+			grid = ((View) o).findViewById(R.id.grid_view_item);
+		}
+		if (title != null) {
+			title.setText(titleId);
+		}
+		if (filter != null) {
+			setSelectedValue(filter, defaultMsg);
+			filter.setDefaultValue(msg);
+			if (grid != null) {
+				grid.setAdapter(filter);
+			}
+		}
+		return grid;
+	}
+
+	/**
+	 * A null value selects "" so no earlier choice is shown. A null filter is ignored.
+	 */
+	private void setSelectedValue(FilterItemAdapter filter, String value) {
+		if (value != null) {
+			if (filter == null) {
+				return;
+			}
+		} else if (filter == null) {
+			return;
+		} else {
+			value = "";
+		}
+		filter.setSelection(value);
+	}
+
+	/**
+	 * Each item adds an option with getValue as text and getValueId as id. A null list or null
+	 * filter adds nothing.
+	 */
+	private void addOptions(FilterItemAdapter filter, List<GetDepositoryFindNote.Item> items) {
+		if (items != null) {
+			for (GetDepositoryFindNote.Item item : items) {
+				if (filter != null) {
+					filter.addOption(item.getValue(), item.getValueId());
+				}
+			}
+		}
+	}
+
+	/**
+	 * When bit 4 of the mask is set, canFilterLock is forced to true. obj is unused.
+	 */
+	public static /* synthetic */ void show$default(GoodsFilterPanel goodsFilterPanel, GetDepositoryFindNote getDepositoryFindNote, GetDepositoryCategoryDetailList.Parameter parameter, boolean z, int i, Object obj) {
+		if ((i & 4) != 0) {
+			z = true;
+		}
+		goodsFilterPanel.show(getDepositoryFindNote, parameter, z);
+	}
+
+	/**
+	 * Runs on focus changes of the tail-three input. Gaining focus shows the cursor, changes the
+	 * text color and clears the tail-number grid, so typed text and a picked tail number don't
+	 * both apply.
+	 */
+	private final void setEditing(boolean setCursor) {
+		EditText input;
+		EditText input1;
+		FilterItemAdapter adapter;
+		EditText input2 = this.tailThreeInput;
+		if (input2 != null) {
+			input = input2;
+			input.setCursorVisible(setCursor);
+		}
+		if (setCursor) {
+			EditText input3 = this.tailThreeInput;
+			if (input3 != null) {
+				input1 = input3;
+				input1.setTextColor(TextFormat.normalButtonColor);
+			}
+			// The click listener is detached while clearing, so clearSelection cannot reach
+			// selectionListener, which would empty the input being edited.
+			FilterItemAdapter adapter2 = this.tailThreeAdapter;
+			if (adapter2 != null) {
+				adapter = adapter2;
+				adapter.setItemClickListener(null);
+			}
+			FilterItemAdapter adapter3 = this.tailThreeAdapter;
+			if (adapter3 != null) {
+				adapter = adapter3;
+				adapter.clearSelection();
+			}
+			FilterItemAdapter adapter4 = this.tailThreeAdapter;
+			if (adapter4 != null) {
+				adapter = adapter4;
+				adapter.setItemClickListener(selectionListener);
+			}
+		} else {
+			EditText input4 = this.tailThreeInput;
+			if (input4 != null) {
+				input1 = input4;
+				input1.setTextColor(TextFormat.mainTextColor);
+			}
+		}
+	}
+
+	/**
+	 * Picking a tail number replaces any typed tail: the input is emptied, loses focus (restoring
+	 * the normal color) and the keyboard is hidden.
+	 */
+	private OnItemSelectedListener.ItemSelectCallback selectionListener = new OnItemSelectedListener.ItemSelectCallback() {
+		@Override
+		public void onItemClick(int position) {
+			EditText input = getTailThreeInput();
+			if (input != null) {
+				input.setText("");
+			}
+			EditText input1 = getTailThreeInput();
+			if (input1 != null) {
+				input1.clearFocus();
+			}
+			ResourceTool.hideKeyboard(GoodsFilterPanel.this.context, getTailThreeInput());
+		}
+	};
+
+	protected final EditText getTailThreeInput() {
+		return this.tailThreeInput;
+	}
+
+	/**
+	 * The container typeId must exist in the panel, or the nested findViewById throws
+	 * NullPointerException. The input shares the tail-number adapter, and focus is cleared so it
+	 * starts out of edit mode.
+	 */
+	public final void bindTailThree(int typeId, String defaultMsg, FilterItemAdapter filter) {
+		this.tailThreeAdapter = filter;
+		FilterItemAdapter it = this.tailThreeAdapter;
+		if (it != null) {
+			it.setItemClickListener(selectionListener);
+		}
+		this.tailThreeInput = panel.findViewById(typeId).findViewById(R.id.et_tail_three);
+		EditText input = this.tailThreeInput;
+		if (input != null) {
+			input.setText(defaultMsg);
+		}
+
+		EditText et = this.tailThreeInput;
+		if (et != null) {
+			et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+				@Override
+				public final void onFocusChange(View v, boolean hasFocus) {
+					GoodsFilterPanel.this.setEditing(hasFocus);
+				}
+			});
+		}
+
+		EditText it2 = this.tailThreeInput;
+		if (it2 != null) {
+			it2.clearFocus();
+		}
+	}
+
+	/**
+	 * Only the first call uses findNote and keeps it. Later calls ignore the passed findNote, so
+	 * the option lists never change after the first show.
+	 */
+	public final void show(GetDepositoryFindNote findNote, GetDepositoryCategoryDetailList.Parameter parameter, boolean canFilterLock) {
+		List<String> snPreList;
+		View serial;
+		View score;
+		View lock;
+		View sn;
+		if (this.findNote == null) {
+			this.findNote = findNote;
+			// Lock options are "2" (no) and "1" (yes). "0" is the default meaning no lock filter,
+			// and confirm falls back to it.
+			if (canFilterLock) {
+				lock = panel.findViewById(R.id.container_lock);
+				lock.setVisibility(0);
+				FilterItemAdapter it = new FilterItemAdapter(this.context, false);
+				this.lockFilter = it;
+				it.addOption(ResourceTool.getString(R.string.act_depository_goods_filter_lock_no), "2");
+				it.addOption(ResourceTool.getString(R.string.act_depository_goods_filter_lock_yes), "1");
+				bindFilterGrid(R.id.container_lock, R.string.act_depository_goods_filter_lock, this.lockFilter, parameter.getLockMsg(), "0");
+			}
+
+			// A section is shown only when the find-note has options for it. Sections without
+			// options keep null adapters, which reset and confirm skip.
+			if (!PasswordEncoder.isEmpty((Collection) findNote.getScoreList())) {
+				score = panel.findViewById(R.id.container_score);
+				score.setVisibility(0);
+				this.scoreFilter = new FilterItemAdapter(this.context, false);
+				addOptions(this.scoreFilter, findNote.getScoreList());
+				bindFilterGrid(R.id.container_score, R.string.collections_score, this.scoreFilter, parameter.getScoreMsg(), "");
+			}
+			snPreList = findNote.getSnpreList();
+			// Prefixes are plain strings, so each serves as both text and id.
+			if (snPreList != null && !snPreList.isEmpty()) {
+				sn = panel.findViewById(R.id.container_sn);
+				sn.setVisibility(0);
+				FilterItemAdapter it2 = new FilterItemAdapter(this.context, false);
+				this.snFilter = it2;
+				for (String item : snPreList) {
+					FilterItemAdapter snAdapter = this.snFilter;
+					if (snAdapter != null) {
+						snAdapter.addOption(item, item);
+					}
+				}
+				bindFilterGrid(R.id.container_sn, R.string.act_depository_goods_filter_sn, this.snFilter, parameter.getSnpreMsg(), "");
+			}
+
+			if (!PasswordEncoder.isEmpty((Collection) findNote.getBianhaofourList())) {
+				serial = panel.findViewById(R.id.container_serial);
+				serial.setVisibility(0);
+				this.serialFilter = new FilterItemAdapter(this.context, false);
+				addOptions(this.serialFilter, findNote.getBianhaofourList());
+				bindFilterGrid(R.id.container_serial, R.string.act_depository_goods_filter_serial, this.serialFilter, parameter.getBianhaofourMsg(), "");
+			}
+
+			if (!PasswordEncoder.isEmpty((Collection) findNote.getBianhaoList())) {
+				View tailNo = panel.findViewById(R.id.container_tail_no);
+				tailNo.setVisibility(0);
+				// The tail-three input only appears together with the tail-number grid.
+				View tailThreeContainer = panel.findViewById(R.id.container_tail_three);
+				tailThreeContainer.setVisibility(0);
+				this.tailNoFilter = new FilterItemAdapter(this.context, false);
+				addOptions(this.tailNoFilter, findNote.getBianhaoList());
+				bindFilterGrid(R.id.container_tail_no, R.string.act_depository_goods_filter_tail_no, this.tailNoFilter, parameter.getBianhaoMsg(), "");
+				bindTailThree(R.id.container_tail_three, parameter.getCustomMsg(), this.tailNoFilter);
+			}
+		} else {
+			setSelectedValue(this.lockFilter, parameter.getLockMsg());
+			setSelectedValue(this.scoreFilter, parameter.getScoreMsg());
+			setSelectedValue(this.snFilter, parameter.getSnpreMsg());
+			setSelectedValue(this.serialFilter, parameter.getBianhaofourMsg());
+			setSelectedValue(this.tailNoFilter, parameter.getBianhaoMsg());
+			EditText editText = this.tailThreeInput;
+			if (editText != null) {
+				editText.setText(parameter.getCustomMsg());
+			}
+		}
+		// Both parent and panel are made visible, matching hide(), which hides both.
+		parent.setVisibility(View.VISIBLE);
+		panel.setVisibility(View.VISIBLE);
+		filterContainer.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_enter_from_top));
+	}
+
+	/**
+	 * onDismiss fires on every hide, including the one done by confirm.
+	 */
+	public final void hide() {
+		parent.setVisibility(View.GONE);
+		panel.setVisibility(View.GONE);
+		listener.onDismiss();
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Reset clears the selections but keeps the panel open. Nothing is reported until confirm.
+		if (view != null && view.getId() == R.id.tv_reset) {
+			FilterItemAdapter filterItemAdapter = this.lockFilter;
+			if (filterItemAdapter != null) {
+				filterItemAdapter.clearSelection();
+			}
+			FilterItemAdapter filterItemAdapter2 = this.scoreFilter;
+			if (filterItemAdapter2 != null) {
+				filterItemAdapter2.clearSelection();
+			}
+			FilterItemAdapter filterItemAdapter3 = this.snFilter;
+			if (filterItemAdapter3 != null) {
+				filterItemAdapter3.clearSelection();
+			}
+			FilterItemAdapter filterItemAdapter4 = this.serialFilter;
+			if (filterItemAdapter4 != null) {
+				filterItemAdapter4.clearSelection();
+			}
+			FilterItemAdapter filterItemAdapter5 = this.tailNoFilter;
+			if (filterItemAdapter5 != null) {
+				filterItemAdapter5.clearSelection();
+			}
+			EditText editText = this.tailThreeInput;
+			if (editText != null) {
+				editText.setText("");
+			}
+		} else if (view != null && view.getId() == R.id.tv_confirm) {
+			// hide() runs first, so the listener gets onDismiss before onConfirm.
+			hide();
+			FilterItemAdapter filterItemAdapter6 = this.lockFilter;
+			// Unset filters report defaults: "0" for lock and "" for the others. For example, with
+			// nothing picked and no text, changed is false.
+			String lockMsg = filterItemAdapter6 != null ? filterItemAdapter6.getSelectedValue() : null;
+			if (lockMsg == null) {
+				lockMsg = "0";
+			}
+			FilterItemAdapter filterItemAdapter7 = this.scoreFilter;
+			String scoreMsg = filterItemAdapter7 != null ? filterItemAdapter7.getSelectedValue() : null;
+			if (scoreMsg == null) {
+				scoreMsg = "";
+			}
+			FilterItemAdapter filterItemAdapter8 = this.snFilter;
+			String snMsg = filterItemAdapter8 != null ? filterItemAdapter8.getSelectedValue() : null;
+			if (snMsg == null) {
+				snMsg = "";
+			}
+			FilterItemAdapter filterItemAdapter9 = this.serialFilter;
+			String serialMsg = filterItemAdapter9 != null ? filterItemAdapter9.getSelectedValue() : null;
+			if (serialMsg == null) {
+				serialMsg = "";
+			}
+			FilterItemAdapter filterItemAdapter10 = this.tailNoFilter;
+			String tailNoMsg = filterItemAdapter10 != null ? filterItemAdapter10.getSelectedValue() : null;
+			if (tailNoMsg == null) {
+				tailNoMsg = "";
+			}
+			EditText editText2 = this.tailThreeInput;
+			Editable text = editText2 != null ? editText2.getText() : null;
+			String tailThreeMsg = text != null ? text.toString() : null;
+			if (tailThreeMsg == null) {
+				tailThreeMsg = "";
+			}
+			// any filter that differs from its default counts as a change
+			boolean changed = !"0".equals(lockMsg) || !MoneyFormat.isEmpty(scoreMsg) || !MoneyFormat.isEmpty(snMsg)
+					|| !MoneyFormat.isEmpty(serialMsg) || !MoneyFormat.isEmpty(tailThreeMsg) || !MoneyFormat.isEmpty(tailNoMsg);
+			FilterListener filterListener = this.listener;
+			filterListener.onConfirm(lockMsg, scoreMsg, snMsg, serialMsg, tailNoMsg, tailThreeMsg, changed);
+		} else if (view != null && view.getId() == R.id.container_bottom) {
+			hide();
+		}
+	}
+
+	public interface FilterListener {
+		void onConfirm(String lockMsg, String scoreMsg, String snMsg, String serialMsg, String tailNoMsg, String tailThreeMsg, boolean changed);
+
+		void onDismiss();
+	}
+}

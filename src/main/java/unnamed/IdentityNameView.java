@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CInputEditText;
+
+/**
+ * setName is called only when a real name is stored.
+ */
+public interface IdentityNameView extends CInputEditText.Listener, BaseView {
+
+    void onSuccess();
+
+    void setName(String realName);
+
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.product.chain.identity.SetUserIdentity;
+
+public final class IdentityPresenter extends BasePresenter<IdentityView> {
+    public IdentityPresenter() {
+    }
+
+    /**
+     * The state argument is sent as the request's showcase type.
+     */
+    public final void saveUserIdentity(String userName, String userIdentity, int state) {
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(userIdentity, "userIdentity");
+        this.beginRequest(RequestType.SET_USER_IDENTITY);
+        SetUserIdentity.Parameter parameter = new SetUserIdentity.Parameter();
+        parameter.setRealName(userName);
+        parameter.setIdentityCardNo(userIdentity);
+        parameter.setShowcaseType(state);
+        (new SetUserIdentity()).send(parameter, this);
+    }
+
+    @Override
+    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int objectKey) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        // A successful identity save marks user info as modified and then calls checkSinaPay. The
+        // view hears of the save at once only if that returns true. Otherwise it hears later, when
+        // CHECK_SINA_PAY succeeds and records Sina pay first.
+        if (requestInfo != RequestType.SET_USER_IDENTITY) {
+            if (requestInfo != RequestType.CHECK_SINA_PAY) {
+                return;
+            }
+
+            this.userManager.setSinaPay();
+            this.getView().onIdentitySaved();
+        } else {
+            UserPrefs userPrefs = this.userManager;
+            Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
+            userPrefs.setUserInfoModified(true);
+            if (!this.checkSinaPay()) {
+                return;
+            }
+
+            this.getView().onIdentitySaved();
+        }
+
+    }
+
+    @Override
+    protected int onRequestError(RequestType requestInfo, BaseMode result, int objectKey) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        // A positive error_code from the Sina pay check reports the save as failed and stops here.
+        // Every other error goes to the base handler.
+        if (requestInfo == RequestType.CHECK_SINA_PAY && result.error_code > 0) {
+            this.getView().onIdentitySaveFailed();
+            return 0;
+        }
+        return super.onRequestError(requestInfo, result, objectKey);
+    }
+}

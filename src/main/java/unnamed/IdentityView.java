@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CInputEditText;
+
+/**
+ * The view also serves as the input callback for CInputEditText fields.
+ */
+public interface IdentityView extends CInputEditText.InputCallback, BaseView {
+    void onIdentitySaved();
+
+    void onIdentitySaveFailed();
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fintech.receipt.R;
+import com.fintech.receipt.mode.LinkAddress;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * List adapter for link addresses, with one row marked as selected.
+ */
+public final class LinkAddressAdapter2 extends BaseListAdapter<LinkAddress> {
+    /**
+     * Must hold a full number, because rows compare it with getFullNumber(), not with the
+     * formatted text they display. Null marks no row.
+     */
+    private String selectedValue;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.list_item_depository_contacts_link_address;
+    }
+
+    @Override
+    protected ListItemHolder createViewHolder(View convertView) {
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
+        return new LinkAddressAdapter2.LinkAddressViewHolder(convertView);
+    }
+
+    public LinkAddressAdapter2(Context context) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+    }
+
+    public final void setSelectedValue(String selectedValue) {
+        this.selectedValue = selectedValue;
+    }
+
+    final class LinkAddressViewHolder extends ListItemHolder {
+        private View topEmptySpace;
+        private View topLineSeparator;
+        private TextView titleView;
+        private TextView linkAddressView;
+        private ImageView choiceIcon;
+
+        public LinkAddressViewHolder(View convertView) {
+            super(convertView);
+            Intrinsics.checkParameterIsNotNull(convertView, "convertView");
+            View view = convertView.findViewById(R.id.container_top_empty_space);
+            Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById\u2026ontainer_top_empty_space)");
+            this.topEmptySpace = view;
+            view = convertView.findViewById(R.id.container_top_line_separator);
+            Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById\u2026ainer_top_line_separator)");
+            this.topLineSeparator = view;
+            view = convertView.findViewById(R.id.tv_title);
+            Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.tv_title)");
+            this.titleView = (TextView)view;
+            view = convertView.findViewById(R.id.tv_link_address);
+            Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.tv_link_address)");
+            this.linkAddressView = (TextView)view;
+            view = convertView.findViewById(R.id.iv_choice);
+            Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.iv_choice)");
+            this.choiceIcon = (ImageView)view;
+        }
+
+        /**
+         * Only the first row shows the top space and title. Every other row shows a separator
+         * instead, so the title follows the first item's showcase type.
+         */
+        @Override
+        protected void bind(int position) {
+            LinkAddress address = (LinkAddress)LinkAddressAdapter2.this.getItemData(position);
+            if (position == 0) {
+                this.topEmptySpace.setVisibility(0);
+                this.titleView.setVisibility(0);
+                this.topLineSeparator.setVisibility(8);
+                // Only types 1 and 2 set a title. For any other type the title text is left as it
+                // was.
+                if (address.getShowcaseType() == 1) {
+                    this.titleView.setText(R.string.act_depository_contacts_detail_link_address_currency);
+                } else if (address.getShowcaseType() == 2) {
+                    this.titleView.setText(R.string.act_depository_contacts_detail_link_address_stamp);
+                }
+            } else {
+                this.topEmptySpace.setVisibility(8);
+                this.titleView.setVisibility(8);
+                this.topLineSeparator.setVisibility(0);
+            }
+
+            this.linkAddressView.setText(UiHelper.highlightDigits((CharSequence)address.getFormattedNumber()));
+            String selected = LinkAddressAdapter2.getSelectedValue(LinkAddressAdapter2.this);
+            String fullNumber = address.getFullNumber();
+            // A null selection skips the comparison, so every row gets the unselected icon.
+            if (selected != null && als.a(selected, fullNumber, false, 2, null)) {
+                this.choiceIcon.setImageResource(R.drawable.choice_s);
+            } else {
+                this.choiceIcon.setImageResource(R.drawable.choice);
+            }
+
+            LinkAddressAdapter2.notifyItemClick(LinkAddressAdapter2.this, position, this.itemView);
+        }
+    }
+
+    /**
+     * Static accessor that lets the inner holder read the private selection.
+     */
+    public static final String getSelectedValue(LinkAddressAdapter2 adapter) {
+        return adapter.selectedValue;
+    }
+
+    /**
+     * Forwards to bindItemClick with the row's root view as the click target.
+     */
+    public static final void notifyItemClick(LinkAddressAdapter2 adapter, int position, View view) {
+        adapter.bindItemClick(position, view);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.fintech.receipt.mode.LinkAddress;
+import com.fintech.receipt.widget.CInputEditText;
+
+/**
+ * Also receives input events from CInputEditText through InputListener.
+ */
+public interface LinkAddressView2 extends CInputEditText.InputListener, BaseView {
+
+    void showLinkAddress(LinkAddress linkAddress);
+
+    void showPasswordValidity(boolean passwordValidity);
+
+    void showPasswordChangeSuccess();
+
+    void showEntrustApplied();
+}

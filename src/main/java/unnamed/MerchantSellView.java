@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.fintech.receipt.mode.LinkAddress;
+import com.fintech.receipt.product.sell.apply.GetMerchantSellRate;
+
+/**
+ * View contract for the merchant sell screen.
+ */
+public interface MerchantSellView extends BaseView {
+
+    void showSellRate(GetMerchantSellRate info);
+
+    void showSellEnabled(boolean enabled);
+
+    void showLinkAddress(LinkAddress address);
+
+    void showEmpty();
+
+    void showLoading2();
+}

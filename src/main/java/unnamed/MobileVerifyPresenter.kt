@@ -1,0 +1,80 @@
+package unnamed
+
+import android.content.Intent
+import com.fintech.receipt.mode.BaseMode
+import com.fintech.receipt.product.login.bind.BindMobile
+import com.fintech.receipt.product.login.bind.GetBindMobileVerify
+import com.fintech.receipt.product.login.mobile.GetLoginMobileVerify
+import com.fintech.receipt.product.login.verify.CheckLoginPhoneVerify
+
+/**
+ * Sends the verify-code and bind requests for the mobile number passed in by the starting intent.
+ */
+class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
+
+    private lateinit var mMobile: String
+
+    override fun attachView(view: MobileVerifyView?, intent: Intent) {
+        super.attachView(view, intent)
+        // The extra is required: mMobile is non-null, so attaching fails if it is missing.
+        mMobile = intent.getStringExtra("com.fintech.receipt.extra.MOBILE")
+    }
+
+    // 请求验证码
+    fun requestLoginMobileVerify() {
+        beginRequest(RequestType.GET_LOGIN_MOBILE_VERIFY)
+        val parameter = GetLoginMobileVerify.Parameter()
+        parameter.mobile = mMobile
+        GetLoginMobileVerify().send(parameter, this)
+    }
+
+    // 请求社交账号绑定手机号验证码
+    fun requestBindMobileVerify(loginType: SocialLogin.LoginType) {
+        beginRequest(RequestType.GET_BIND_MOBILE_VERIFY)
+        val parameter = GetBindMobileVerify.Parameter()
+        parameter.mobile = mMobile
+        // The bind endpoints also need the social login type, sent as its value.
+        parameter.type = loginType.value
+        GetBindMobileVerify().send(parameter, this)
+    }
+
+    // 校验验证码
+    fun checkLoginMobileVerify(verify: String) {
+        beginRequest(RequestType.CHECK_LOGIN_MOBILE_VERIFY)
+        val parameter = CheckLoginPhoneVerify.Parameter()
+        parameter.mobile = mMobile
+        parameter.code = verify
+        CheckLoginPhoneVerify().send(parameter, this)
+    }
+
+    // 绑定手机号
+    fun bindMobile(verify: String, loginType: SocialLogin.LoginType) {
+        beginRequest(RequestType.BIND_MOBILE)
+        val parameter = BindMobile.Parameter()
+        parameter.mobile = mMobile
+        parameter.code = verify
+        parameter.type = loginType.value
+        BindMobile().send(parameter, this)
+    }
+
+    /**
+     * Success callbacks only; each request type maps to exactly one view call.
+     */
+    override fun onRequestSuccess(requestInfo: RequestType?, mode: BaseMode?, requestCode: Int) {
+        if (requestInfo === RequestType.GET_LOGIN_MOBILE_VERIFY) {
+            view.onMobileInvalid()
+        } else if (requestInfo === RequestType.CHECK_LOGIN_MOBILE_VERIFY) {
+            val phoneVerify = mode as CheckLoginPhoneVerify
+            // The uid is saved before the view is notified, so the view can already read it.
+            dataManager.saveUid(phoneVerify.uid)
+            view.onVerifyCodeExpired()
+        } else if (requestInfo === RequestType.GET_BIND_MOBILE_VERIFY) {
+            view.onMobileInvalid()
+        } else if (requestInfo === RequestType.BIND_MOBILE) {
+            val bind = mode as BindMobile
+            // Binding also returns a uid, saved before the view moves on.
+            dataManager.saveUid(bind.uid)
+            view.onVerifyCodeClick()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.fintech.receipt.widget.MobileVerifyEditText;
+
+/**
+ * Implementing screens also receive the verify field's text-finish callback.
+ */
+public interface MobileVerifyView extends MobileVerifyEditText.OnTextFinishListener, BaseView {
+    void onMobileInvalid();
+
+    void onVerifyCodeClick();
+
+    void onVerifyCodeExpired();
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Pages are the views from FilterPageList, added to and removed from the container directly.
+ */
+public final class PageAdapter<T extends BaseFragment> extends PagerAdapter {
+    private FilterPageList<T> fragmentCollection;
+
+    public PageAdapter(FilterPageList<T> fragmentCollection) {
+        super();
+        Intrinsics.b(fragmentCollection, "fragmentCollection");
+
+        this.fragmentCollection = fragmentCollection;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object obj) {
+        Intrinsics.b(container, "container");
+        Intrinsics.b(obj, "obj");
+
+        // The view is looked up again by position, so the collection must return the same view for
+        // the same position.
+        container.removeView(this.fragmentCollection.getView(position));
+    }
+
+    @Override
+    public int getCount() {
+        return this.fragmentCollection.getCount();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Intrinsics.b(container, "container");
+
+        View view = this.fragmentCollection.getView(position);
+        container.addView(view);
+        if (view == null) {
+            Intrinsics.a();
+        }
+        return view;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        Intrinsics.b(view, "view");
+        Intrinsics.b(obj, "obj");
+
+        // The page object is the view itself, so the match is by equality with the view.
+        return Intrinsics.areEqual(view, obj);
+    }
+}

@@ -1,0 +1,129 @@
+package unnamed
+
+import android.content.Intent
+import com.fintech.receipt.mode.BaseMode
+import com.fintech.receipt.product.pledge.append.folder.GetPledgeFindNote
+import com.fintech.receipt.product.pledge.order.back.ConfirmPledgeBackApply
+import com.fintech.receipt.product.pledge.order.back.GetPledgeOrderDetail
+import com.fintech.receipt.product.pledge.order.back.GetPledgePayState
+import com.fintech.receipt.product.pledge.order.manager.PledgeOrder
+import com.fintech.receipt.user.setting.CheckSinaPay
+import com.fintech.receipt.user.setting.pay.GetPayBalance
+
+class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
+
+    private var pledgeOrder: PledgeOrder? = null        // 质押订单
+    private var pledgeOrderDetail: GetPledgeOrderDetail? = null //订单详情
+    private var applyIds: String? = null                // 申请返回的订单编号
+
+    override fun attachView(view: PledgeBackView?, intent: Intent) {
+        super.attachView(view, intent)
+        // The order extra is required; the cast fails if it is absent.
+        pledgeOrder = intent.getSerializableExtra("com.fintech.receipt.extra.VALUE") as PledgeOrder
+    }
+
+    fun requestOrderDetail(showLoading: Boolean, parameter: GetPledgeOrderDetail.Parameter) {
+        // The loading state is shown on the first load or when the caller asks; silent refreshes
+        // skip it.
+        if (pledgeOrderDetail == null || showLoading) beginRequest(RequestType.GET_PLEDGE_ORDER_DETAIL)
+        parameter.lableId = pledgeOrder?.lableId
+        parameter.futuresendId = pledgeOrder?.id
+        GetPledgeOrderDetail().send(parameter, this)
+    }
+
+    fun requestFindNote(skipCount: Int) {
+        beginRequest(RequestType.GET_PLEDGE_FOLDER_FIND_NOTE)
+        val parameter = GetPledgeFindNote.Parameter()
+        parameter.lable_id = pledgeOrder?.lableId
+        // skipCount is passed through and comes back as requestCode in showFindNotes.
+        GetPledgeFindNote().send(parameter, this, skipCount)
+    }
+
+    override fun onRequestSuccess(requestInfo: RequestType, result: BaseMode, requestCode: Int) {
+        if (requestInfo === RequestType.GET_PLEDGE_ORDER_DETAIL) {
+            pledgeOrderDetail = result as GetPledgeOrderDetail
+            view.showOrderDetail(pledgeOrderDetail)
+        } else if (requestInfo === RequestType.GET_PLEDGE_FOLDER_FIND_NOTE) {
+            view.showFindNotes(result as GetPledgeFindNote, requestCode)
+        } else if (requestInfo === RequestType.CHECK_SINA_PAY) {
+            // Marks the pay account as opened, so later requestPayBalance calls go straight to the
+            // balance query.
+            mUserPrefs.setSinaPay()
+            requestPayBalance()
+        } else if (requestInfo === RequestType.GET_PAY_BALANCE) {
+            view.showBalance(true, result as GetPayBalance)
+        } else if (requestInfo === RequestType.CONFIRM_PLEDGE_BACK_APPLY) {
+            val confirmPledgeBackApply = result as ConfirmPledgeBackApply
+            applyIds = confirmPledgeBackApply.orderId
+
+            // With no redirect URL and no bank account, a loading state with no request type is
+            // started. It stays until the pay state query reports 1 or 2.
+            if (isBlank(confirmPledgeBackApply.redirectUrl) && isBlank(confirmPledgeBackApply.bankAccount)) beginRequest(null)
+            view.showBackResult(true, confirmPledgeBackApply)
+        } else if (requestInfo === RequestType.GET_PLEDGE_BACK_PAY_STATE) {
+            val payState = result as GetPledgePayState
+
+            // Only states 1 and 2 end loading and show a result; any other state leaves loading on
+            // for another poll.
+            when {
+                payState.state == 1 -> {
+                    endRequest(null)
+                    view.showPayResult(true)
+                }
+                payState.state == 2 -> {
+                    endRequest(null)
+                    view.showPayResult(false)
+                }
+            }
+        }
+    }
+
+    override fun onRequestError(requestInfo: RequestType, result: BaseMode, requestCode: Int): Int {
+        if (requestInfo === RequestType.GET_PLEDGE_ORDER_DETAIL) {
+            view.showOrderDetail(null)
+        } else if (requestInfo === RequestType.CHECK_SINA_PAY) {
+            // A positive error code means the pay account is not opened: the balance is shown as
+            // unavailable and 0 skips the base error handling.
+            if (result.error_code > 0) {
+                view.showBalance(false, null)
+                return 0
+            }
+        } else if (requestInfo === RequestType.GET_PAY_BALANCE) {
+            // The account is known to be opened here, but no balance is available.
+            view.showBalance(true, null)
+        }
+        return super.onRequestError(requestInfo, result, requestCode)
+    }
+
+    fun requestPayBalance() {
+        // 已开通则查询余额，未开通则查询开通状态
+        if (mUserPrefs.isSinaPay) {
+            beginRequest(RequestType.GET_PAY_BALANCE)
+            GetPayBalance().send(this)
+        } else {
+            beginRequest(RequestType.CHECK_SINA_PAY)
+            CheckSinaPay().send(this)
+        }
+    }
+
+    /**
+     * Has no loading step of its own; it relies on the loading state started when the apply
+     * succeeded. It uses the order id saved from that response.
+     */
+    fun requestPayState() {
+        val parameter = GetPledgePayState.Parameter()
+        parameter.orderId = applyIds
+        GetPledgePayState().send(parameter, this)
+    }
+
+    // 确认提交质押赎回申请
+    fun confirmBackApply(ids: String, money: Double, payMethod: Int) {
+        beginRequest(RequestType.CONFIRM_PLEDGE_BACK_APPLY)
+        val parameter = ConfirmPledgeBackApply.Parameter()
+        parameter.ids = ids
+        parameter.amount = money
+        parameter.payMethod = payMethod
+        parameter.futuresendId = pledgeOrder?.id
+        ConfirmPledgeBackApply().send(parameter, this)
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fintech.receipt.depository.pledge.apply.GetPledgeBankInfo;
+import com.fintech.receipt.mode.BaseMode;
+
+/**
+ * Loads bank info on each register without a loading state. Failures get only base handling.
+ */
+public final class PledgeBankInfoPresenter extends BasePresenter<BankInfoLoadView> {
+	private final void loadBankInfo() {
+		new GetPledgeBankInfo().send((RequestCallback) this);
+	}
+
+	@Override
+	protected void register() {
+		super.register();
+		loadBankInfo();
+	}
+
+	@Override
+	protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int index) {
+		if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_BANK_INFO) {
+			getView().showBankInfo((GetPledgeBankInfo) result);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.fintech.receipt.depository.pledge.GetPledgeOrderList;
+
+/**
+ * Receives the pledge order list; null means the request failed.
+ */
+public interface PledgeOrderListView extends BaseView {
+
+    void onPledgeOrderListLoaded(GetPledgeOrderList list);
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.IParameter;
+import com.fintech.receipt.mode.UserInfo;
+import com.fintech.receipt.product.login.agreement.SignAgreement;
+import com.fintech.receipt.product.login.prepare.GetHomeAdList;
+import com.fintech.receipt.product.login.prepare.UnsignedAgreementList;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Startup flow: fetch unsigned agreements, then sign them, then load user info, then load home
+ * ads.
+ */
+public final class PreparePresenter extends BasePresenter<PrepareView> {
+    private Timer refreshTimer;
+    private UnsignedAgreementList unsignedAgreements;
+    private boolean userInfoRequested;
+
+    /**
+     * One Timer is reused. Each call schedules one more one-shot user-info request after j
+     * milliseconds, and it runs on the timer's thread.
+     */
+    private final void scheduleRefresh(long j) {
+        if (this.refreshTimer == null) {
+            this.refreshTimer = new Timer();
+        }
+        Timer timer = this.refreshTimer;
+        if (timer != null) {
+            timer.schedule((TimerTask) new TimerTask() {
+                @Override
+                public void run() {
+                    PreparePresenter.this.requestUserInfo();
+                }
+            }, j);
+        }
+    }
+
+    private final void requestUnsignedAgreements() {
+        // After a successful load the list is cached and never fetched again.
+        if (this.unsignedAgreements == null) {
+            UnsignedAgreementList.Parameter parameter = new UnsignedAgreementList.Parameter();
+            parameter.setTypes("1,2,3");
+            parameter.setStatus(1);
+            new UnsignedAgreementList().send((IParameter) parameter, (RequestCallback) this);
+        }
+    }
+
+    private final void requestHomeAds() {
+        new GetHomeAdList().send((RequestCallback) this);
+    }
+
+    @Override
+    public void attachView(PrepareView prepareView, Intent intent) {
+        Intrinsics.b(prepareView, "view");
+        super.attachView(prepareView, intent);
+        requestUnsignedAgreements();
+    }
+
+    public final void signAgreements(String str) {
+        Intrinsics.b(str, "ids");
+        SignAgreement.Parameter parameter = new SignAgreement.Parameter();
+        parameter.setId(str);
+        new SignAgreement().send((IParameter) parameter, (RequestCallback) this);
+    }
+
+    @Override
+    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
+        Intrinsics.b(requestType, "requestInfo");
+        Intrinsics.b(baseMode, "result");
+        if (requestType == RequestType.PROTOCOL_UNSIGNED) {
+            this.unsignedAgreements = (UnsignedAgreementList) baseMode;
+            UnsignedAgreementList unsignedAgreementList = this.unsignedAgreements;
+            List records = unsignedAgreementList != null ? unsignedAgreementList.getRecords() : null;
+            // An empty or missing list falls through to requestUserInfo, as happens after signing.
+            if (records != null && !records.isEmpty()) {
+                ((PrepareView) getView()).showUnsignedAgreements(records);
+                return;
+            }
+        } else if (requestType == RequestType.USER_INFO) {
+            UserInfo userInfo = (UserInfo) baseMode;
+            UserPrefs userPrefs = this.userManager;
+            Intrinsics.a(userPrefs, "mUserPrefs");
+            userPrefs.setUserInfo(userInfo);
+            // Ads are requested only after the user info has been stored.
+            requestHomeAds();
+            return;
+        } else if (requestType != RequestType.PROTOCOL_SIGN) {
+            if (requestType == RequestType.GET_HOME_AD_LIST) {
+                List records2 = ((GetHomeAdList) baseMode).getRecords();
+                if (records2 == null || records2.isEmpty()) {
+                    getView().showNoAds();
+                    return;
+                } else {
+                    ((PrepareView) getView()).showHomeAds(records2);
+                    return;
+                }
+            }
+            return;
+        }
+        // Nothing left to sign: continue with the user info
+        requestUserInfo();
+    }
+
+    @Override
+    protected int onRequestError(RequestType requestType, BaseMode baseMode, int i) {
+        Intrinsics.b(requestType, "requestInfo");
+        Intrinsics.b(baseMode, "result");
+        if (requestType != RequestType.PROTOCOL_UNSIGNED) {
+            if (requestType == RequestType.USER_INFO) {
+                // Every user-info failure schedules a retry one second later. Retries go on until
+                // a request succeeds or detach cancels the timer.
+                scheduleRefresh(1000);
+                // The first failure returns 1 and every later one returns 0, bypassing the base
+                // handler. The flag is never reset here.
+                if (this.userInfoRequested) {
+                    return 0;
+                }
+                this.userInfoRequested = true;
+                return 1;
+            } else if (requestType != RequestType.PROTOCOL_SIGN) {
+                if (requestType == RequestType.GET_HOME_AD_LIST) {
+                    getView().showNoAds();
+                }
+            } else {
+                // A failed sign still moves on to user info, as a failed unsigned-agreement load
+                // does.
+                requestUserInfo();
+            }
+        } else {
+            requestUserInfo();
+        }
+        return super.onRequestError(requestType, baseMode, i);
+    }
+
+    @Override
+    protected void detach() {
+        super.detach();
+        Timer timer = this.refreshTimer;
+        if (timer != null) {
+            // A cancelled java.util.Timer cannot schedule again, so the field is cleared and the
+            // next scheduleRefresh creates a new one.
+            timer.cancel();
+        }
+        this.refreshTimer = null;
+    }
+
+    public final void requestUserInfo() {
+        com.fintech.receipt.mode.UserInfo.Parameter parameter = new com.fintech.receipt.mode.UserInfo.Parameter();
+        ProductPrefs productPrefs = this.dataManager;
+        Intrinsics.a(productPrefs, "mProductPrefs");
+        parameter.uid = productPrefs.getUid();
+        new UserInfo().send((IParameter) parameter, (RequestCallback) this);
+    }
+}

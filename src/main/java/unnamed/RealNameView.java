@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RealNameView extends PlainView {
+    void loadUrlOrPost(String realName);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CInputEditText;
+
+/**
+ * setMobile is called only when a bound mobile is stored.
+ */
+public interface ResetCipherVerifyView extends CInputEditText.Listener, BaseView {
+
+    void setMobile(String mobile);
+
+    void onSuccess();
+
+}

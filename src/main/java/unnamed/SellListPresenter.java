@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.fintech.receipt.mode.BaseMode;
+import com.fintech.receipt.mode.UserInfo;
+import com.fintech.receipt.product.sell.GetProductSellList;
+import com.fintech.receipt.product.sell.manager.CancelSellOrder;
+import com.fintech.receipt.product.sell.manager.ModifyProductSellOrder;
+
+public final class SellListPresenter extends BasePresenter<SellListView> {
+
+    private String userId;
+    private int status;
+
+    /**
+     * The given sellId is sent as lastId.
+     */
+    public void loadList(int sellId) {
+        beginRequest(RequestType.GET_PRODUCT_SELL_LIST);
+        GetProductSellList.Parameter parameter = new GetProductSellList.Parameter();
+        parameter.setUid(userId);
+        parameter.setLastId(sellId);
+        new GetProductSellList().send(parameter, this);
+    }
+
+    public void cancelOrder(String ids) {
+        beginRequest(RequestType.CANCEL_PRODUCT_SELL_ORDER);
+        CancelSellOrder.Parameter parameter = new CancelSellOrder.Parameter();
+        parameter.setIds(ids);
+        new CancelSellOrder().send(parameter, this);
+    }
+
+    @Override
+    public void attachView(SellListView view, Intent intent) {
+        super.attachView(view, intent);
+
+        UserPrefs prefs = userManager;
+        UserInfo user = prefs.getUserInfo();
+        // userId stays null when there is no user info, and loadList then sends a null uid.
+        userId = user != null ? user.uid : null;
+    }
+
+    @Override
+    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int tag) {
+        if (requestInfo == RequestType.GET_PRODUCT_SELL_LIST) {
+            getView().showSellList((GetProductSellList) result);
+        } else if (requestInfo == RequestType.CANCEL_PRODUCT_SELL_ORDER) {
+            getView().onOrderCancelled();
+        } else if (requestInfo == RequestType.MODIFY_PRODUCT_SELL_ORDER) {
+            getView().onOrderModified(status);
+        }
+    }
+
+    @Override
+    protected int onRequestError(RequestType requestInfo, BaseMode result, int tag) {
+        if (requestInfo == RequestType.GET_PRODUCT_SELL_LIST) {
+            // On a list failure the view gets null, so it must handle that. Default error handling
+            // still runs afterward.
+            getView().showSellList(null);
+        }
+        return super.onRequestError(requestInfo, result, tag);
+    }
+
+    public void modifyOrder(int id, int status) {
+        // Stored so the success callback can report it back. A second call before the first
+        // returns overwrites it.
+        this.status = status;
+        beginRequest(RequestType.MODIFY_PRODUCT_SELL_ORDER);
+        ModifyProductSellOrder.Parameter parameter = new ModifyProductSellOrder.Parameter();
+        parameter.setSellId(id);
+        // The same value is sent as the price and later reported as the status.
+        parameter.setPrice(status);
+        new ModifyProductSellOrder().send(parameter, this);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CItemBar;
+
+/**
+ * View for the Sina pay check; showSinaPayResult receives the response code.
+ */
+public interface SinaPayView extends CItemBar.a, BaseView {
+
+    void showSinaPayResult(int merchantsCode);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.fintech.receipt.user.setting.address.manager.GetTransportAddressList;
+
+/**
+ * Also takes list item clicks. showTransportAddressList may receive null after a failed load.
+ */
+public interface TransportAddressListView2 extends BaseView, WrapRecyclerAdapter.OnItemClickListener {
+    void showTransportAddressList(GetTransportAddressList getTransportAddressList);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fintech.receipt.R;
+import com.fintech.receipt.depository.trusteeship.station.GetTrusteeshipStationList;
+
+/**
+ * Adapter for trusteeship station rows, one row per station.
+ */
+public final class TrusteeshipStationAdapter extends BaseAdapter2<GetTrusteeshipStationList.TrusteeshipStation> {
+
+    public TrusteeshipStationAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.list_item_depository_trusteeship_station;
+    }
+
+    @Override
+    protected BaseViewHolder createViewHolder(View convertView) {
+        return new TrusteeshipStationViewHolder(convertView);
+    }
+
+    /**
+     * Static nested holder, so unlike the other holders it keeps no reference to the adapter
+     * instance.
+     */
+    public static final class TrusteeshipStationViewHolder extends BaseViewHolder {
+
+        private TextView titleView;
+        private TextView mobileView;
+        private TextView addressView;
+        private ImageView choiceIcon;
+
+        public TrusteeshipStationViewHolder(View convertView) {
+            super(convertView);
+
+            // These ids must exist in the station item layout; otherwise findViewById returns
+            // null.
+            titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            choiceIcon = (ImageView) convertView.findViewById(R.id.iv_choice);
+
+            mobileView = (TextView) convertView.findViewById(R.id.tv_mobile);
+            addressView = (TextView) convertView.findViewById(R.id.tv_address);
+        }
+
+        @Override
+        protected void bind(int position) {
+
+        }
+    }
+}

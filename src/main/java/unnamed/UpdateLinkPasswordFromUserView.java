@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CInputEditText;
+
+/**
+ * onSuccess follows a successful password update.
+ */
+public interface UpdateLinkPasswordFromUserView extends CInputEditText.Listener, BaseView {
+
+    void onSuccess();
+
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fintech.receipt.product.web.WebActivity;
+import com.fintech.receipt.tool.WebTool;
+
+/**
+ * Parcelable description of a web page to open: url, title, login flag and share flag.
+ */
+public class UrlRouter implements Parcelable {
+
+    private String url;
+    private String title;
+    private boolean needLogin;
+    private boolean shareable;
+
+    public UrlRouter() {
+    }
+
+    /**
+     * Fields must be read in the same order writeToParcel writes them. Changing one side alone
+     * garbles the values.
+     */
+    private UrlRouter(Parcel in) {
+        url = in.readString();
+        title = in.readString();
+        // Booleans travel as ints, 1 for true and 0 for false.
+        needLogin = in.readInt() != 0;
+        shareable = in.readInt() != 0;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * The whole router is passed to WebActivity as the PARAM extra.
+     */
+    public void start(Context context) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("com.fintech.receipt.extra.PARAM", this);
+        context.startActivity(intent);
+    }
+
+    public void setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isNeedLogin() {
+        return needLogin;
+    }
+
+    public boolean isShareable() {
+        return shareable;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeString(title);
+        dest.writeInt(needLogin ? 1 : 0);
+        dest.writeInt(shareable ? 1 : 0);
+    }
+
+    public static final Parcelable.Creator<UrlRouter> CREATOR = new Parcelable.Creator<UrlRouter>() {
+        public UrlRouter createFromParcel(Parcel in) {
+            return new UrlRouter(in);
+        }
+
+        public UrlRouter[] newArray(int size) {
+            return new UrlRouter[size];
+        }
+    };
+
+    /**
+     * The builder has no setter for needLogin or shareable, so built routers get false for both.
+     * needLogin can still be set on the router afterwards.
+     */
+    public static class WebParamBuilder {
+        private String url;
+        private String title;
+        private boolean needLogin;
+        private boolean shareable;
+
+        public WebParamBuilder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /**
+         * For example, the value 42 is appended as "42".
+         */
+        public WebParamBuilder appendIntParam(String key, int value) {
+            appendParam(key, Integer.toString(value));
+            return this;
+        }
+
+        /**
+         * This appends to the current url, so set the url first. setUrl or setUrlByCode replaces
+         * appended params.
+         */
+        public WebParamBuilder appendParam(String key, String value) {
+            url = WebTool.appendParam(url, key, value);
+            return this;
+        }
+
+        public UrlRouter build() {
+            UrlRouter param = new UrlRouter();
+            param.url = url;
+            param.title = title;
+            param.needLogin = needLogin;
+            param.shareable = shareable;
+
+            return param;
+        }
+
+        /**
+         * This replaces the url and discards any params already appended.
+         */
+        public WebParamBuilder setUrlByCode(RequestType requestType) {
+            url = requestType.getUrl();
+            return this;
+        }
+
+        public WebParamBuilder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+    }
+}
