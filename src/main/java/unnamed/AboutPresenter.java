@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.App;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.product.launch.UpdatePathGet;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +15,10 @@ public final class AgreementAdapter extends BaseListAdapter<UnsignedAgreementLis
 
         public AgreementViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "convertView");
+            Intrinsics.checkParameterIsNotNull(view, "convertView");
             // The parameter is reused to hold the found view before the cast.
             view = view.findViewById(R.id.tv_agreement);
-            Intrinsics.a((Object) view, "convertView.findViewById(R.id.tv_agreement)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "convertView.findViewById(R.id.tv_agreement)");
             this.textView = (TextView) view;
         }
 
@@ -31,7 +33,7 @@ public final class AgreementAdapter extends BaseListAdapter<UnsignedAgreementLis
 
     public AgreementAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     /**
@@ -48,7 +50,7 @@ public final class AgreementAdapter extends BaseListAdapter<UnsignedAgreementLis
 
     @Override
     protected ListItemHolder createViewHolder(View view) {
-        Intrinsics.b(view, "convertView");
+        Intrinsics.checkParameterIsNotNull(view, "convertView");
         return new AgreementViewHolder(view);
     }
 }

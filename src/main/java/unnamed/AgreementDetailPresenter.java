@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.fintech.receipt.mode.BaseMode;
@@ -22,15 +24,15 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
      */
     private final void requestAgreementContent() {
         if (this.agreementId == null) {
-            Intrinsics.b("mID");
+            Intrinsics.throwUninitializedPropertyAccessException("mID");
         }
         // Sends nothing when there is no id, or when the content is already cached.
         if (this.agreementId != null && this.agreementContent == null) {
-            beginRequest(RequestType.PROTOCOL_CONTENT);
+            beginRequest(ApiEndpoint.PROTOCOL_CONTENT);
             AgreementContent.Parameter parameter = new AgreementContent.Parameter();
             String str = this.agreementId;
             if (str == null) {
-                Intrinsics.b("mID");
+                Intrinsics.throwUninitializedPropertyAccessException("mID");
             }
             parameter.setId(str);
             new AgreementContent().send((IParameter) parameter, (RequestCallback) this);
@@ -39,14 +41,14 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
 
     @Override
     public void attachView(AgreementDetailView agreementDetailView, Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.attachView(agreementDetailView, intent);
         // Both extras are read once here; the content and sign requests both use this id.
         String stringExtra = intent.getStringExtra("com.fintech.receipt.extra.ID");
-        Intrinsics.a((Object) stringExtra, "intent.getStringExtra(ProductIntent.EXTRA_ID)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra, "intent.getStringExtra(ProductIntent.EXTRA_ID)");
         this.agreementId = stringExtra;
         String stringExtra2 = intent.getStringExtra("com.fintech.receipt.extra.NAME");
-        Intrinsics.a((Object) stringExtra2, "intent.getStringExtra(ProductIntent.EXTRA_NAME)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra2, "intent.getStringExtra(ProductIntent.EXTRA_NAME)");
         this.agreementName = stringExtra2;
     }
 
@@ -58,29 +60,29 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
-        Intrinsics.b(requestType, "requestInfo");
-        Intrinsics.b(baseMode, "result");
-        if (requestType == RequestType.PROTOCOL_CONTENT) {
+    protected void onRequestSuccess(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        Intrinsics.checkParameterIsNotNull(requestType, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(baseMode, "result");
+        if (requestType == ApiEndpoint.PROTOCOL_CONTENT) {
             this.agreementContent = (AgreementContent) baseMode;
             AgreementDetailView view = getView();
             String str = this.agreementName;
             if (str == null) {
-                Intrinsics.b("mName");
+                Intrinsics.throwUninitializedPropertyAccessException("mName");
             }
             view.showAgreementContent(str, this.agreementContent);
-        } else if (requestType == RequestType.PROTOCOL_SIGN) {
+        } else if (requestType == ApiEndpoint.PROTOCOL_SIGN) {
             getView().onSignSuccess();
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestType, BaseMode baseMode, int i) {
-        if (requestType == RequestType.PROTOCOL_CONTENT) {
+    protected int onRequestError(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        if (requestType == ApiEndpoint.PROTOCOL_CONTENT) {
             AgreementDetailView view = getView();
             String str = this.agreementName;
             if (str == null) {
-                Intrinsics.b("mName");
+                Intrinsics.throwUninitializedPropertyAccessException("mName");
             }
             // On failure the view is still called with the name and null content, so a failed load
             // goes through the same display path as a success.
@@ -91,11 +93,11 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
 
     public final void signAgreement() {
         // Unlike the content load, signing is not guarded: each call sends a new sign request.
-        beginRequest(RequestType.PROTOCOL_SIGN);
+        beginRequest(ApiEndpoint.PROTOCOL_SIGN);
         SignAgreement.Parameter parameter = new SignAgreement.Parameter();
         String str = this.agreementId;
         if (str == null) {
-            Intrinsics.b("mID");
+            Intrinsics.throwUninitializedPropertyAccessException("mID");
         }
         parameter.setId(str);
         new SignAgreement().send((IParameter) parameter, (RequestCallback) this);

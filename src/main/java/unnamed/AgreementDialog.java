@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.fintech.receipt.R;
@@ -26,7 +28,7 @@ public final class AgreementDialog {
     }
 
     public AgreementDialog(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 
@@ -58,8 +60,8 @@ public final class AgreementDialog {
     }
 
     public final void showAgreementDialog(List<UnsignedAgreementList.Agreement> list, AgreementDialogListener agreementDialogListener) {
-        Intrinsics.b(list, "agreementList");
-        Intrinsics.b(agreementDialogListener, "listener");
+        Intrinsics.checkParameterIsNotNull(list, "agreementList");
+        Intrinsics.checkParameterIsNotNull(agreementDialogListener, "listener");
         // The ids come from the whole list at show time, so confirm sends every listed agreement,
         // not only a clicked one.
         this.previousAgreementIds = joinAgreementIds(list);

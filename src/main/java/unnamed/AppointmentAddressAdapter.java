@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
@@ -14,7 +16,7 @@ public final class AppointmentAddressAdapter extends ChoiceListAdapter<GetAppoin
 
     public AppointmentAddressAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
 
@@ -25,7 +27,7 @@ public final class AppointmentAddressAdapter extends ChoiceListAdapter<GetAppoin
 
     @Override
     protected String getLabel(GetAppointmentConfig.Address value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         return value.getName();
     }
@@ -33,7 +35,7 @@ public final class AppointmentAddressAdapter extends ChoiceListAdapter<GetAppoin
 
     @Override
     protected ListItemHolder createViewHolder(View convertView) {
-        Intrinsics.b(convertView, "convertView");
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
         return new AppointmentAddressViewHolder(convertView);
     }
 
@@ -41,7 +43,7 @@ public final class AppointmentAddressAdapter extends ChoiceListAdapter<GetAppoin
 
         public AppointmentAddressViewHolder(View convertView) {
             super(convertView);
-            Intrinsics.b(convertView, "convertView");
+            Intrinsics.checkParameterIsNotNull(convertView, "convertView");
         }
 
         @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.product.appraisal.AppraisalSearchSimilar;
 import com.fintech.receipt.product.appraisal.GetAppraisalList;
@@ -15,7 +17,7 @@ public final class AppraisalPresenter extends BasePresenter<AppraisalView> {
     public final void loadSearchSimilar(String image) {
         Intrinsics.checkParameterIsNotNull(image, "image");
         // Only the similar-image search calls beginRequest; loading the list does not.
-        this.beginRequest(RequestType.APPRAISAL_SEARCH_SIMILAR);
+        this.beginRequest(ApiEndpoint.APPRAISAL_SEARCH_SIMILAR);
         AppraisalSearchSimilar.Parameter parameter = new AppraisalSearchSimilar.Parameter();
         parameter.setImg(image);
         (new AppraisalSearchSimilar()).send(parameter, this);
@@ -29,12 +31,12 @@ public final class AppraisalPresenter extends BasePresenter<AppraisalView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
-        if (requestInfo == RequestType.APPRAISAL_SEARCH_SIMILAR) {
+        if (requestInfo == ApiEndpoint.APPRAISAL_SEARCH_SIMILAR) {
             this.getView().showSimilarResult((AppraisalSearchSimilar) result);
-        } else if (requestInfo == RequestType.GET_APPRAISAL_LIST) {
+        } else if (requestInfo == ApiEndpoint.GET_APPRAISAL_LIST) {
             this.getView().showAppraisalList((GetAppraisalList) result);
         }
 
@@ -45,10 +47,10 @@ public final class AppraisalPresenter extends BasePresenter<AppraisalView> {
      * base handler, so the view gets no list callback.
      */
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
-        if (requestInfo == RequestType.APPRAISAL_SEARCH_SIMILAR) {
+        if (requestInfo == ApiEndpoint.APPRAISAL_SEARCH_SIMILAR) {
             this.getView().showSimilarResult((AppraisalSearchSimilar) null);
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +18,7 @@ import java.util.List;
 public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter2<View> {
     public BannerAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public final void setBanners(List<? extends T > banners) {
@@ -27,7 +29,7 @@ public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter2
             int l = banners.size();
             for (int i = 0; i < l; ++i) {
                 View view = View.inflate(getContext(), R.layout.list_item_banner_picture, null);
-                Intrinsics.a(view, "view");
+                Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 addView(view);
                 final T banner = banners.get(i);
                 ImageView imageView = (ImageView) view.findViewById(R.id.image_view);

@@ -29,11 +29,11 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
     protected InterfacePrefs configManager;
     private boolean loading;
     protected T view;
-    protected RequestType currentRequest;
+    protected ApiEndpoint currentRequest;
 
 
     @Override
-    public void onResponse(RequestType requestType, BaseMode baseMode, int index) {
+    public void onResponse(ApiEndpoint requestType, BaseMode baseMode, int index) {
         // Results that arrive after detach are dropped whole, endRequest included, so the loading
         // flag keeps its value.
         if (isAttached()) {
@@ -43,9 +43,9 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
                     if (baseMode.error_code == ResultCode.SUCCESS.getCode()) {
                         // GET_TIME and GET_RESET_CIPHER_VERIFY are handled here and never reach
                         // onRequestSuccess.
-                        if (requestType == RequestType.GET_TIME) {
+                        if (requestType == ApiEndpoint.GET_TIME) {
                             onTimeReceived((GetTime) baseMode);
-                        } else if (requestType == RequestType.GET_RESET_CIPHER_VERIFY) {
+                        } else if (requestType == ApiEndpoint.GET_RESET_CIPHER_VERIFY) {
                             GetResetCipherVerify data = (GetResetCipherVerify) baseMode;
                             getView().showCountdown(data.countdown);
                         } else {
@@ -95,7 +95,7 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
      * Marks the request as current even when loading is already shown; only the first call shows
      * the indicator.
      */
-    protected void beginRequest(RequestType requestType) {
+    protected void beginRequest(ApiEndpoint requestType) {
         currentRequest = requestType;
 
         if (!loading && isAttached()) {
@@ -104,7 +104,7 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
         }
     }
 
-    protected void endRequest(RequestType requestType) {
+    protected void endRequest(ApiEndpoint requestType) {
         if (loading && isAttached()) {
             // Only the request begun last, or a null type, hides the indicator, so an earlier
             // request finishing leaves a later one's loading in place.
@@ -138,12 +138,12 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
         view = null;
     }
 
-    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int index) {
+    protected void onRequestSuccess(ApiEndpoint requestType, BaseMode baseMode, int index) {
 
     }
 
     // Returns 1 when the default error message should be shown to the user.
-    protected int onRequestError(RequestType requestType, BaseMode baseMode, int index) {
+    protected int onRequestError(ApiEndpoint requestType, BaseMode baseMode, int index) {
         if (requestType == currentRequest) {
             return 1;
         }
@@ -167,7 +167,7 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
     public final boolean ensureSinaPay(int index) {
         if(userManager.isSinaPay()) return true;
         if(index > 0){
-            beginRequest(RequestType.CHECK_SINA_PAY);
+            beginRequest(ApiEndpoint.CHECK_SINA_PAY);
         }
         new CheckSinaPay().send(BasePresenter.this, index);
         return false;
@@ -181,12 +181,12 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
     }
 
     public final void requestUserIdentity() {
-        beginRequest(RequestType.CHECK_USER_IDENTITY_INFO);
+        beginRequest(ApiEndpoint.CHECK_USER_IDENTITY_INFO);
         new CheckUserIdentityInfo().send(BasePresenter.this);
     }
 
     public final void requestResetCipherVerify() {
-        beginRequest(RequestType.GET_RESET_CIPHER_VERIFY);
+        beginRequest(ApiEndpoint.GET_RESET_CIPHER_VERIFY);
         new GetResetCipherVerify().send(BasePresenter.this);
     }
 

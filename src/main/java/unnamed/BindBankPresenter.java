@@ -17,7 +17,7 @@ public final class BindBankPresenter extends BasePresenter<BindBankView> {
 	private String realName;
 
 	public final void bindBank(String bank, String cardNo) {
-		beginRequest(RequestType.BIND_DEPOSITORY_PLEDGE_BANK);
+		beginRequest(ApiEndpoint.BIND_DEPOSITORY_PLEDGE_BANK);
 		BindPledgeBank.Parameter p = new BindPledgeBank.Parameter();
 		GetPledgeBankInfo getPledgeBankInfo = this.bankInfo;
 		// The bind id is 0 when no bank info was passed in.
@@ -42,9 +42,9 @@ public final class BindBankPresenter extends BasePresenter<BindBankView> {
 	}
 
 	@Override
-	protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int index) {
+	protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int index) {
 		// A successful bind sends the user to login.
-		if (requestInfo == RequestType.BIND_DEPOSITORY_PLEDGE_BANK) {
+		if (requestInfo == ApiEndpoint.BIND_DEPOSITORY_PLEDGE_BANK) {
 			getView().goToLogin();
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 import com.fintech.receipt.product.login.bind.GetBindMobileVerify;
@@ -8,12 +10,12 @@ public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
     private String boundMobile;
 
     public final void requestBindMobileVerify(String str, SocialLogin.ShareChannel shareChannel) {
-        Intrinsics.b(str, "mobile");
-        Intrinsics.b(shareChannel, "loginType");
+        Intrinsics.checkParameterIsNotNull(str, "mobile");
+        Intrinsics.checkParameterIsNotNull(shareChannel, "loginType");
         // The number is kept so the success callback can hand it to the view together with the
         // countdown.
         this.boundMobile = str;
-        beginRequest(RequestType.GET_BIND_MOBILE_VERIFY);
+        beginRequest(ApiEndpoint.GET_BIND_MOBILE_VERIFY);
         GetBindMobileVerify.Parameter parameter = new GetBindMobileVerify.Parameter();
         parameter.setMobile(str);
         parameter.setType(shareChannel.getValue());
@@ -21,10 +23,10 @@ public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
-        Intrinsics.b(requestType, "requestInfo");
-        Intrinsics.b(baseMode, "result");
-        if (requestType == RequestType.GET_BIND_MOBILE_VERIFY) {
+    protected void onRequestSuccess(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        Intrinsics.checkParameterIsNotNull(requestType, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(baseMode, "result");
+        if (requestType == ApiEndpoint.GET_BIND_MOBILE_VERIFY) {
             GetBindMobileVerify getBindMobileVerify = (GetBindMobileVerify) baseMode;
             String str = this.boundMobile;
             // If no number was stored through requestBindMobileVerify, the result is dropped.

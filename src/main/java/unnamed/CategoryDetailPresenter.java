@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.fintech.receipt.depository.goods.GetDepositoryCategoryDetailList;
@@ -20,7 +22,7 @@ public final class CategoryDetailPresenter extends BasePresenter<CategoryDetailV
 
         // A null parameter sends no request, and the view gets no callback either.
         if (parameter != null) {
-            beginRequest(RequestInfo.GET_DEPOSITORY_CATEGORY_DETAIL_LIST);
+            beginRequest(ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST);
 
             new GetDepositoryCategoryDetailList().send(parameter, this);
         }
@@ -31,7 +33,7 @@ public final class CategoryDetailPresenter extends BasePresenter<CategoryDetailV
      * result can be matched to its row.
      */
     public final void searchNotes(String typeId, int position) {
-        beginRequest(RequestInfo.GET_DEPOSITORY_FIND_NOTE);
+        beginRequest(ApiEndpoint.GET_DEPOSITORY_FIND_NOTE);
 
         GetDepositoryFindNote.Parameter parameter = new GetDepositoryFindNote.Parameter();
         // showcaseAddress is set only in attachView. Before that, the chain address is sent as
@@ -48,7 +50,7 @@ public final class CategoryDetailPresenter extends BasePresenter<CategoryDetailV
     public void attachView(CategoryDetailView view, Intent intent) {
         super.attachView(view, intent);
 
-        Intrinsics.a(mUserPrefs, "mUserPrefs");
+        Intrinsics.checkExpressionValueIsNotNull(mUserPrefs, "mUserPrefs");
         UserInfo userInfo = mUserPrefs.getUserInfo();
 
         // This is built even when there is no user info, and then it wraps a null showcase number.
@@ -56,25 +58,25 @@ public final class CategoryDetailPresenter extends BasePresenter<CategoryDetailV
     }
 
     @Override
-    protected void onRequestSuccess(RequestInfo requestInfo, BaseMode result, int position) {
-        Intrinsics.b(requestInfo, "requestInfo");
-        Intrinsics.b(result, "result");
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int position) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
-        if (requestInfo == RequestInfo.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
             getView().onCategoryDetailLoaded((GetDepositoryCategoryDetailList) result);
 
-        } else if (requestInfo == RequestInfo.GET_DEPOSITORY_FIND_NOTE) {
+        } else if (requestInfo == ApiEndpoint.GET_DEPOSITORY_FIND_NOTE) {
             getView().onFindNoteLoaded((GetDepositoryFindNote) result, position);
 
         }
     }
 
     @Override
-    protected int onRequestError(RequestInfo requestInfo, BaseMode result, int position) {
-        Intrinsics.b(requestInfo, "requestInfo");
-        Intrinsics.b(result, "result");
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int position) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
-        if (requestInfo == RequestInfo.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
             // A failed detail list still calls back, with null. A failed note search gets no view
             // callback.
             getView().onCategoryDetailLoaded(null);

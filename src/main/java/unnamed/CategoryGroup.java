@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.depository.DepositoryCategory;
 import com.fintech.receipt.depository.goods.DepositoryCollections;
 
@@ -18,7 +20,7 @@ public final class CategoryGroup implements Serializable {
     private List<DepositoryCollections> collections = new ArrayList<>();
 
     public CategoryGroup(DepositoryCategory category) {
-        Intrinsics.b(category, "category");
+        Intrinsics.checkParameterIsNotNull(category, "category");
 
         this.category = category;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +17,7 @@ public final class CategoryListAdapter2 extends WrapRecyclerAdapter<DepositoryCa
 
     public CategoryListAdapter2(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -26,7 +28,7 @@ public final class CategoryListAdapter2 extends WrapRecyclerAdapter<DepositoryCa
 
     @Override
     protected RecyclerItemHolder createViewHolder(View convertView) {
-        Intrinsics.b(convertView, "convertView");
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
 
         return new CategoryViewHolder(convertView);
     }
@@ -47,22 +49,22 @@ public final class CategoryListAdapter2 extends WrapRecyclerAdapter<DepositoryCa
 
         public CategoryViewHolder(View convertView) {
             super(convertView);
-            Intrinsics.b(convertView, "convertView");
+            Intrinsics.checkParameterIsNotNull(convertView, "convertView");
 
             View container_top_empty_space = convertView.findViewById(R.id.container_top_empty_space);
-            Intrinsics.a(container_top_empty_space, "convertView.findViewById\u2026ontainer_top_empty_space)");
+            Intrinsics.checkExpressionValueIsNotNull(container_top_empty_space, "convertView.findViewById\u2026ontainer_top_empty_space)");
             this.topSpaceView = container_top_empty_space;
 
             View container_category = convertView.findViewById(R.id.container_category);
-            Intrinsics.a(container_category, "convertView.findViewById(R.id.container_category)");
+            Intrinsics.checkExpressionValueIsNotNull(container_category, "convertView.findViewById(R.id.container_category)");
             this.categoryContainer = container_category;
 
             View iv_category = convertView.findViewById(R.id.iv_category);
-            Intrinsics.a(iv_category, "convertView.findViewById(R.id.iv_category)");
+            Intrinsics.checkExpressionValueIsNotNull(iv_category, "convertView.findViewById(R.id.iv_category)");
             this.categoryIcon = (ImageView) iv_category;
 
             View tv_title = convertView.findViewById(R.id.tv_title);
-            Intrinsics.a(tv_title, "convertView.findViewById(R.id.tv_title)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_title, "convertView.findViewById(R.id.tv_title)");
             this.titleText = (TextView) tv_title;
 
         }

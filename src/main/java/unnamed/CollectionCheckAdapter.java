@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +19,7 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
 
     public CollectionCheckAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         // Selection mode is switched on at construction, so the check marks apply as soon as the
         // list is shown.
@@ -34,7 +36,7 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
      * items without a part_id share one key.
      */
     protected String partIdOf(DepositoryCollections value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         String part_id = value.part_id;
         if (part_id == null) {
             part_id = "";
@@ -54,7 +56,7 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
 
     @Override
     protected RecyclerItemHolder createViewHolder(View convertView) {
-        Intrinsics.b(convertView, "convertView");
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
 
         return new CollectionCheckViewHolder(convertView);
     }
@@ -82,34 +84,34 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
         public CollectionCheckViewHolder(View convertView) {
             super(convertView);
 
-            Intrinsics.b(convertView, "convertView");
+            Intrinsics.checkParameterIsNotNull(convertView, "convertView");
 
             View tv_no = convertView.findViewById(R.id.tv_no);
-            Intrinsics.a(tv_no, "convertView.findViewById(R.id.tv_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_no, "convertView.findViewById(R.id.tv_no)");
             this.numberText = (TextView) tv_no;
 
             View iv_collections = convertView.findViewById(R.id.iv_collections);
-            Intrinsics.a(iv_collections, "convertView.findViewById(R.id.iv_collections)");
+            Intrinsics.checkExpressionValueIsNotNull(iv_collections, "convertView.findViewById(R.id.iv_collections)");
             this.collectionImage = (ImageView) iv_collections;
 
             View tv_cert_level = convertView.findViewById(R.id.tv_cert_level);
-            Intrinsics.a(tv_cert_level, "convertView.findViewById(R.id.tv_cert_level)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_cert_level, "convertView.findViewById(R.id.tv_cert_level)");
             this.certLevelText = (TextView) tv_cert_level;
 
             View tv_name = convertView.findViewById(R.id.tv_name);
-            Intrinsics.a(tv_name, "convertView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_name, "convertView.findViewById(R.id.tv_name)");
             this.nameText = (TextView) tv_name;
 
             View tv_sn_all = convertView.findViewById(R.id.tv_sn_all);
-            Intrinsics.a(tv_sn_all, "convertView.findViewById(R.id.tv_sn_all)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_sn_all, "convertView.findViewById(R.id.tv_sn_all)");
             this.snText = (TextView) tv_sn_all;
 
             View tv_cert_no = convertView.findViewById(R.id.tv_cert_no);
-            Intrinsics.a(tv_cert_no, "convertView.findViewById(R.id.tv_cert_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_cert_no, "convertView.findViewById(R.id.tv_cert_no)");
             this.certNoText = (TextView) tv_cert_no;
 
             View iv_check = convertView.findViewById(R.id.iv_check);
-            Intrinsics.a(iv_check, "convertView.findViewById(R.id.iv_check)");
+            Intrinsics.checkExpressionValueIsNotNull(iv_check, "convertView.findViewById(R.id.iv_check)");
             this.checkIcon = (ImageView) iv_check;
 
         }
@@ -126,12 +128,12 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
             // as the text "null".
             certLevelText.setText(collections.cert_name + " | " + collections.score);
 
-            Intrinsics.a(collections, "collections");
+            Intrinsics.checkExpressionValueIsNotNull(collections, "collections");
             nameText.setText(collections.getChinaNameText());
             snText.setText(collections.tz);
             certNoText.setText(collections.getCertNo());
 
-            Intrinsics.a(mConvertView, "mConvertView");
+            Intrinsics.checkExpressionValueIsNotNull(mConvertView, "mConvertView");
             // The check icon reflects the base class's selection state for this item and this row
             // view.
             bindCheckState(collections, position, checkIcon, null, mConvertView);
@@ -144,7 +146,7 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
      * selected are selected again.
      */
     public final void addCollections(List<DepositoryCollections> collectionsList) {
-        Intrinsics.b(collectionsList, "collectionsList");
+        Intrinsics.checkParameterIsNotNull(collectionsList, "collectionsList");
 
         for (DepositoryCollections collections : collectionsList) {
             setItemSelected(collections, true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +22,7 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
 
     public CollectionChoiceAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -31,7 +33,7 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
 
     @Override
     protected RecyclerItemHolder createViewHolder(View convertView) {
-        Intrinsics.b(convertView, "convertView");
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
 
         return new CollectionChoiceViewHolder(convertView);
     }
@@ -59,34 +61,34 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
         public CollectionChoiceViewHolder(View convertView) {
             super(convertView);
 
-            Intrinsics.b(convertView, "convertView");
+            Intrinsics.checkParameterIsNotNull(convertView, "convertView");
 
             View tv_no = convertView.findViewById(R.id.tv_no);
-            Intrinsics.a(tv_no, "convertView.findViewById(R.id.tv_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_no, "convertView.findViewById(R.id.tv_no)");
             this.numberText = (TextView) tv_no;
 
             View iv_collections = convertView.findViewById(R.id.iv_collections);
-            Intrinsics.a(iv_collections, "convertView.findViewById(R.id.iv_collections)");
+            Intrinsics.checkExpressionValueIsNotNull(iv_collections, "convertView.findViewById(R.id.iv_collections)");
             this.collectionImage = (ImageView) iv_collections;
 
             View tv_cert_level = convertView.findViewById(R.id.tv_cert_level);
-            Intrinsics.a(tv_cert_level, "convertView.findViewById(R.id.tv_cert_level)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_cert_level, "convertView.findViewById(R.id.tv_cert_level)");
             this.certLevelText = (TextView) tv_cert_level;
 
             View tv_name = convertView.findViewById(R.id.tv_name);
-            Intrinsics.a(tv_name, "convertView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_name, "convertView.findViewById(R.id.tv_name)");
             this.nameText = (TextView) tv_name;
 
             View tv_sn_all = convertView.findViewById(R.id.tv_sn_all);
-            Intrinsics.a(tv_sn_all, "convertView.findViewById(R.id.tv_sn_all)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_sn_all, "convertView.findViewById(R.id.tv_sn_all)");
             this.snText = (TextView) tv_sn_all;
 
             View tv_cert_no = convertView.findViewById(R.id.tv_cert_no);
-            Intrinsics.a(tv_cert_no, "convertView.findViewById(R.id.tv_cert_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_cert_no, "convertView.findViewById(R.id.tv_cert_no)");
             this.certNoText = (TextView) tv_cert_no;
 
             View iv_choice = convertView.findViewById(R.id.iv_choice);
-            Intrinsics.a(iv_choice, "convertView.findViewById(R.id.iv_choice)");
+            Intrinsics.checkExpressionValueIsNotNull(iv_choice, "convertView.findViewById(R.id.iv_choice)");
             this.choiceIcon = (ImageView) iv_choice;
 
         }
@@ -103,14 +105,14 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
             // as the text "null".
             certLevelText.setText(collections.cert_name + " | " + collections.score);
 
-            Intrinsics.a(collections, "collections");
+            Intrinsics.checkExpressionValueIsNotNull(collections, "collections");
             nameText.setText(collections.getChinaNameText());
             snText.setText(collections.tz);
             certNoText.setText(collections.getCertNo());
 
             // Both branches set the icon because holders are reused, so a row that was chosen
             // before must be reset.
-            if (Intrinsics.a((Object) selectedPartId, (Object) collections.part_id)) {
+            if (Intrinsics.areEqual((Object) selectedPartId, (Object) collections.part_id)) {
                 choiceIcon.setImageResource(R.drawable.choice_2s);
 
             } else {

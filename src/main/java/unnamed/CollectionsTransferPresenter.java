@@ -22,7 +22,7 @@ public final class CollectionsTransferPresenter extends BasePresenter<Collection
      * ids and combinationIds pass through unchanged as the ids and taoids parameters.
      */
     public void requestCollectionsFee(String ids, String combinationIds) {
-        beginRequest(RequestType.GET_COLLECTIONS_FEE);
+        beginRequest(ApiEndpoint.GET_COLLECTIONS_FEE);
 
         GetCollectionsFee.Parameter parameter = new GetCollectionsFee.Parameter();
         parameter.setIds(ids);
@@ -33,7 +33,7 @@ public final class CollectionsTransferPresenter extends BasePresenter<Collection
 
     public void transferCollectionsToUser(String ids, String combinationIds,
                                           String name, String contactsAddress) {
-        beginRequest(RequestType.TRANSFER_COLLECTIONS_TO_USER);
+        beginRequest(ApiEndpoint.TRANSFER_COLLECTIONS_TO_USER);
 
         TransferCollectionsToUser.Parameter parameter = new TransferCollectionsToUser.Parameter();
         parameter.setIds(ids);
@@ -56,10 +56,10 @@ public final class CollectionsTransferPresenter extends BasePresenter<Collection
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_COLLECTIONS_FEE) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_COLLECTIONS_FEE) {
             getView().onCollectionsFeeLoaded((GetCollectionsFee) result);
-        } else if (requestInfo == RequestType.TRANSFER_COLLECTIONS_TO_USER) {
+        } else if (requestInfo == ApiEndpoint.TRANSFER_COLLECTIONS_TO_USER) {
             getView().onTransferCollectionsSuccess((TransferCollectionsToUser) result);
         }
     }

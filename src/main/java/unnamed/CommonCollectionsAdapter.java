@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +31,7 @@ public final class CommonCollectionsAdapter extends WrapRecyclerAdapter {
                                     boolean deletable) {
         super(context);
 
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.deletable = deletable;
     }
 
@@ -55,7 +57,7 @@ public final class CommonCollectionsAdapter extends WrapRecyclerAdapter {
     }
 
     public final void setCollectionList(GetCommonCollectionsList collectionList) {
-        Intrinsics.b(collectionList, "collectionList");
+        Intrinsics.checkParameterIsNotNull(collectionList, "collectionList");
 
         this.collectionList = collectionList;
 
@@ -99,7 +101,7 @@ public final class CommonCollectionsAdapter extends WrapRecyclerAdapter {
 
     @Override
     protected RecyclerItemHolder createViewHolder(View convertView) {
-        Intrinsics.b(convertView, "convertView");
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
         return new CommonCollectionViewHolder(convertView);
     }
 
@@ -131,26 +133,26 @@ public final class CommonCollectionsAdapter extends WrapRecyclerAdapter {
         public CommonCollectionViewHolder(View convertView) {
             super(convertView);
 
-            Intrinsics.b(convertView, "convertView");
+            Intrinsics.checkParameterIsNotNull(convertView, "convertView");
 
             View container_category = convertView.findViewById(R.id.container_category);
-            Intrinsics.a(container_category, "convertView.findViewById(R.id.container_category)");
+            Intrinsics.checkExpressionValueIsNotNull(container_category, "convertView.findViewById(R.id.container_category)");
             this.container = container_category;
 
             View tv_category_name = convertView.findViewById(R.id.tv_category_name);
-            Intrinsics.a(tv_category_name, "convertView.findViewById(R.id.tv_category_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_category_name, "convertView.findViewById(R.id.tv_category_name)");
             this.categoryNameText = (TextView) tv_category_name;
 
             View tv_category_amount = convertView.findViewById(R.id.tv_category_amount);
-            Intrinsics.a(tv_category_amount, "convertView.findViewById(R.id.tv_category_amount)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_category_amount, "convertView.findViewById(R.id.tv_category_amount)");
             this.categoryAmountText = (TextView) tv_category_amount;
 
             View tv_no = convertView.findViewById(R.id.tv_no);
-            Intrinsics.a(tv_no, "convertView.findViewById(R.id.tv_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_no, "convertView.findViewById(R.id.tv_no)");
             this.numberText = (TextView) tv_no;
 
             View container_delete = convertView.findViewById(R.id.container_delete);
-            Intrinsics.a(container_delete, "convertView.findViewById(R.id.container_delete)");
+            Intrinsics.checkExpressionValueIsNotNull(container_delete, "convertView.findViewById(R.id.container_delete)");
             this.deleteContainer = container_delete;
 
             // The delete area is hidden once, at creation. deletable never changes for an adapter,
@@ -160,27 +162,27 @@ public final class CommonCollectionsAdapter extends WrapRecyclerAdapter {
             }
 
             View iv_collections = convertView.findViewById(R.id.iv_collections);
-            Intrinsics.a(iv_collections, "convertView.findViewById(R.id.iv_collections)");
+            Intrinsics.checkExpressionValueIsNotNull(iv_collections, "convertView.findViewById(R.id.iv_collections)");
             this.collectionImage = (ImageView) iv_collections;
 
             View tv_cert_name = convertView.findViewById(R.id.tv_cert_name);
-            Intrinsics.a(tv_cert_name, "convertView.findViewById(R.id.tv_cert_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_cert_name, "convertView.findViewById(R.id.tv_cert_name)");
             this.certNameText = (TextView) tv_cert_name;
 
             View tv_score = convertView.findViewById(R.id.tv_score);
-            Intrinsics.a(tv_score, "convertView.findViewById(R.id.tv_score)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_score, "convertView.findViewById(R.id.tv_score)");
             this.scoreText = (TextView) tv_score;
 
             View tv_name = convertView.findViewById(R.id.tv_name);
-            Intrinsics.a(tv_name, "convertView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_name, "convertView.findViewById(R.id.tv_name)");
             this.nameText = (TextView) tv_name;
 
             View tv_sn_all = convertView.findViewById(R.id.tv_sn_all);
-            Intrinsics.a(tv_sn_all, "convertView.findViewById(R.id.tv_sn_all)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_sn_all, "convertView.findViewById(R.id.tv_sn_all)");
             this.snText = (TextView) tv_sn_all;
 
             View tv_cert_no = convertView.findViewById(R.id.tv_cert_no);
-            Intrinsics.a(tv_cert_no, "convertView.findViewById(R.id.tv_cert_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tv_cert_no, "convertView.findViewById(R.id.tv_cert_no)");
             this.certNoText = (TextView) tv_cert_no;
 
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -68,7 +70,7 @@ public final class ContactsAdapter extends WrapRecyclerAdapter<GetContactsList.C
                 GetContactsList.Contacts previousData = getDataItem(position - 1);
                 // The null check here is on this row's initial, so a null initial always shows the
                 // letter header. The first row always shows it too.
-                if (mData.getInitial() != null && als.a(mData.getInitial(), previousData.getInitial(), false, 2, null)) {
+                if (mData.getInitial() != null && StringsKt.equals(mData.getInitial(), previousData.getInitial(), false)) {
                     this.letterView.setVisibility(View.GONE);
                     this.separatorLine.setVisibility(View.VISIBLE);
                 } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -104,7 +106,7 @@ public final class ContactsAdapter2 extends WrapRecyclerAdapter<GetContactsList.
                 String initial = contacts.getInitial();
                 String previousInitial = previous.getInitial();
                 // the letter header is shown only for the first entry of each initial
-                if (initial != null && als.a(initial, previousInitial, false, 2, null)) {
+                if (initial != null && StringsKt.equals(initial, previousInitial, false)) {
                     // Header and separator are exclusive: 8 is View.GONE and 0 is View.VISIBLE.
                     this.letterView.setVisibility(8);
                     this.separatorView.setVisibility(0);

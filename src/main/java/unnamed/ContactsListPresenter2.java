@@ -30,27 +30,27 @@ public final class ContactsListPresenter2 extends BasePresenter<ContactsListView
     private void loadContactsList() {
         // Progress is shown only before the first list arrives. Later reloads refresh without it.
         if (contactsList == null) {
-            beginRequest(RequestType.GET_CONTACTS_LIST);
+            beginRequest(ApiEndpoint.GET_CONTACTS_LIST);
         }
         new GetContactsList().send(this);
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int action) {
-        if (requestInfo == RequestType.GET_CONTACTS_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int action) {
+        if (requestInfo == ApiEndpoint.GET_CONTACTS_LIST) {
             GetContactsList contactsList = (GetContactsList) result;
             getView().showContactsList(contactsList);
             // Cached after display so later loads skip the progress step.
             this.contactsList = contactsList;
-        } else if (requestInfo == RequestType.CHECK_CONTACTS_NEW_NOTICE) {
+        } else if (requestInfo == ApiEndpoint.CHECK_CONTACTS_NEW_NOTICE) {
             CheckContactsNewNotice checkContactsNewNotice = (CheckContactsNewNotice) result;
             getView().showNewNoticeCount(checkContactsNewNotice.getNum());
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int action) {
-        if (requestInfo == RequestType.GET_CONTACTS_LIST) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int action) {
+        if (requestInfo == ApiEndpoint.GET_CONTACTS_LIST) {
             // A failed list load still reaches the view, as null.
             getView().showContactsList(null);
         }

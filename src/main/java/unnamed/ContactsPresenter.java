@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.UserInfo;
 import com.fintech.receipt.user.contacts.mine.GetContactsList;
@@ -16,7 +18,7 @@ public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
 
         if (contactsList == null) {
 
-            beginRequest(RequestInfo.GET_CONTACTS_LIST);
+            beginRequest(ApiEndpoint.GET_CONTACTS_LIST);
 
             new GetContactsList().send(this);
         }
@@ -29,23 +31,23 @@ public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
         // The request is started before the name message is shown.
         loadContacts();
 
-        Intrinsics.a(mUserPrefs, "mUserPrefs");
+        Intrinsics.checkExpressionValueIsNotNull(mUserPrefs, "mUserPrefs");
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {
             // The user's real name is passed to showMessage only when user info exists.
             ContactsListView3 view = getView();
             String real_name = userInfo.real_name;
-            Intrinsics.a((Object) real_name, "userInfo.real_name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) real_name, "userInfo.real_name");
             view.showMessage(real_name);
         }
     }
 
     @Override
-    protected void onRequestSuccess(RequestInfo requestInfo, BaseMode result, int position) {
-        Intrinsics.b(requestInfo, "requestInfo");
-        Intrinsics.b(result, "result");
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int position) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
-        if (requestInfo == RequestInfo.GET_CONTACTS_LIST) {
+        if (requestInfo == ApiEndpoint.GET_CONTACTS_LIST) {
 
             GetContactsList taskList = (GetContactsList) result;
             getView().showContacts(taskList);
@@ -56,11 +58,11 @@ public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
     }
 
     @Override
-    protected int onRequestError(RequestInfo requestInfo, BaseMode result, int position) {
-        Intrinsics.b(requestInfo, "requestInfo");
-        Intrinsics.b(result, "result");
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int position) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
-        if (requestInfo == RequestInfo.GET_CONTACTS_LIST) {
+        if (requestInfo == ApiEndpoint.GET_CONTACTS_LIST) {
             // The view must handle a null list when the load fails.
             getView().showContacts(null);
         }

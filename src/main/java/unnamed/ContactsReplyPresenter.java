@@ -16,27 +16,27 @@ public final class ContactsReplyPresenter extends BasePresenter<ContactsReplyVie
     public final void loadContactsReplyList() {
         // Progress is shown only before the first list arrives.
         if (contactsReplyList == null) {
-            beginRequest(RequestType.GET_CONTACTS_REPLY_LIST);
+            beginRequest(ApiEndpoint.GET_CONTACTS_REPLY_LIST);
         }
         new GetContactsReplyList().send(this);
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int action) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int action) {
         // Only list errors reach the view, as null; other failures get base handling only.
-        if (requestInfo == RequestType.GET_CONTACTS_REPLY_LIST) {
+        if (requestInfo == ApiEndpoint.GET_CONTACTS_REPLY_LIST) {
             getView().showContactsReplyList(null);
         }
         return super.onRequestError(requestInfo, result, action);
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int action) {
-        if (requestInfo == RequestType.GET_CONTACTS_REPLY_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int action) {
+        if (requestInfo == ApiEndpoint.GET_CONTACTS_REPLY_LIST) {
             GetContactsReplyList contactsReplyList = (GetContactsReplyList) result;
             getView().showContactsReplyList(contactsReplyList);
             this.contactsReplyList = contactsReplyList;
-        } else if (requestInfo == RequestType.REQUEST_REPLY_VERIFY) {
+        } else if (requestInfo == ApiEndpoint.REQUEST_REPLY_VERIFY) {
             ReplyVerify replyVerify = (ReplyVerify) result;
             getView().onReplyVerified();
             loadContactsReplyList();
@@ -44,30 +44,30 @@ public final class ContactsReplyPresenter extends BasePresenter<ContactsReplyVie
             if (data != null) {
                 getFriendInfo(data.getFriendId());
             }
-        } else if (requestInfo == RequestType.GET_FRIEND_INFO) {
+        } else if (requestInfo == ApiEndpoint.GET_FRIEND_INFO) {
             getView().showFriendInfo((GetFriendInfo) result);
-        } else if (requestInfo == RequestType.DELETE_FRIEND_NOTICE) {
+        } else if (requestInfo == ApiEndpoint.DELETE_FRIEND_NOTICE) {
             getView().onFriendNoticeDeleted();
             loadContactsReplyList();
         }
     }
 
     public final void verifyReply(int noticeId) {
-        beginRequest(RequestType.REQUEST_REPLY_VERIFY);
+        beginRequest(ApiEndpoint.REQUEST_REPLY_VERIFY);
         ReplyVerify.Parameter parameter = new ReplyVerify.Parameter();
         parameter.setNoticeId(noticeId);
         new ReplyVerify().send(parameter, this);
     }
 
     public final void getFriendInfo(int friendId) {
-        beginRequest(RequestType.GET_FRIEND_INFO);
+        beginRequest(ApiEndpoint.GET_FRIEND_INFO);
         GetFriendInfo.Parameter parameter = new GetFriendInfo.Parameter();
         parameter.setFriendId(friendId);
         new GetFriendInfo().send(parameter, this);
     }
 
     public final void deleteFriendNotice(int noticeId) {
-        beginRequest(RequestType.DELETE_FRIEND_NOTICE);
+        beginRequest(ApiEndpoint.DELETE_FRIEND_NOTICE);
         DeleteFriendNotice.Parameter parameter = new DeleteFriendNotice.Parameter();
         parameter.setNoticeId(noticeId);
         new DeleteFriendNotice().send(parameter, this);

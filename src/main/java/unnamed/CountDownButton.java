@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import com.fintech.receipt.R;
@@ -17,7 +19,7 @@ public final class CountDownButton implements CountDownHelper.CountDownListener 
     private TextView textView;
 
     public CountDownButton(TextView textView) {
-        Intrinsics.b(textView, "textView");
+        Intrinsics.checkParameterIsNotNull(textView, "textView");
         this.textView = textView;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.fintech.receipt.R;
@@ -10,7 +12,7 @@ import com.fintech.receipt.R;
 public  final class DefaultSelectionAdapter extends FilterItemAdapter {
     public DefaultSelectionAdapter(Context context) {
         super(context, false);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
     }
 

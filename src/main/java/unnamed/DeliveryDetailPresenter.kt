@@ -15,14 +15,14 @@ class DeliveryDetailPresenter : BasePresenter<DeliveryOrderDetailView>() {
         deliveryOrder = intent?.getSerializableExtra("com.fintech.receipt.extra.VALUE") as GetDepositoryDeliveryList.DeliveryOrder
     }
 
-    override fun onRequestSuccess(requestInfo: CFinTechService.RequestType, result: BaseMode, errCode: Int) {
-        if (requestInfo == CFinTechService.RequestType.GET_DEPOSITORY_DELIVERY_DETAIL) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, errCode: Int) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_DELIVERY_DETAIL) {
             view.showOrderDetail(result as GetDeliveryOrderDetail)
         }
     }
 
     fun requestDetail() {
-        beginRequest(CFinTechService.RequestType.GET_DEPOSITORY_DELIVERY_DETAIL)
+        beginRequest(ApiEndpoint.GET_DEPOSITORY_DELIVERY_DETAIL)
         val param = GetDeliveryOrderDetail.Parameter()
         // Calling this before attachView throws, because the lateinit order has not been set yet.
         param.applyId = deliveryOrder.applyId

@@ -9,15 +9,15 @@ import com.fintech.receipt.mode.BaseMode;
 public final class DeliveryListPresenter extends BasePresenter<DeliveryListView> {
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_DELIVERY_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_DELIVERY_LIST) {
             getView().onDeliveryListLoaded((GetDepositoryDeliveryList) result);
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_DELIVERY_LIST) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_DELIVERY_LIST) {
             getView().onDeliveryListLoaded(null);
         }
 
@@ -28,7 +28,7 @@ public final class DeliveryListPresenter extends BasePresenter<DeliveryListView>
      * Sends a new request on every call; nothing is cached.
      */
     public void loadDeliveryList() {
-        beginRequest(RequestType.GET_DEPOSITORY_DELIVERY_LIST);
+        beginRequest(ApiEndpoint.GET_DEPOSITORY_DELIVERY_LIST);
 
         GetDepositoryDeliveryList.Parameter parameter = new GetDepositoryDeliveryList.Parameter();
         // outWay goes out as the string "1", not as a number.

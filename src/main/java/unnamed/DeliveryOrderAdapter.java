@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import com.fintech.receipt.depository.delivery.order.GetDepositoryDeliveryList;
 public final class DeliveryOrderAdapter extends WrapRecyclerAdapter<GetDepositoryDeliveryList.DeliveryOrder> {
     public DeliveryOrderAdapter(final Context context) {
         super(context);
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public static final void clickItem(final DeliveryOrderAdapter adapter, final int position, final View view) {
@@ -27,7 +29,7 @@ public final class DeliveryOrderAdapter extends WrapRecyclerAdapter<GetDepositor
 
     @Override
     protected RecyclerItemHolder createViewHolder(final View view) {
-        NullChecks.checkParameter(view, "convertView");
+        Intrinsics.checkParameterIsNotNull(view, "convertView");
         return new DeliveryOrderViewHolder(view);
     }
 
@@ -38,15 +40,15 @@ public final class DeliveryOrderAdapter extends WrapRecyclerAdapter<GetDepositor
 
         public DeliveryOrderViewHolder(final View view) {
             super(view);
-            NullChecks.checkParameter(view, "convertView");
+            Intrinsics.checkParameterIsNotNull(view, "convertView");
             final View tvDate = view.findViewById(R.id.tv_date);
-            NullChecks.checkValue((Object) tvDate, "convertView.findViewById(R.id.tv_date)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvDate, "convertView.findViewById(R.id.tv_date)");
             this.dateView = (TextView) tvDate;
             final View tvWay = view.findViewById(R.id.tv_way);
-            NullChecks.checkValue((Object) tvWay, "convertView.findViewById(R.id.tv_way)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvWay, "convertView.findViewById(R.id.tv_way)");
             this.wayView = (TextView) tvWay;
             final View tvStatus = view.findViewById(R.id.tv_status);
-            NullChecks.checkValue((Object) tvStatus, "convertView.findViewById(R.id.tv_status)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvStatus, "convertView.findViewById(R.id.tv_status)");
             this.statusView = (TextView) tvStatus;
         }
 

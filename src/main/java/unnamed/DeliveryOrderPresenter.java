@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.depository.delivery.order.GetDepositoryDeliveryList;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
@@ -10,8 +12,8 @@ import com.fintech.receipt.mode.IParameter;
 public final class DeliveryOrderPresenter extends BasePresenter<DeliveryOrderListView> {
     @Override
     protected void onRequestSuccess(final ApiEndpoint requestInfo, final BaseMode result, final int flag) {
-        NullChecks.checkParameter(requestInfo, "requestInfo");
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         if (requestInfo == ApiEndpoint.GET_DEPOSITORY_DELIVERY_LIST) {
             this.getView().showDeliveryOrderList((GetDepositoryDeliveryList) result);
         }

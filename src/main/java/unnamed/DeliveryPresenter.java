@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.fintech.receipt.depository.delivery.GetDeliveryWeightFee;
@@ -24,15 +26,15 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
     @Override
     public void attachView(final DeliveryView view, final Intent intent) {
         super.attachView(view, intent);
-        NullChecks.checkValue((Object) this.userManager, "mUserPrefs");
+        Intrinsics.checkExpressionValueIsNotNull((Object) this.userManager, "mUserPrefs");
         // The showcase number is read once here and later sent as the chain address by
         // transportConfirm, so attachView must run before any confirm.
         this.showcaseNo = this.userManager.getUserInfo().showcase_no;
     }
 
     public final void getDeliveryWeightFee(final int weight, final String expressName, final String province) {
-        NullChecks.checkParameter(expressName, "express");
-        NullChecks.checkParameter(province, "province");
+        Intrinsics.checkParameterIsNotNull(expressName, "express");
+        Intrinsics.checkParameterIsNotNull(province, "province");
         this.beginRequest(ApiEndpoint.GET_DEPOSITORY_DELIVERY_WEIGHT_FEE);
         final GetDeliveryWeightFee.Parameter parameter = new GetDeliveryWeightFee.Parameter();
         parameter.setWeight(weight);
@@ -44,8 +46,8 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
     }
 
     public final void getDeliveryWeightInfo(final String units, final String nums) {
-        NullChecks.checkParameter(units, "units");
-        NullChecks.checkParameter(nums, "nums");
+        Intrinsics.checkParameterIsNotNull(units, "units");
+        Intrinsics.checkParameterIsNotNull(nums, "nums");
         this.beginRequest(ApiEndpoint.GET_DEPOSITORY_DELIVERY_WEIGHT_INFO);
         final GetDeliveryWeightInfo.Parameter parameter = new GetDeliveryWeightInfo.Parameter();
         parameter.setUnits(units);
@@ -69,9 +71,9 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * attach.
      */
     public final void transportConfirm(final String ids, final String combinationIds, final TransportAddress transportAddress, final int expressId, final int premiumFund) {
-        NullChecks.checkParameter(ids, "ids");
-        NullChecks.checkParameter(combinationIds, "combinationIds");
-        NullChecks.checkParameter(transportAddress, "transportAddress");
+        Intrinsics.checkParameterIsNotNull(ids, "ids");
+        Intrinsics.checkParameterIsNotNull(combinationIds, "combinationIds");
+        Intrinsics.checkParameterIsNotNull(transportAddress, "transportAddress");
         this.beginRequest(ApiEndpoint.TRANSPORT_CONFIRM);
         final TransportConfirm.Parameter parameter = new TransportConfirm.Parameter();
         parameter.setIds(ids);
@@ -90,8 +92,8 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
     @Override
     protected void onRequestSuccess(final ApiEndpoint requestInfo, final BaseMode result, final int flag) {
-        NullChecks.checkParameter(requestInfo, "requestInfo");
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         if (requestInfo == ApiEndpoint.GET_DEFAULT_TRANSPORT_ADDRESS) {
             this.getView().showDefaultTransportAddress((GetDefaultTransportAddress) result);
         } else if (requestInfo == ApiEndpoint.GET_EXPRESS_LIST) {
@@ -112,8 +114,8 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
     @Override
     protected int onRequestError(final ApiEndpoint requestInfo, final BaseMode result, final int flag) {
-        NullChecks.checkParameter(requestInfo, "requestInfo");
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         if (requestInfo == ApiEndpoint.GET_DEFAULT_TRANSPORT_ADDRESS) {
             // On failure the view gets null, so showDefaultTransportAddress must accept null.
             this.getView().showDefaultTransportAddress(null);

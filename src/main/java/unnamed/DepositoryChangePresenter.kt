@@ -13,14 +13,14 @@ class DepositoryChangePresenter : BasePresenter<ChangeDetailView?>() {
         change = intent.getSerializableExtra("com.fintech.receipt.extra.VALUE") as GetDepositoryChangeList.Change
     }
 
-    override fun onRequestSuccess(requestInfo: RequestType, result: BaseMode, code: Int) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_CHANGE_DETAIL) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, code: Int) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CHANGE_DETAIL) {
             getView().showChangeDetail(result as GetChangeDetail)
         }
     }
 
-    override fun onRequestError(requestInfo: RequestType?, result: BaseMode?, code: Int): Int {
-        if (requestInfo == RequestType.GET_DEPOSITORY_CHANGE_DETAIL) {
+    override fun onRequestError(requestInfo: ApiEndpoint?, result: BaseMode?, code: Int): Int {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CHANGE_DETAIL) {
             // When this request fails, the view is given null.
             getView().showChangeDetail(null)
         }
@@ -30,7 +30,7 @@ class DepositoryChangePresenter : BasePresenter<ChangeDetailView?>() {
     fun loadChangeDetail() {
         // Nothing is requested without a change. Any missing identifier is sent as 0.
         if (change != null) {
-            beginRequest(RequestType.GET_DEPOSITORY_CHANGE_DETAIL)
+            beginRequest(ApiEndpoint.GET_DEPOSITORY_CHANGE_DETAIL)
             val request = GetChangeDetail()
             val parameter = GetChangeDetail.Parameter()
             parameter.changeId = change?.changeId?:0

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +17,7 @@ import com.fintech.receipt.depository.goods.DepositoryCollections;
 public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<DepositoryCollections> {
     public DepositoryCollectionsAdapter(final Context context) {
         super(context);
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public static final void clickItem(final DepositoryCollectionsAdapter adapter, final int position, final View view) {
@@ -29,7 +31,7 @@ public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<Depo
 
     @Override
     protected RecyclerItemHolder createViewHolder(final View view) {
-        NullChecks.checkParameter(view, "convertView");
+        Intrinsics.checkParameterIsNotNull(view, "convertView");
         return new CollectionsViewHolder(view);
     }
 
@@ -46,33 +48,33 @@ public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<Depo
 
         public CollectionsViewHolder(final View view) {
             super(view);
-            NullChecks.checkParameter(view, "convertView");
+            Intrinsics.checkParameterIsNotNull(view, "convertView");
             final View tvNo = view.findViewById(R.id.tv_no);
-            NullChecks.checkValue((Object) tvNo, "convertView.findViewById(R.id.tv_no)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvNo, "convertView.findViewById(R.id.tv_no)");
             this.orderNoView = (TextView) tvNo;
             final View ivCollections = view.findViewById(R.id.iv_collections);
-            NullChecks.checkValue((Object) ivCollections, "convertView.findViewById(R.id.iv_collections)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) ivCollections, "convertView.findViewById(R.id.iv_collections)");
             this.collectionsImage = (ImageView) ivCollections;
             final View tvCertName = view.findViewById(R.id.tv_cert_name);
-            NullChecks.checkValue((Object) tvCertName, "convertView.findViewById(R.id.tv_cert_name)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvCertName, "convertView.findViewById(R.id.tv_cert_name)");
             this.certNameView = (TextView) tvCertName;
             final View tvScore = view.findViewById(R.id.tv_score);
-            NullChecks.checkValue((Object) tvScore, "convertView.findViewById(R.id.tv_score)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvScore, "convertView.findViewById(R.id.tv_score)");
             this.scoreView = (TextView) tvScore;
             final View tvName = view.findViewById(R.id.tv_name);
-            NullChecks.checkValue((Object) tvName, "convertView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvName, "convertView.findViewById(R.id.tv_name)");
             this.nameView = (TextView) tvName;
             final View tvSnAll = view.findViewById(R.id.tv_sn_all);
-            NullChecks.checkValue((Object) tvSnAll, "convertView.findViewById(R.id.tv_sn_all)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvSnAll, "convertView.findViewById(R.id.tv_sn_all)");
             this.snView = (TextView) tvSnAll;
             final View tvCertNo = view.findViewById(R.id.tv_cert_no);
-            NullChecks.checkValue((Object) tvCertNo, "convertView.findViewById(R.id.tv_cert_no)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvCertNo, "convertView.findViewById(R.id.tv_cert_no)");
             this.certNoView = (TextView) tvCertNo;
             final View tvDate = view.findViewById(R.id.tv_date);
-            NullChecks.checkValue((Object) tvDate, "convertView.findViewById(R.id.tv_date)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvDate, "convertView.findViewById(R.id.tv_date)");
             this.dateView = (TextView) tvDate;
             final View ivLock = view.findViewById(R.id.iv_lock);
-            NullChecks.checkValue((Object) ivLock, "convertView.findViewById(R.id.iv_lock)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) ivLock, "convertView.findViewById(R.id.iv_lock)");
             this.lockImage = (ImageView) ivLock;
         }
 
@@ -85,7 +87,7 @@ public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<Depo
             this.certNameView.setText((CharSequence) collections.cert_name);
             this.scoreView.setText((CharSequence) collections.score);
             final TextView nameView = this.nameView;
-            NullChecks.checkValue((Object) collections, "collections");
+            Intrinsics.checkExpressionValueIsNotNull((Object) collections, "collections");
             nameView.setText((CharSequence) collections.getChinaNameText());
             this.certNoView.setText((CharSequence) collections.getCertNo());
             // Only the date is shown here, while the delivery order rows show date and time.

@@ -17,7 +17,7 @@ public final class DepositoryGoodsFilterPresenter extends BasePresenter<GoodsFil
 	 */
 	public final void loadCategoryDetail(GetDepositoryCategoryDetailList.Parameter parameter) {
 		if (parameter != null) {
-			beginRequest(RequestType.GET_DEPOSITORY_CATEGORY_DETAIL_LIST);
+			beginRequest(ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST);
 			new GetDepositoryCategoryDetailList().send((IParameter) parameter, (RequestCallback) this);
 		}
 	}
@@ -26,7 +26,7 @@ public final class DepositoryGoodsFilterPresenter extends BasePresenter<GoodsFil
 	 * idx is passed back through showFindNote so the view can match the response to its request.
 	 */
 	public final void loadFindNote(String typeId, int idx) {
-		beginRequest(RequestType.GET_DEPOSITORY_FIND_NOTE);
+		beginRequest(ApiEndpoint.GET_DEPOSITORY_FIND_NOTE);
 		GetDepositoryFindNote.Parameter p = new GetDepositoryFindNote.Parameter();
 		LinkAddress linkAddress = this.showcaseAddress;
 		// The chain address is null when there is no showcase address.
@@ -45,19 +45,19 @@ public final class DepositoryGoodsFilterPresenter extends BasePresenter<GoodsFil
 	}
 
 	@Override
-	protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int index) {
-		if (requestInfo == RequestType.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
+	protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int index) {
+		if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
 			getView().showCategoryDetail((GetDepositoryCategoryDetailList) result);
-		} else if (requestInfo == RequestType.GET_DEPOSITORY_FIND_NOTE) {
+		} else if (requestInfo == ApiEndpoint.GET_DEPOSITORY_FIND_NOTE) {
 			getView().showFindNote((GetDepositoryFindNote) result, index);
 		}
 	}
 
 	@Override
-	protected int onRequestError(RequestType requestInfo, BaseMode result, int index) {
+	protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int index) {
 		// Only category-detail failures reach the view, as null, so it can leave its loading
 		// state. Find-note failures get only base handling.
-		if (requestInfo == RequestType.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
+		if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
 			getView().showCategoryDetail((GetDepositoryCategoryDetailList) null);
 		}
 		return super.onRequestError(requestInfo, result, index);

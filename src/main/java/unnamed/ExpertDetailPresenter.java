@@ -19,7 +19,7 @@ public final class ExpertDetailPresenter extends BasePresenter<ExpertDetailView>
      */
     private void loadExpertDetail() {
         if (expertDetail == null) {
-            beginRequest(RequestType.GET_EXHIBITION_EXPERT_DETAIL);
+            beginRequest(ApiEndpoint.GET_EXHIBITION_EXPERT_DETAIL);
         }
 
         GetExhibitionExpertDetail.Parameter parameter = new GetExhibitionExpertDetail.Parameter();
@@ -43,8 +43,8 @@ public final class ExpertDetailPresenter extends BasePresenter<ExpertDetailView>
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_EXHIBITION_EXPERT_DETAIL) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_EXHIBITION_EXPERT_DETAIL) {
             // Holds the latest detail, so later loads skip beginRequest.
             expertDetail = (GetExhibitionExpertDetail) result;
 
@@ -53,8 +53,8 @@ public final class ExpertDetailPresenter extends BasePresenter<ExpertDetailView>
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_EXHIBITION_EXPERT_DETAIL) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_EXHIBITION_EXPERT_DETAIL) {
             // Failure reports null and leaves any earlier cached detail in place.
             getView().onExpertDetailLoaded(null);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
 
     public FilterItemAdapter(Context context, boolean singleSelect) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.singleSelect = singleSelect;
         this.labels = new ArrayList<>();
@@ -33,7 +35,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
     }
 
     public final void setDefaultValue(String defaultValue) {
-        Intrinsics.b(defaultValue, "defaultValue");
+        Intrinsics.checkParameterIsNotNull(defaultValue, "defaultValue");
         this.defaultValue = defaultValue;
     }
 
@@ -55,7 +57,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
     }
 
     protected boolean isItemSelected(int position, String item) {
-        Intrinsics.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // Positions are stored as strings, so lookup compares text such as "3".
         String index = String.valueOf(position);
         boolean selected = this.selectedIndexes.contains(index);
@@ -87,7 +89,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
         ArrayList<String> selectionValueList = new ArrayList<>();
         for (String selection : this.selectedIndexes) {
             ArrayList<String> values = this.values;
-            Intrinsics.a((Object) selection, "selection");
+            Intrinsics.checkExpressionValueIsNotNull((Object) selection, "selection");
             selectionValueList.add(values.get(Integer.parseInt(selection)));
         }
         if (selectionValueList.isEmpty()) {
@@ -95,7 +97,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
         }
 
         String value = StringUtils3.join((Collection) selectionValueList);
-        Intrinsics.a((Object) value, "CharacterTool.combine(selectionValueList)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) value, "CharacterTool.combine(selectionValueList)");
         return value;
     }
 
@@ -106,7 +108,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
      * remains, and the item click listener fires for each match.
      */
     public final void setSelection(String selectionList) {
-        Intrinsics.b(selectionList, "selectionList");
+        Intrinsics.checkParameterIsNotNull(selectionList, "selectionList");
 
         this.selectedIndexes.clear();
         for (String value : StringUtils3.splitComma(selectionList)) {

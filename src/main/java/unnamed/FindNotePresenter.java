@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.fintech.receipt.depository.goods.GetDepositoryCategoryDetailList;
@@ -20,7 +22,7 @@ public final class FindNotePresenter extends BasePresenter<FindNoteView> {
 
         // A null parameter sends no request, and the view gets no callback.
         if (parameter != null) {
-            beginRequest(RequestInfo.GET_DEPOSITORY_CATEGORY_DETAIL_LIST);
+            beginRequest(ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST);
 
             new GetDepositoryCategoryDetailList().send(parameter, this);
         }
@@ -31,7 +33,7 @@ public final class FindNotePresenter extends BasePresenter<FindNoteView> {
      * row.
      */
     public final void searchNotes(String typeId, int position) {
-        beginRequest(RequestInfo.GET_DEPOSITORY_FIND_NOTE);
+        beginRequest(ApiEndpoint.GET_DEPOSITORY_FIND_NOTE);
 
         GetDepositoryFindNote.Parameter parameter = new GetDepositoryFindNote.Parameter();
         // Before attachView runs, showcaseAddress is null and so is the chain address sent.
@@ -47,7 +49,7 @@ public final class FindNotePresenter extends BasePresenter<FindNoteView> {
     public void attachView(FindNoteView view, Intent intent) {
         super.attachView(view, intent);
 
-        Intrinsics.a(mUserPrefs, "mUserPrefs");
+        Intrinsics.checkExpressionValueIsNotNull(mUserPrefs, "mUserPrefs");
         UserInfo userInfo = mUserPrefs.getUserInfo();
 
         // This is built even without user info, and then it wraps a null showcase number.
@@ -55,25 +57,25 @@ public final class FindNotePresenter extends BasePresenter<FindNoteView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestInfo requestInfo, BaseMode result, int position) {
-        Intrinsics.b(requestInfo, "requestInfo");
-        Intrinsics.b(result, "result");
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int position) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
-        if (requestInfo == RequestInfo.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
             getView().onCategoryDetailLoaded((GetDepositoryCategoryDetailList) result);
 
-        } else if (requestInfo == RequestInfo.GET_DEPOSITORY_FIND_NOTE) {
+        } else if (requestInfo == ApiEndpoint.GET_DEPOSITORY_FIND_NOTE) {
             getView().onFindNoteLoaded((GetDepositoryFindNote) result, position);
 
         }
     }
 
     @Override
-    protected int onRequestError(RequestInfo requestInfo, BaseMode result, int position) {
-        Intrinsics.b(requestInfo, "requestInfo");
-        Intrinsics.b(result, "result");
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int position) {
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
 
-        if (requestInfo == RequestInfo.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST) {
             // Only a failed detail list calls back, with null. Note search failures reach the base
             // class alone.
             getView().onCategoryDetailLoaded(null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -21,7 +23,7 @@ public final class FundPicker {
     private List<String> fundLabels;
 
     public FundPicker(final Activity context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.activity = context;
         this.fundIds = new ArrayList<>();
         this.fundLabels = new ArrayList<>();
@@ -32,8 +34,8 @@ public final class FundPicker {
     }
 
     public final void showFundPicker(final int currentFund, final List<Integer> fundList, final OnFundSelectedListener listener) {
-        NullChecks.checkParameter(fundList, "fundList");
-        NullChecks.checkParameter(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(fundList, "fundList");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         // An empty list shows no dialog, and the listener is never called.
         if (StringUtils.isEmpty((Collection) fundList)) {
             return;
@@ -44,7 +46,7 @@ public final class FundPicker {
         this.fundIds.add(0);
         final List<String> fundLabels = this.fundLabels;
         final String noInsureLabel = AndroidTool.getString(R.string.act_depository_delivery_express_insure_no);
-        NullChecks.checkValue((Object) noInsureLabel, "AndroidTool.getString(R.\u2026livery_express_insure_no)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) noInsureLabel, "AndroidTool.getString(R.\u2026livery_express_insure_no)");
         fundLabels.add(noInsureLabel);
         final Iterator<Integer> iterator = fundList.iterator();
         while (iterator.hasNext()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.product.chain.identity.SetUserIdentity;
 
@@ -13,7 +15,7 @@ public final class IdentityPresenter extends BasePresenter<IdentityView> {
     public final void saveUserIdentity(String userName, String userIdentity, int state) {
         Intrinsics.checkParameterIsNotNull(userName, "userName");
         Intrinsics.checkParameterIsNotNull(userIdentity, "userIdentity");
-        this.beginRequest(RequestType.SET_USER_IDENTITY);
+        this.beginRequest(ApiEndpoint.SET_USER_IDENTITY);
         SetUserIdentity.Parameter parameter = new SetUserIdentity.Parameter();
         parameter.setRealName(userName);
         parameter.setIdentityCardNo(userIdentity);
@@ -22,14 +24,14 @@ public final class IdentityPresenter extends BasePresenter<IdentityView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
         // A successful identity save marks user info as modified and then calls checkSinaPay. The
         // view hears of the save at once only if that returns true. Otherwise it hears later, when
         // CHECK_SINA_PAY succeeds and records Sina pay first.
-        if (requestInfo != RequestType.SET_USER_IDENTITY) {
-            if (requestInfo != RequestType.CHECK_SINA_PAY) {
+        if (requestInfo != ApiEndpoint.SET_USER_IDENTITY) {
+            if (requestInfo != ApiEndpoint.CHECK_SINA_PAY) {
                 return;
             }
 
@@ -49,12 +51,12 @@ public final class IdentityPresenter extends BasePresenter<IdentityView> {
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
         // A positive error_code from the Sina pay check reports the save as failed and stops here.
         // Every other error goes to the base handler.
-        if (requestInfo == RequestType.CHECK_SINA_PAY && result.error_code > 0) {
+        if (requestInfo == ApiEndpoint.CHECK_SINA_PAY && result.error_code > 0) {
             this.getView().onIdentitySaveFailed();
             return 0;
         }

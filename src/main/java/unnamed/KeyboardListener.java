@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.widget.CKeyboardView;
 import com.fintech.receipt.widget.CSecretPasswordView;
 

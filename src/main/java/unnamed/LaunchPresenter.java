@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.SystemClock;
 
 import com.fintech.receipt.App;
@@ -76,10 +78,10 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
-        if (requestInfo == RequestType.GET_ADVERTISEMENT_LIST) {
+        if (requestInfo == ApiEndpoint.GET_ADVERTISEMENT_LIST) {
             List<GetAdvertisementList.Advertisement> list = ((GetAdvertisementList) result).getRecords();
             if (list != null && !((Collection) list).isEmpty()) {
                 // The time is stamped only for a non-empty list. The 5000 ms wait applies only
@@ -95,7 +97,7 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
 
             // The update check runs whether or not an advertisement was shown.
             this.requestUpdatePath();
-        } else if (requestInfo == RequestType.UPDATE_PATH_GET) {
+        } else if (requestInfo == ApiEndpoint.UPDATE_PATH_GET) {
             App app = App.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(app, "App.getInstance()");
             String versionName = app.getVersionName();
@@ -131,14 +133,14 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
-        if (requestInfo == RequestType.GET_ADVERTISEMENT_LIST) {
+        if (requestInfo == ApiEndpoint.GET_ADVERTISEMENT_LIST) {
             // Stamped on failure too, so the 3000 ms default wait runs from this moment.
             this.lastAdvertisementTime = SystemClock.elapsedRealtime();
             this.requestUpdatePath();
-        } else if (requestInfo == RequestType.UPDATE_PATH_GET) {
+        } else if (requestInfo == ApiEndpoint.UPDATE_PATH_GET) {
             this.dispatchNextStep();
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,7 +96,7 @@ public final class LinkAddressAdapter2 extends BaseListAdapter<LinkAddress> {
             String selected = LinkAddressAdapter2.getSelectedValue(LinkAddressAdapter2.this);
             String fullNumber = address.getFullNumber();
             // A null selection skips the comparison, so every row gets the unselected icon.
-            if (selected != null && als.a(selected, fullNumber, false, 2, null)) {
+            if (selected != null && StringsKt.equals(selected, fullNumber, false)) {
                 this.choiceIcon.setImageResource(R.drawable.choice_s);
             } else {
                 this.choiceIcon.setImageResource(R.drawable.choice);

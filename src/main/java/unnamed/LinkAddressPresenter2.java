@@ -10,19 +10,19 @@ import com.fintech.receipt.product.CheckLinkAddressPasswordValidity;
 import com.fintech.receipt.user.setting.cipher.modify.CheckLinkAddressPassword;
 
 /**
- * Each request is started with beginRequest under its RequestType. The results are routed back by
+ * Each request is started with beginRequest under its ApiEndpoint. The results are routed back by
  * that same type in onRequestSuccess and onRequestError.
  */
 public final class LinkAddressPresenter2 extends BasePresenter<LinkAddressView2> {
 
     public void checkLinkAddressPasswordValidity() {
-        beginRequest(RequestType.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY);
+        beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY);
 
         new CheckLinkAddressPasswordValidity().send(this);
     }
 
     public void checkLinkAddressPassword(String linkAddress, String password) {
-        beginRequest(RequestType.CHECK_LINK_ADDRESS_PASSWORD);
+        beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD);
 
         CheckLinkAddressPassword.Parameter parameter = new CheckLinkAddressPassword.Parameter();
         parameter.setShowcaseNo(linkAddress);
@@ -32,7 +32,7 @@ public final class LinkAddressPresenter2 extends BasePresenter<LinkAddressView2>
 
     public void applyAuctionEntrust(String partId, String uid,
                                     String productToSaleId, int guaranteedPrice, String desc) {
-        beginRequest(RequestType.MERCHANT_AUCTION_ENTRUST_APPLY);
+        beginRequest(ApiEndpoint.MERCHANT_AUCTION_ENTRUST_APPLY);
 
         AuctionEntrustApply.Parameter parameter = new AuctionEntrustApply.Parameter();
         parameter.setPartId(partId);
@@ -56,23 +56,23 @@ public final class LinkAddressPresenter2 extends BasePresenter<LinkAddressView2>
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int extra) {
-        if (requestInfo == RequestType.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int extra) {
+        if (requestInfo == ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
             getView().showPasswordValidity(true);
-        } else if (requestInfo == RequestType.CHECK_LINK_ADDRESS_PASSWORD) {
+        } else if (requestInfo == ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD) {
             // A successful password check is reported to the view as a password change success.
             getView().showPasswordChangeSuccess();
-        } else if (requestInfo == RequestType.MERCHANT_AUCTION_ENTRUST_APPLY) {
+        } else if (requestInfo == ApiEndpoint.MERCHANT_AUCTION_ENTRUST_APPLY) {
             getView().showEntrustApplied();
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int extra) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int extra) {
         // For the validity check, a positive error code means the password is not valid. The view
         // is told so, and 0 is returned instead of the default error handling. All other errors go
         // to the base class.
-        if (requestInfo == RequestType.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY && result.error_code > 0) {
+        if (requestInfo == ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY && result.error_code > 0) {
             getView().showPasswordValidity(false);
             return 0;
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.fintech.receipt.mode.BaseMode;
@@ -21,36 +23,36 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         super.attachView(loginMobileView, intent);
         LoginMobileView view = getView();
         InterfacePrefs interfacePrefs = this.configManager;
-        Intrinsics.a(interfacePrefs, "mInterfacePrefs");
+        Intrinsics.checkExpressionValueIsNotNull(interfacePrefs, "mInterfacePrefs");
         // Prefills the last mobile number, which requestLoginMobileVerify saves.
         String lastPhoneLogin = interfacePrefs.getLastPhoneLogin();
-        Intrinsics.a((Object) lastPhoneLogin, "mInterfacePrefs.lastMobileLogin");
+        Intrinsics.checkExpressionValueIsNotNull((Object) lastPhoneLogin, "mInterfacePrefs.lastMobileLogin");
         view.showLastMobile(lastPhoneLogin);
     }
 
     public final void requestLoginMobileVerify(String str) {
-        Intrinsics.b(str, "mobile");
+        Intrinsics.checkParameterIsNotNull(str, "mobile");
         this.mobile = str;
         InterfacePrefs interfacePrefs = this.configManager;
-        Intrinsics.a(interfacePrefs, "mInterfacePrefs");
+        Intrinsics.checkExpressionValueIsNotNull(interfacePrefs, "mInterfacePrefs");
         // The number is saved before the request is sent, so it is remembered even if the request
         // fails.
         interfacePrefs.setLastPhoneLogin(str);
-        beginRequest(RequestType.GET_LOGIN_MOBILE_VERIFY);
+        beginRequest(ApiEndpoint.GET_LOGIN_MOBILE_VERIFY);
         GetLoginMobileVerify.Parameter parameter = new GetLoginMobileVerify.Parameter();
         parameter.setMobile(str);
         new GetLoginMobileVerify().send((IParameter) parameter, (RequestCallback) this);
     }
 
     public final void loginByWeibo(String str, String str2) {
-        beginRequest(RequestType.LOGIN_BY_WB);
+        beginRequest(ApiEndpoint.LOGIN_BY_WB);
         LoginByWb.Parameter parameter = new LoginByWb.Parameter();
         parameter.setAccessToken(StringUtils.encryptDes3(str2));
         // The timestamp is in seconds, not milliseconds: 1700000000123 ms becomes 1700000000. The
         // checksum and the timestamp field must both use this one reading.
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         // The check string is the MD5 of a value built from str and the same timestamp.
-        parameter.setCheckStr(HashUtils.md5(Intrinsics.a(str, Long.valueOf(currentTimeMillis))));
+        parameter.setCheckStr(HashUtils.md5(Intrinsics.areEqual(str, Long.valueOf(currentTimeMillis))));
         parameter.setTimestamp(currentTimeMillis);
         new LoginByWb().send((IParameter) parameter, (RequestCallback) this);
     }
@@ -64,23 +66,23 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
     }
 
     public final void loginByWeChat(String str) {
-        beginRequest(RequestType.LOGIN_BY_WX);
+        beginRequest(ApiEndpoint.LOGIN_BY_WX);
         LoginByWx.Parameter parameter = new LoginByWx.Parameter();
         parameter.setAuthCode(str);
         new LoginByWx().send((IParameter) parameter, (RequestCallback) this);
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
-        Intrinsics.b(requestType, "requestInfo");
-        Intrinsics.b(baseMode, "result");
-        if (requestType == RequestType.GET_LOGIN_MOBILE_VERIFY) {
+    protected void onRequestSuccess(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        Intrinsics.checkParameterIsNotNull(requestType, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(baseMode, "result");
+        if (requestType == ApiEndpoint.GET_LOGIN_MOBILE_VERIFY) {
             GetLoginMobileVerify getLoginMobileVerify = (GetLoginMobileVerify) baseMode;
             String str = this.mobile;
             if (str != null) {
                 getView().showMobileVerifyState(str, getLoginMobileVerify.getCountdown());
             }
-        } else if (requestType == RequestType.GET_REGISTER_AGREEMENT_LIST) {
+        } else if (requestType == ApiEndpoint.GET_REGISTER_AGREEMENT_LIST) {
             this.registerAgreementList = (GetRegisterAgreementList) baseMode;
             LoginMobileView view = getView();
             GetRegisterAgreementList getRegisterAgreementList = this.registerAgreementList;
@@ -91,7 +93,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
             ProductPrefs productPrefs;
             LoginMobileView view;
             SocialLogin.ShareChannel shareChannel;
-            if (requestType == RequestType.LOGIN_BY_WX) {
+            if (requestType == ApiEndpoint.LOGIN_BY_WX) {
                 LoginByWx loginByWx = (LoginByWx) baseMode;
                 // Only a positive uid counts as logged in. Zero or a negative uid falls through to
                 // showLoginType.
@@ -104,7 +106,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
                 }
                 view = getView();
                 shareChannel = SocialLogin.ShareChannel.WeChat;
-            } else if (requestType != RequestType.LOGIN_BY_WB) {
+            } else if (requestType != ApiEndpoint.LOGIN_BY_WB) {
                 return;
             } else {
                 LoginByWb loginByWb = (LoginByWb) baseMode;
@@ -126,7 +128,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
     public final void requestRegisterAgreements() {
         // A failed load leaves the field null, so a later call retries.
         if (this.registerAgreementList == null) {
-            beginRequest(RequestType.GET_REGISTER_AGREEMENT_LIST);
+            beginRequest(ApiEndpoint.GET_REGISTER_AGREEMENT_LIST);
             GetRegisterAgreementList.Parameter parameter = new GetRegisterAgreementList.Parameter();
             new GetRegisterAgreementList().send((IParameter) parameter, (RequestCallback) this);
         }

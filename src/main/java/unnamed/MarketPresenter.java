@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.exhibition.GetExhibitionExpertList;
 import com.fintech.receipt.exhibition.GetExhibitionShowList;
 import com.fintech.receipt.merchant.auction.GetAuctionRecentlyDealList;
@@ -24,7 +26,7 @@ import com.fintech.receipt.user.setting.pay.GetPayBalance;
 
 /**
  * Presenter for the market screen. It sends market, auction, account and link-password requests
- * and routes each result by RequestType to the matching ProductSellListView callback.
+ * and routes each result by ApiEndpoint to the matching ProductSellListView callback.
  */
 public final class MarketPresenter extends BasePresenter<ProductSellListView> {
     private GetHomeAdvertisementList homeAdvertisement;
@@ -46,7 +48,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
         // A successful result is cached in homeAdvertisement, so later calls send nothing. After
         // an error the field stays null, so the next call asks again.
         if (this.homeAdvertisement == null) {
-            this.beginRequest(RequestType.GET_HOME_ADVERTISEMENT_LIST);
+            this.beginRequest(ApiEndpoint.GET_HOME_ADVERTISEMENT_LIST);
             (new GetHomeAdvertisementList()).send(this);
         }
 
@@ -92,7 +94,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
         Intrinsics.checkParameterIsNotNull(parameter, "parameter");
         // Only the first page calls beginRequest; later pages are sent without it.
         if (firstPage) {
-            this.beginRequest(RequestType.GET_PRODUCT_SELL_LIST);
+            this.beginRequest(ApiEndpoint.GET_PRODUCT_SELL_LIST);
         }
 
         (new GetProductSellList()).send(parameter, this);
@@ -103,7 +105,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
      * view can tell concurrent calls apart.
      */
     public final void loadSearchFindNote(int classType, int objectKey) {
-        this.beginRequest(RequestType.GET_SELL_SEARCH_FIND_NOTE);
+        this.beginRequest(ApiEndpoint.GET_SELL_SEARCH_FIND_NOTE);
         GetSellSearchFindNote.Parameter parameter = new GetSellSearchFindNote.Parameter();
         parameter.setClassType(classType);
         (new GetSellSearchFindNote()).send(parameter, this, objectKey);
@@ -119,7 +121,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
     public final void checkLinkAddressPassword(String linkAddress, String password) {
         Intrinsics.checkParameterIsNotNull(linkAddress, "linkAddress");
         Intrinsics.checkParameterIsNotNull(password, "password");
-        this.beginRequest(RequestType.CHECK_LINK_ADDRESS_PASSWORD);
+        this.beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD);
         CheckLinkAddressPassword.Parameter parameter = new CheckLinkAddressPassword.Parameter();
         // The link address is sent in the request's showcaseNo field.
         parameter.setShowcaseNo(linkAddress);
@@ -148,7 +150,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
     }
 
     public final void checkLinkAddressPasswordValidity() {
-        this.beginRequest(RequestType.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY);
+        this.beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY);
         (new CheckLinkAddressPasswordValidity()).send(this);
     }
 
@@ -173,7 +175,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
      * ignored.
      */
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
         switch (requestInfo) {
@@ -256,7 +258,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
      * that return 0 stop here; all others fall through to the base handler.
      */
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int objectKey) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
         switch (requestInfo) {

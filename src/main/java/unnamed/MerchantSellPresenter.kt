@@ -36,7 +36,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
 
     // 确认提交生成商家寄售订单
     fun confirmSellApply(title: String, price: Int, ids: String) {
-        beginRequest(RequestType.MERCHANT_CONFIRM_SELL_APPLY)
+        beginRequest(ApiEndpoint.MERCHANT_CONFIRM_SELL_APPLY)
         val parameter = ConfirmSellApply.Parameter()
         parameter.title = title
         parameter.price = price
@@ -48,7 +48,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
 
     // 验证链接地址密码
     fun checkLinkAddressPassword(linkAddress: String, password: String) {
-        beginRequest(RequestType.CHECK_LINK_ADDRESS_PASSWORD)
+        beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD)
         val parameter = CheckLinkAddressPassword.Parameter()
         parameter.showcaseNo = linkAddress
         parameter.password = password
@@ -59,22 +59,22 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
      * Each request type maps to one view call. The sell rate is cached so register does not fetch
      * it again.
      */
-    override fun onRequestSuccess(requestInfo: RequestType?, mode: BaseMode?, requestCode: Int) {
-        if (requestInfo === RequestType.MERCHANT_CONFIRM_SELL_APPLY) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint?, mode: BaseMode?, requestCode: Int) {
+        if (requestInfo === ApiEndpoint.MERCHANT_CONFIRM_SELL_APPLY) {
             view.showEmpty()
-        } else if (requestInfo === RequestType.CHECK_LINK_ADDRESS_PASSWORD) {
+        } else if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD) {
             view.onLinkPasswordChecked()
-        } else if (requestInfo === RequestType.GET_MERCHANT_SELL_RATE) {
+        } else if (requestInfo === ApiEndpoint.GET_MERCHANT_SELL_RATE) {
             merchantSellRate = mode as GetMerchantSellRate
             view.showSellRate(merchantSellRate)
-        } else if (requestInfo === RequestType.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
+        } else if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
             // Selling is enabled only when the link password validity check succeeds.
             view.showSellEnabled(true)
         }
     }
 
-    override fun onRequestError(requestInfo: RequestType, result: BaseMode, requestCode: Int): Int {
-        if (requestInfo === RequestType.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
+    override fun onRequestError(requestInfo: ApiEndpoint, result: BaseMode, requestCode: Int): Int {
+        if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
             // A positive error code disables selling and returns 0 to skip the base error
             // handling. Other errors go to the default handling.
             if (result.error_code > 0) {
@@ -86,7 +86,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
     }
 
     fun checkPasswordValidity() {
-        beginRequest(RequestType.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY)
+        beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY)
         CheckLinkAddressPasswordValidity().send(this)
     }
 }

@@ -22,7 +22,7 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
 
     // 请求验证码
     fun requestLoginMobileVerify() {
-        beginRequest(RequestType.GET_LOGIN_MOBILE_VERIFY)
+        beginRequest(ApiEndpoint.GET_LOGIN_MOBILE_VERIFY)
         val parameter = GetLoginMobileVerify.Parameter()
         parameter.mobile = mMobile
         GetLoginMobileVerify().send(parameter, this)
@@ -30,7 +30,7 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
 
     // 请求社交账号绑定手机号验证码
     fun requestBindMobileVerify(loginType: SocialLogin.LoginType) {
-        beginRequest(RequestType.GET_BIND_MOBILE_VERIFY)
+        beginRequest(ApiEndpoint.GET_BIND_MOBILE_VERIFY)
         val parameter = GetBindMobileVerify.Parameter()
         parameter.mobile = mMobile
         // The bind endpoints also need the social login type, sent as its value.
@@ -40,7 +40,7 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
 
     // 校验验证码
     fun checkLoginMobileVerify(verify: String) {
-        beginRequest(RequestType.CHECK_LOGIN_MOBILE_VERIFY)
+        beginRequest(ApiEndpoint.CHECK_LOGIN_MOBILE_VERIFY)
         val parameter = CheckLoginPhoneVerify.Parameter()
         parameter.mobile = mMobile
         parameter.code = verify
@@ -49,7 +49,7 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
 
     // 绑定手机号
     fun bindMobile(verify: String, loginType: SocialLogin.LoginType) {
-        beginRequest(RequestType.BIND_MOBILE)
+        beginRequest(ApiEndpoint.BIND_MOBILE)
         val parameter = BindMobile.Parameter()
         parameter.mobile = mMobile
         parameter.code = verify
@@ -60,17 +60,17 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
     /**
      * Success callbacks only; each request type maps to exactly one view call.
      */
-    override fun onRequestSuccess(requestInfo: RequestType?, mode: BaseMode?, requestCode: Int) {
-        if (requestInfo === RequestType.GET_LOGIN_MOBILE_VERIFY) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint?, mode: BaseMode?, requestCode: Int) {
+        if (requestInfo === ApiEndpoint.GET_LOGIN_MOBILE_VERIFY) {
             view.onMobileInvalid()
-        } else if (requestInfo === RequestType.CHECK_LOGIN_MOBILE_VERIFY) {
+        } else if (requestInfo === ApiEndpoint.CHECK_LOGIN_MOBILE_VERIFY) {
             val phoneVerify = mode as CheckLoginPhoneVerify
             // The uid is saved before the view is notified, so the view can already read it.
             dataManager.saveUid(phoneVerify.uid)
             view.onVerifyCodeExpired()
-        } else if (requestInfo === RequestType.GET_BIND_MOBILE_VERIFY) {
+        } else if (requestInfo === ApiEndpoint.GET_BIND_MOBILE_VERIFY) {
             view.onMobileInvalid()
-        } else if (requestInfo === RequestType.BIND_MOBILE) {
+        } else if (requestInfo === ApiEndpoint.BIND_MOBILE) {
             val bind = mode as BindMobile
             // Binding also returns a uid, saved before the view moves on.
             dataManager.saveUid(bind.uid)

@@ -25,15 +25,15 @@ public final class NicknamePresenter extends BasePresenter<NicknameView> {
     public final void updateNickname(String nickname) {
         // Kept so the success handler can write it into the cached user info.
         pendingNickname = nickname;
-        beginRequest(RequestType.SET_NICKNAME);
+        beginRequest(ApiEndpoint.SET_NICKNAME);
         SetNickname.Parameter parameter = new SetNickname.Parameter();
         parameter.setNickname(nickname);
         new SetNickname().send(parameter, this);
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, final int action) {
-        if (requestInfo == RequestType.SET_NICKNAME) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, final int action) {
+        if (requestInfo == ApiEndpoint.SET_NICKNAME) {
             if (cachedUserInfo != null) {
                 cachedUserInfo.nick_name = pendingNickname;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +14,15 @@ public final class PageAdapter<T extends BaseFragment> extends PagerAdapter {
 
     public PageAdapter(FilterPageList<T> fragmentCollection) {
         super();
-        Intrinsics.b(fragmentCollection, "fragmentCollection");
+        Intrinsics.checkParameterIsNotNull(fragmentCollection, "fragmentCollection");
 
         this.fragmentCollection = fragmentCollection;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
-        Intrinsics.b(container, "container");
-        Intrinsics.b(obj, "obj");
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(obj, "obj");
 
         // The view is looked up again by position, so the collection must return the same view for
         // the same position.
@@ -34,20 +36,20 @@ public final class PageAdapter<T extends BaseFragment> extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Intrinsics.b(container, "container");
+        Intrinsics.checkParameterIsNotNull(container, "container");
 
         View view = this.fragmentCollection.getView(position);
         container.addView(view);
         if (view == null) {
-            Intrinsics.a();
+            Intrinsics.areEqual();
         }
         return view;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(obj, "obj");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(obj, "obj");
 
         // The page object is the view itself, so the match is by equality with the view.
         return Intrinsics.areEqual(view, obj);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.fintech.receipt.mode.BaseMode;
@@ -21,10 +23,10 @@ public final class PayPresenter extends BasePresenter<PayView> {
 
     @Override
     public void attachView(PayView payView, Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.attachView(payView, intent);
         UserPrefs userPrefs = this.userManager;
-        Intrinsics.a(userPrefs, "mUserPrefs");
+        Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
         UserInfo userInfo = userPrefs.getUserInfo();
         String str = userInfo.showcase_no;
         // The link address is built once at attach time from the stored user's showcase number,
@@ -46,19 +48,19 @@ public final class PayPresenter extends BasePresenter<PayView> {
     public final void requestPay(int i) {
         int i2 = this.payType;
         if (i2 == 4) {
-            beginRequest(RequestType.TRANSPORT_PAY);
+            beginRequest(ApiEndpoint.TRANSPORT_PAY);
             com.fintech.receipt.product.pay.TransportPay.Parameter parameter = new com.fintech.receipt.product.pay.TransportPay.Parameter();
             parameter.setOrderId(this.payId);
             parameter.setPayType(i);
             LinkAddress linkAddress2 = this.linkAddress;
             if (linkAddress2 == null) {
-                Intrinsics.b("mLinkAddress");
+                Intrinsics.throwUninitializedPropertyAccessException("mLinkAddress");
             }
             parameter.setChainAddr(linkAddress2.getFullNumber());
             // i is sent both as the parameter's pay type and as the extra argument to send.
             new TransportPay().send((IParameter) parameter, (RequestCallback) this, i);
         } else if (i2 == 1) {
-            beginRequest(RequestType.TRANSFER_PAY);
+            beginRequest(ApiEndpoint.TRANSFER_PAY);
             com.fintech.receipt.product.pay.TransferPay.Parameter parameter2 = new com.fintech.receipt.product.pay.TransferPay.Parameter();
             parameter2.setSendId(this.payId);
             parameter2.setPayType(i);
@@ -67,17 +69,17 @@ public final class PayPresenter extends BasePresenter<PayView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
-        Intrinsics.b(requestType, "requestInfo");
-        Intrinsics.b(baseMode, "result");
+    protected void onRequestSuccess(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        Intrinsics.checkParameterIsNotNull(requestType, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(baseMode, "result");
         // Integration query results are ignored here.
-        if (requestType != RequestType.GET_INTEGRATION_QUERY) {
+        if (requestType != ApiEndpoint.GET_INTEGRATION_QUERY) {
             String payId;
-            if (requestType == RequestType.TRANSFER_PAY) {
+            if (requestType == ApiEndpoint.TRANSFER_PAY) {
                 payId = ((TransferPay) baseMode).getPayId();
-            } else if (requestType == RequestType.TRANSPORT_PAY) {
+            } else if (requestType == ApiEndpoint.TRANSPORT_PAY) {
                 payId = ((TransportPay) baseMode).getPayId();
-            } else if (requestType == RequestType.CANCEL_PAY) {
+            } else if (requestType == ApiEndpoint.CANCEL_PAY) {
                 getView().showCancelResult(true);
                 return;
             } else {
@@ -88,19 +90,19 @@ public final class PayPresenter extends BasePresenter<PayView> {
     }
 
     @Override
-    protected int onRequestError(RequestType requestType, BaseMode baseMode, int i) {
-        Intrinsics.b(requestType, "requestInfo");
-        Intrinsics.b(baseMode, "result");
+    protected int onRequestError(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        Intrinsics.checkParameterIsNotNull(requestType, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(baseMode, "result");
         // Only cancel failures are reported to the view; pay failures are left to the base
         // handler.
-        if (requestType == RequestType.CANCEL_PAY) {
+        if (requestType == ApiEndpoint.CANCEL_PAY) {
             getView().showCancelResult(false);
         }
         return super.onRequestError(requestType, baseMode, i);
     }
 
     public final void cancelPay() {
-        beginRequest(RequestType.CANCEL_PAY);
+        beginRequest(ApiEndpoint.CANCEL_PAY);
         com.fintech.receipt.product.pay.CancelPay.Parameter parameter = new com.fintech.receipt.product.pay.CancelPay.Parameter();
         parameter.setCancelId(this.payId);
         // Cancel sends the same payType that selects the pay request.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +81,7 @@ public final class PhoneListAdapter extends WrapRecyclerAdapter<Phone> {
         }
 
         private boolean isExistingPhone(final String phone) {
-            return akb.a(existingPhones, phone);
+            return CollectionsKt.contains(existingPhones, phone);
         }
 
         @Override
@@ -94,7 +98,7 @@ public final class PhoneListAdapter extends WrapRecyclerAdapter<Phone> {
                 Phone previousData = getDataItem((position - 1));
                 // A null initial on the row above always starts a new group, so the header shows.
                 if (previousData.getInitial() != null
-                        && als.a(previousData.getInitial(), mData.getInitial(), false, 2, null)) {
+                        && StringsKt.equals(previousData.getInitial(), mData.getInitial(), false)) {
                     this.letterView.setVisibility(View.GONE);
                     this.separatorLine.setVisibility(View.VISIBLE);
                 } else {
@@ -103,7 +107,7 @@ public final class PhoneListAdapter extends WrapRecyclerAdapter<Phone> {
                 }
             }
             this.nameView.setText(mData.getName());
-            if (akb.a(selectedPhones, mData.getMobile())) {
+            if (CollectionsKt.contains(selectedPhones, mData.getMobile())) {
                 this.logoView.setVisibility(View.VISIBLE);
             } else {
                 this.logoView.setVisibility(View.GONE);

@@ -22,10 +22,10 @@ class PledgeApplyPresenter : BasePresenter<BankInfoView>() {
         GetPledgeBankInfo().send(this)
     }
 
-    override fun onRequestSuccess(requestInfo: CFinTechService.RequestType, result: BaseMode, errCode: Int) {
-        if (requestInfo == CFinTechService.RequestType.GET_DEPOSITORY_PLEDGE_BANK_INFO) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, errCode: Int) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_BANK_INFO) {
             view.showBankInfo(result as GetPledgeBankInfo)
-        } else if (requestInfo == CFinTechService.RequestType.DEPOSITORY_PLEDGE_APPLY) {
+        } else if (requestInfo == ApiEndpoint.DEPOSITORY_PLEDGE_APPLY) {
             // A successful apply goes straight to goToLogin, and nothing from the result is read.
             view.goToLogin()
         }
@@ -38,7 +38,7 @@ class PledgeApplyPresenter : BasePresenter<BankInfoView>() {
     }
 
     fun submitApply(quantity : Int, cardId : Int) {
-        beginRequest(CFinTechService.RequestType.DEPOSITORY_PLEDGE_APPLY)
+        beginRequest(ApiEndpoint.DEPOSITORY_PLEDGE_APPLY)
         val param = PledgeApply.Parameter()
         param.chainAddr = showcaseNo
         param.quantity = quantity

@@ -25,34 +25,34 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
     fun requestOrderDetail(showLoading: Boolean, parameter: GetPledgeOrderDetail.Parameter) {
         // The loading state is shown on the first load or when the caller asks; silent refreshes
         // skip it.
-        if (pledgeOrderDetail == null || showLoading) beginRequest(RequestType.GET_PLEDGE_ORDER_DETAIL)
+        if (pledgeOrderDetail == null || showLoading) beginRequest(ApiEndpoint.GET_PLEDGE_ORDER_DETAIL)
         parameter.lableId = pledgeOrder?.lableId
         parameter.futuresendId = pledgeOrder?.id
         GetPledgeOrderDetail().send(parameter, this)
     }
 
     fun requestFindNote(skipCount: Int) {
-        beginRequest(RequestType.GET_PLEDGE_FOLDER_FIND_NOTE)
+        beginRequest(ApiEndpoint.GET_PLEDGE_FOLDER_FIND_NOTE)
         val parameter = GetPledgeFindNote.Parameter()
         parameter.lable_id = pledgeOrder?.lableId
         // skipCount is passed through and comes back as requestCode in showFindNotes.
         GetPledgeFindNote().send(parameter, this, skipCount)
     }
 
-    override fun onRequestSuccess(requestInfo: RequestType, result: BaseMode, requestCode: Int) {
-        if (requestInfo === RequestType.GET_PLEDGE_ORDER_DETAIL) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, requestCode: Int) {
+        if (requestInfo === ApiEndpoint.GET_PLEDGE_ORDER_DETAIL) {
             pledgeOrderDetail = result as GetPledgeOrderDetail
             view.showOrderDetail(pledgeOrderDetail)
-        } else if (requestInfo === RequestType.GET_PLEDGE_FOLDER_FIND_NOTE) {
+        } else if (requestInfo === ApiEndpoint.GET_PLEDGE_FOLDER_FIND_NOTE) {
             view.showFindNotes(result as GetPledgeFindNote, requestCode)
-        } else if (requestInfo === RequestType.CHECK_SINA_PAY) {
+        } else if (requestInfo === ApiEndpoint.CHECK_SINA_PAY) {
             // Marks the pay account as opened, so later requestPayBalance calls go straight to the
             // balance query.
             mUserPrefs.setSinaPay()
             requestPayBalance()
-        } else if (requestInfo === RequestType.GET_PAY_BALANCE) {
+        } else if (requestInfo === ApiEndpoint.GET_PAY_BALANCE) {
             view.showBalance(true, result as GetPayBalance)
-        } else if (requestInfo === RequestType.CONFIRM_PLEDGE_BACK_APPLY) {
+        } else if (requestInfo === ApiEndpoint.CONFIRM_PLEDGE_BACK_APPLY) {
             val confirmPledgeBackApply = result as ConfirmPledgeBackApply
             applyIds = confirmPledgeBackApply.orderId
 
@@ -60,7 +60,7 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
             // started. It stays until the pay state query reports 1 or 2.
             if (isBlank(confirmPledgeBackApply.redirectUrl) && isBlank(confirmPledgeBackApply.bankAccount)) beginRequest(null)
             view.showBackResult(true, confirmPledgeBackApply)
-        } else if (requestInfo === RequestType.GET_PLEDGE_BACK_PAY_STATE) {
+        } else if (requestInfo === ApiEndpoint.GET_PLEDGE_BACK_PAY_STATE) {
             val payState = result as GetPledgePayState
 
             // Only states 1 and 2 end loading and show a result; any other state leaves loading on
@@ -78,17 +78,17 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
         }
     }
 
-    override fun onRequestError(requestInfo: RequestType, result: BaseMode, requestCode: Int): Int {
-        if (requestInfo === RequestType.GET_PLEDGE_ORDER_DETAIL) {
+    override fun onRequestError(requestInfo: ApiEndpoint, result: BaseMode, requestCode: Int): Int {
+        if (requestInfo === ApiEndpoint.GET_PLEDGE_ORDER_DETAIL) {
             view.showOrderDetail(null)
-        } else if (requestInfo === RequestType.CHECK_SINA_PAY) {
+        } else if (requestInfo === ApiEndpoint.CHECK_SINA_PAY) {
             // A positive error code means the pay account is not opened: the balance is shown as
             // unavailable and 0 skips the base error handling.
             if (result.error_code > 0) {
                 view.showBalance(false, null)
                 return 0
             }
-        } else if (requestInfo === RequestType.GET_PAY_BALANCE) {
+        } else if (requestInfo === ApiEndpoint.GET_PAY_BALANCE) {
             // The account is known to be opened here, but no balance is available.
             view.showBalance(true, null)
         }
@@ -98,10 +98,10 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
     fun requestPayBalance() {
         // 已开通则查询余额，未开通则查询开通状态
         if (mUserPrefs.isSinaPay) {
-            beginRequest(RequestType.GET_PAY_BALANCE)
+            beginRequest(ApiEndpoint.GET_PAY_BALANCE)
             GetPayBalance().send(this)
         } else {
-            beginRequest(RequestType.CHECK_SINA_PAY)
+            beginRequest(ApiEndpoint.CHECK_SINA_PAY)
             CheckSinaPay().send(this)
         }
     }
@@ -118,7 +118,7 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
 
     // 确认提交质押赎回申请
     fun confirmBackApply(ids: String, money: Double, payMethod: Int) {
-        beginRequest(RequestType.CONFIRM_PLEDGE_BACK_APPLY)
+        beginRequest(ApiEndpoint.CONFIRM_PLEDGE_BACK_APPLY)
         val parameter = ConfirmPledgeBackApply.Parameter()
         parameter.ids = ids
         parameter.amount = money

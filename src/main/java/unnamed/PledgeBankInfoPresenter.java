@@ -18,8 +18,8 @@ public final class PledgeBankInfoPresenter extends BasePresenter<BankInfoLoadVie
 	}
 
 	@Override
-	protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int index) {
-		if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_BANK_INFO) {
+	protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int index) {
+		if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_BANK_INFO) {
 			getView().showBankInfo((GetPledgeBankInfo) result);
 		}
 	}

@@ -13,7 +13,7 @@ public final class PledgeBankListPresenter extends BasePresenter<PledgeBankListV
     private void loadBankList() {
         // Fetches only while nothing is cached, so registering again keeps the earlier list.
         if (bankList == null) {
-            beginRequest(RequestType.GET_DEPOSITORY_PLEDGE_BANK_LIST);
+            beginRequest(ApiEndpoint.GET_DEPOSITORY_PLEDGE_BANK_LIST);
 
             GetPledgeBankList request = new GetPledgeBankList();
             request.send(this);
@@ -28,8 +28,8 @@ public final class PledgeBankListPresenter extends BasePresenter<PledgeBankListV
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_BANK_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_BANK_LIST) {
             bankList = (GetPledgeBankList) result;
 
             getView().onBankListLoaded(bankList);
@@ -37,8 +37,8 @@ public final class PledgeBankListPresenter extends BasePresenter<PledgeBankListV
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_BANK_LIST) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_BANK_LIST) {
             // Failure reports null and caches nothing, so the next registration tries again.
             getView().onBankListLoaded(null);
         }

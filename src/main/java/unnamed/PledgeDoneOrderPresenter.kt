@@ -30,15 +30,15 @@ class PledgeDoneOrderPresenter : BasePresenter<PledgeDoneOrderView>() {
     private fun requestDoneOrderDetail() {
         // The loading state is shown only until the first detail arrives; later refreshes update
         // silently.
-        if (doneOrderDetail == null) beginRequest(RequestType.GET_PLEDGE_DONE_ORDER_DETAIL)
+        if (doneOrderDetail == null) beginRequest(ApiEndpoint.GET_PLEDGE_DONE_ORDER_DETAIL)
         // Reuses the order detail parameter type, filling only futuresendId.
         val parameter = GetPledgeOrderDetail.Parameter()
         parameter.futuresendId = pledgeOrder?.id
         GetPledgeDoneOrderDetail().send(parameter, this)
     }
 
-    override fun onRequestSuccess(requestInfo: RequestType, result: BaseMode, requestCode: Int) {
-        if (requestInfo === RequestType.GET_PLEDGE_DONE_ORDER_DETAIL) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, requestCode: Int) {
+        if (requestInfo === ApiEndpoint.GET_PLEDGE_DONE_ORDER_DETAIL) {
             doneOrderDetail = result as GetPledgeDoneOrderDetail
             view.showDoneOrder(doneOrderDetail)
         }

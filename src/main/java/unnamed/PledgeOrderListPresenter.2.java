@@ -9,15 +9,15 @@ import com.fintech.receipt.mode.BaseMode;
 public final class PledgeOrderListPresenter extends BasePresenter<PledgeOrderListView> {
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_ORDER_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_ORDER_LIST) {
             getView().onPledgeOrderListLoaded((GetPledgeOrderList) result);
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_ORDER_LIST) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_ORDER_LIST) {
             getView().onPledgeOrderListLoaded(null);
         }
 
@@ -28,7 +28,7 @@ public final class PledgeOrderListPresenter extends BasePresenter<PledgeOrderLis
      * Sends a fresh request on every call; no result is kept here.
      */
     public void loadPledgeOrders() {
-        beginRequest(RequestType.GET_DEPOSITORY_PLEDGE_ORDER_LIST);
+        beginRequest(ApiEndpoint.GET_DEPOSITORY_PLEDGE_ORDER_LIST);
 
         GetPledgeOrderList.Parameter parameter = new GetPledgeOrderList.Parameter();
         // Limits the list to orders of the ongoing type.

@@ -14,7 +14,7 @@ public final class PledgePresenter extends BasePresenter<PledgeView> {
 	private final void loadCategories() {
 		// only show loading state when nothing has been loaded yet
 		if (this.categories == null) {
-			beginRequest(RequestType.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST);
+			beginRequest(ApiEndpoint.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST);
 		}
 		// The request is sent even when categories are cached, so the list is refreshed anyway.
 		new GetPledgeCategoryList().send((RequestCallback) this);
@@ -36,19 +36,19 @@ public final class PledgePresenter extends BasePresenter<PledgeView> {
 	}
 
 	@Override
-	protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int index) {
-		if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST) {
+	protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int index) {
+		if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST) {
 			this.categories = (GetPledgeCategoryList) result;
 			getView().showCategories(this.categories);
-		} else if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_ORDER_LIST) {
+		} else if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_ORDER_LIST) {
 			getView().showOrders((GetPledgeOrderList) result);
 		}
 	}
 
 	@Override
-	protected int onRequestError(RequestType requestInfo, BaseMode result, int index) {
+	protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int index) {
 		// Order-list failures are not passed to the view, only to base handling.
-		if (requestInfo == RequestType.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST) {
+		if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST) {
 			getView().showCategories((GetPledgeCategoryList) null);
 		}
 		return super.onRequestError(requestInfo, result, index);

@@ -19,18 +19,18 @@ class PledgeRefundPresenter : BasePresenter<PledgeActivityView>() {
         pledgeOrder = intent?.getSerializableExtra("com.fintech.receipt.extra.VALUE") as GetPledgeOrderList.PledgeOrder
     }
 
-    override fun onRequestSuccess(requestInfo: CFinTechService.RequestType, result: BaseMode, errCode: Int) {
-        if (requestInfo == CFinTechService.RequestType.DEPOSITORY_PLEDGE_BACK) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, errCode: Int) {
+        if (requestInfo == ApiEndpoint.DEPOSITORY_PLEDGE_BACK) {
             // Refunding takes two steps: the back request returns an orderId, and only then is the
             // pay request sent.
             payPledge((result as PledgeBack).orderId)
-        } else if (requestInfo == CFinTechService.RequestType.DEPOSITORY_PLEDGE_PAY) {
+        } else if (requestInfo == ApiEndpoint.DEPOSITORY_PLEDGE_PAY) {
             (result as PledgePay).redirectUrl?.let { view.showText(it) }
         }
     }
 
     private fun payPledge(futureOrderId : Int) {
-        beginRequest(CFinTechService.RequestType.DEPOSITORY_PLEDGE_PAY)
+        beginRequest(ApiEndpoint.DEPOSITORY_PLEDGE_PAY)
         val param = PledgePay.Parameter()
         param.amount = fund
         param.orderId = futureOrderId
@@ -39,7 +39,7 @@ class PledgeRefundPresenter : BasePresenter<PledgeActivityView>() {
 
     fun returnPledge(quantity : Int, fund : String) {
         this.fund = fund
-        beginRequest(CFinTechService.RequestType.DEPOSITORY_PLEDGE_BACK)
+        beginRequest(ApiEndpoint.DEPOSITORY_PLEDGE_BACK)
         val param = PledgeBack.Parameter()
         param.futuresendId = pledgeOrder.id
         param.amount = fund

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.fintech.receipt.mode.BaseMode;
@@ -57,23 +59,23 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
 
     @Override
     public void attachView(PrepareView prepareView, Intent intent) {
-        Intrinsics.b(prepareView, "view");
+        Intrinsics.checkParameterIsNotNull(prepareView, "view");
         super.attachView(prepareView, intent);
         requestUnsignedAgreements();
     }
 
     public final void signAgreements(String str) {
-        Intrinsics.b(str, "ids");
+        Intrinsics.checkParameterIsNotNull(str, "ids");
         SignAgreement.Parameter parameter = new SignAgreement.Parameter();
         parameter.setId(str);
         new SignAgreement().send((IParameter) parameter, (RequestCallback) this);
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, BaseMode baseMode, int i) {
-        Intrinsics.b(requestType, "requestInfo");
-        Intrinsics.b(baseMode, "result");
-        if (requestType == RequestType.PROTOCOL_UNSIGNED) {
+    protected void onRequestSuccess(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        Intrinsics.checkParameterIsNotNull(requestType, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(baseMode, "result");
+        if (requestType == ApiEndpoint.PROTOCOL_UNSIGNED) {
             this.unsignedAgreements = (UnsignedAgreementList) baseMode;
             UnsignedAgreementList unsignedAgreementList = this.unsignedAgreements;
             List records = unsignedAgreementList != null ? unsignedAgreementList.getRecords() : null;
@@ -82,16 +84,16 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
                 ((PrepareView) getView()).showUnsignedAgreements(records);
                 return;
             }
-        } else if (requestType == RequestType.USER_INFO) {
+        } else if (requestType == ApiEndpoint.USER_INFO) {
             UserInfo userInfo = (UserInfo) baseMode;
             UserPrefs userPrefs = this.userManager;
-            Intrinsics.a(userPrefs, "mUserPrefs");
+            Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
             userPrefs.setUserInfo(userInfo);
             // Ads are requested only after the user info has been stored.
             requestHomeAds();
             return;
-        } else if (requestType != RequestType.PROTOCOL_SIGN) {
-            if (requestType == RequestType.GET_HOME_AD_LIST) {
+        } else if (requestType != ApiEndpoint.PROTOCOL_SIGN) {
+            if (requestType == ApiEndpoint.GET_HOME_AD_LIST) {
                 List records2 = ((GetHomeAdList) baseMode).getRecords();
                 if (records2 == null || records2.isEmpty()) {
                     getView().showNoAds();
@@ -108,11 +110,11 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
     }
 
     @Override
-    protected int onRequestError(RequestType requestType, BaseMode baseMode, int i) {
-        Intrinsics.b(requestType, "requestInfo");
-        Intrinsics.b(baseMode, "result");
-        if (requestType != RequestType.PROTOCOL_UNSIGNED) {
-            if (requestType == RequestType.USER_INFO) {
+    protected int onRequestError(ApiEndpoint requestType, BaseMode baseMode, int i) {
+        Intrinsics.checkParameterIsNotNull(requestType, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(baseMode, "result");
+        if (requestType != ApiEndpoint.PROTOCOL_UNSIGNED) {
+            if (requestType == ApiEndpoint.USER_INFO) {
                 // Every user-info failure schedules a retry one second later. Retries go on until
                 // a request succeeds or detach cancels the timer.
                 scheduleRefresh(1000);
@@ -123,8 +125,8 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
                 }
                 this.userInfoRequested = true;
                 return 1;
-            } else if (requestType != RequestType.PROTOCOL_SIGN) {
-                if (requestType == RequestType.GET_HOME_AD_LIST) {
+            } else if (requestType != ApiEndpoint.PROTOCOL_SIGN) {
+                if (requestType == ApiEndpoint.GET_HOME_AD_LIST) {
                     getView().showNoAds();
                 }
             } else {
@@ -153,7 +155,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
     public final void requestUserInfo() {
         com.fintech.receipt.mode.UserInfo.Parameter parameter = new com.fintech.receipt.mode.UserInfo.Parameter();
         ProductPrefs productPrefs = this.dataManager;
-        Intrinsics.a(productPrefs, "mProductPrefs");
+        Intrinsics.checkExpressionValueIsNotNull(productPrefs, "mProductPrefs");
         parameter.uid = productPrefs.getUid();
         new UserInfo().send((IParameter) parameter, (RequestCallback) this);
     }

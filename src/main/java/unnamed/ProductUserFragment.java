@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -259,7 +261,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
         // The link is copied into the holder once, when the dialog opens, so the callback checks
         // the password against that link even if setUserInfo replaces showcaseLink while the
         // dialog is up.
-        final Holder.ObjectRef<LinkAddress> showcaseRef = new Holder.ObjectRef<>();
+        final Ref.ObjectRef<LinkAddress> showcaseRef = new Ref.ObjectRef<>();
         showcaseRef.element = showcaseLink;
         // This does nothing at all until setUserInfo has set showcaseLink and onViewCreated has
         // built the dialog. A depository tap before then shows no prompt.

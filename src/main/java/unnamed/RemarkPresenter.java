@@ -10,7 +10,7 @@ public final class RemarkPresenter extends BasePresenter<RemarkView> {
      * calls onRemarkSaved; failures go to the base handler.
      */
     public final void modifyRemark(int friendId, String remark, String desc) {
-        beginRequest(RequestType.MODIFY_CONTACTS_REMARK);
+        beginRequest(ApiEndpoint.MODIFY_CONTACTS_REMARK);
         ModifyContactsRemark.Parameter parameter = new ModifyContactsRemark.Parameter();
         parameter.setFriendId(friendId);
         parameter.setNickname(remark);
@@ -19,8 +19,8 @@ public final class RemarkPresenter extends BasePresenter<RemarkView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int action) {
-        if (requestInfo == RequestType.MODIFY_CONTACTS_REMARK) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int action) {
+        if (requestInfo == ApiEndpoint.MODIFY_CONTACTS_REMARK) {
             getView().onRemarkSaved();
         }
     }

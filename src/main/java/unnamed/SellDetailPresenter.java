@@ -33,22 +33,22 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int tag) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int tag) {
 
-        if (requestInfo == RequestType.GET_PRODUCT_SELL_DETAIL_INFO) {
+        if (requestInfo == ApiEndpoint.GET_PRODUCT_SELL_DETAIL_INFO) {
             // The detail is kept so requestBuyPay can send its amount.
             detail = ((GetSellDetailInfo) result).getRecords();
             getView().showDetail(detail);
-        } else if (requestInfo == RequestType.PRODUCT_CONFIRM_BUY_APPLY) {
+        } else if (requestInfo == ApiEndpoint.PRODUCT_CONFIRM_BUY_APPLY) {
             // A successful apply goes straight to pay with the returned order id.
             requestBuyPay(((ConfirmBuyApply) result).getOrderId());
-        } else if (requestInfo == RequestType.PRODUCT_CONFIRM_BUY_PAY) {
+        } else if (requestInfo == ApiEndpoint.PRODUCT_CONFIRM_BUY_PAY) {
             ConfirmBuyPay pay = (ConfirmBuyPay) result;
             getView().showText(pay.getRedirectUrl());
-        } else if (requestInfo == RequestType.CHECK_SINA_PAY) {
+        } else if (requestInfo == ApiEndpoint.CHECK_SINA_PAY) {
             userManager.setSinaPay();
             requestBuyApply();
-        } else if (requestInfo == RequestType.CHECK_USER_IDENTITY_INFO) {
+        } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO) {
             // Identity check success disables the buttons; a positive error code re-enables them
             // below.
             getView().setButtonsEnabled(false);
@@ -56,15 +56,15 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int tag) {
-        if (requestInfo == RequestType.CHECK_SINA_PAY) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int tag) {
+        if (requestInfo == ApiEndpoint.CHECK_SINA_PAY) {
             // Only positive error codes are handled here and return 0. Any other code falls
             // through to default handling.
             if (result.error_code > 0) {
                 requestUserIdentity();
                 return 0;
             }
-        } else if (requestInfo == RequestType.CHECK_USER_IDENTITY_INFO) {
+        } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO) {
             if (result.error_code > 0) {
                 getView().setButtonsEnabled(true);
                 return 0;
@@ -77,7 +77,7 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
         // beginRequest runs only until a detail has loaded. Later reloads send the request without
         // it.
         if (detail == null) {
-            beginRequest(RequestType.GET_PRODUCT_SELL_DETAIL_INFO);
+            beginRequest(ApiEndpoint.GET_PRODUCT_SELL_DETAIL_INFO);
         }
         GetSellDetailInfo.Parameter parameter = new GetSellDetailInfo.Parameter();
         parameter.setSellId(id);
@@ -86,14 +86,14 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
     }
 
     public void requestBuyApply() {
-        beginRequest(RequestType.PRODUCT_CONFIRM_BUY_APPLY);
+        beginRequest(ApiEndpoint.PRODUCT_CONFIRM_BUY_APPLY);
         ConfirmBuyApply.Parameter parameter = new ConfirmBuyApply.Parameter();
         parameter.setIds(Integer.toString(id));
         new ConfirmBuyApply().send(parameter, this);
     }
 
     private void requestBuyPay(int payId) {
-        beginRequest(RequestType.PRODUCT_CONFIRM_BUY_PAY);
+        beginRequest(ApiEndpoint.PRODUCT_CONFIRM_BUY_PAY);
         ConfirmBuyPay.Parameter parameter = new ConfirmBuyPay.Parameter();
         parameter.setPayId(payId);
         // The amount is 0 if the detail has not loaded yet.

@@ -17,7 +17,7 @@ public final class SellListPresenter extends BasePresenter<SellListView> {
      * The given sellId is sent as lastId.
      */
     public void loadList(int sellId) {
-        beginRequest(RequestType.GET_PRODUCT_SELL_LIST);
+        beginRequest(ApiEndpoint.GET_PRODUCT_SELL_LIST);
         GetProductSellList.Parameter parameter = new GetProductSellList.Parameter();
         parameter.setUid(userId);
         parameter.setLastId(sellId);
@@ -25,7 +25,7 @@ public final class SellListPresenter extends BasePresenter<SellListView> {
     }
 
     public void cancelOrder(String ids) {
-        beginRequest(RequestType.CANCEL_PRODUCT_SELL_ORDER);
+        beginRequest(ApiEndpoint.CANCEL_PRODUCT_SELL_ORDER);
         CancelSellOrder.Parameter parameter = new CancelSellOrder.Parameter();
         parameter.setIds(ids);
         new CancelSellOrder().send(parameter, this);
@@ -42,19 +42,19 @@ public final class SellListPresenter extends BasePresenter<SellListView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int tag) {
-        if (requestInfo == RequestType.GET_PRODUCT_SELL_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int tag) {
+        if (requestInfo == ApiEndpoint.GET_PRODUCT_SELL_LIST) {
             getView().showSellList((GetProductSellList) result);
-        } else if (requestInfo == RequestType.CANCEL_PRODUCT_SELL_ORDER) {
+        } else if (requestInfo == ApiEndpoint.CANCEL_PRODUCT_SELL_ORDER) {
             getView().onOrderCancelled();
-        } else if (requestInfo == RequestType.MODIFY_PRODUCT_SELL_ORDER) {
+        } else if (requestInfo == ApiEndpoint.MODIFY_PRODUCT_SELL_ORDER) {
             getView().onOrderModified(status);
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int tag) {
-        if (requestInfo == RequestType.GET_PRODUCT_SELL_LIST) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int tag) {
+        if (requestInfo == ApiEndpoint.GET_PRODUCT_SELL_LIST) {
             // On a list failure the view gets null, so it must handle that. Default error handling
             // still runs afterward.
             getView().showSellList(null);
@@ -66,7 +66,7 @@ public final class SellListPresenter extends BasePresenter<SellListView> {
         // Stored so the success callback can report it back. A second call before the first
         // returns overwrites it.
         this.status = status;
-        beginRequest(RequestType.MODIFY_PRODUCT_SELL_ORDER);
+        beginRequest(ApiEndpoint.MODIFY_PRODUCT_SELL_ORDER);
         ModifyProductSellOrder.Parameter parameter = new ModifyProductSellOrder.Parameter();
         parameter.setSellId(id);
         // The same value is sent as the price and later reported as the status.

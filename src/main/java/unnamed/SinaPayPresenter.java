@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.mode.BaseMode;
 
 public final class SinaPayPresenter extends BasePresenter<SinaPayView> {

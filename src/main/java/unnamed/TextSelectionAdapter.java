@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
 
     public TextSelectionAdapter(final Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         // Routes base clicks to select. The setItemClickListener override below keeps this from
         // being replaced later.
@@ -40,7 +42,7 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
 
     @Override
     protected ListItemHolder createViewHolder(View convertView) {
-        Intrinsics.b(convertView, "convertView");
+        Intrinsics.checkParameterIsNotNull(convertView, "convertView");
         return (ListItemHolder) (new TextViewHolder(convertView));
     }
 
@@ -71,9 +73,9 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
 
         public TextViewHolder(View convertView) {
             super(convertView);
-            Intrinsics.b(convertView, "convertView");
+            Intrinsics.checkParameterIsNotNull(convertView, "convertView");
             View view = convertView.findViewById(R.id.tv_item);
-            Intrinsics.a(view, "convertView.findViewById(R.id.tv_item)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.tv_item)");
             this.textView = (TextView) view;
         }
 
@@ -82,7 +84,7 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
             T item = TextSelectionAdapter.this.getItemData(position);
             textView.setText(TextSelectionAdapter.this.toLabel(item));
             View itemView = this.itemView;
-            Intrinsics.a(itemView, "mConvertView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "mConvertView");
             // Both the row and the text get the selected state so either can use a selector
             // drawable.
             itemView.setSelected(TextSelectionAdapter.this.isSelected(position, item));

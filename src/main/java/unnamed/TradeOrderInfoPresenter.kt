@@ -25,15 +25,15 @@ class TradeOrderInfoPresenter : BasePresenter<TradeOrderDetailView>() {
     private fun requestTradeOrderInfo() {
         // Fetched only once per presenter. Later register calls reuse the cached info.
         if (tradeOrderInfo == null) {
-            beginRequest(RequestType.GET_TRADE_ORDER_INFO)
+            beginRequest(ApiEndpoint.GET_TRADE_ORDER_INFO)
             val parameter = GetTradeOrderInfo.Parameter()
             parameter.orderId = userOrder.orderId
             GetTradeOrderInfo().send(parameter, this)
         }
     }
 
-    override fun onRequestSuccess(requestInfo: RequestType, result: BaseMode, requestCode: Int) {
-        if (requestInfo === RequestType.GET_TRADE_ORDER_INFO) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, requestCode: Int) {
+        if (requestInfo === ApiEndpoint.GET_TRADE_ORDER_INFO) {
             // Only the records part of the response is kept and shown.
             tradeOrderInfo = (result as GetTradeOrderInfo).records
             view.showOrderDetail(tradeOrderInfo)

@@ -10,7 +10,7 @@ public final class TradeOrderPresenter extends BasePresenter<TradeOrderView> {
      * apart.
      */
     public void loadOrders(int page, String orderType, int tag) {
-        beginRequest(RequestType.GET_PRODUCT_TRADE_ORDER_LIST);
+        beginRequest(ApiEndpoint.GET_PRODUCT_TRADE_ORDER_LIST);
         GetTradeOrderList.Parameter parameter = new GetTradeOrderList.Parameter();
         parameter.setPage(page);
         parameter.setOrderType(orderType);
@@ -18,16 +18,16 @@ public final class TradeOrderPresenter extends BasePresenter<TradeOrderView> {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int tag) {
-        if (requestInfo == RequestType.GET_PRODUCT_TRADE_ORDER_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int tag) {
+        if (requestInfo == ApiEndpoint.GET_PRODUCT_TRADE_ORDER_LIST) {
             getView().showOrders((GetTradeOrderList) result, tag);
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int tag) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int tag) {
         // On failure the view gets null with the same tag before default error handling runs.
-        if (requestInfo == RequestType.GET_PRODUCT_TRADE_ORDER_LIST) {
+        if (requestInfo == ApiEndpoint.GET_PRODUCT_TRADE_ORDER_LIST) {
             getView().showOrders(null, tag);
         }
         return super.onRequestError(requestInfo, result, tag);

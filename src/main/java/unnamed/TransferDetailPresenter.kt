@@ -15,14 +15,14 @@ class TransferDetailPresenter : BasePresenter<TransferOrderDetailView>() {
         deliveryOrder = intent?.getSerializableExtra("com.fintech.receipt.extra.VALUE") as GetDepositoryDeliveryList.DeliveryOrder
     }
 
-    override fun onRequestSuccess(requestInfo: CFinTechService.RequestType, result: BaseMode, errCode: Int) {
-        if (requestInfo == CFinTechService.RequestType.GET_DEPOSITORY_TRANSFER_DETAIL) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, errCode: Int) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_TRANSFER_DETAIL) {
             view.onTransferOrderDetailLoaded(result as GetTransferOrderDetail)
         }
     }
 
     fun loadTransferDetail() {
-        beginRequest(CFinTechService.RequestType.GET_DEPOSITORY_TRANSFER_DETAIL)
+        beginRequest(ApiEndpoint.GET_DEPOSITORY_TRANSFER_DETAIL)
         val param = GetTransferOrderDetail.Parameter()
         // The transfer lookup keys on the order's id, whereas the delivery detail uses applyId.
         param.transferId = deliveryOrder.id

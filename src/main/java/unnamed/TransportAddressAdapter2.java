@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +20,7 @@ import java.io.Serializable;
 public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<TransportAddress> {
     public TransportAddressAdapter2(final Context context) {
         super(context);
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -28,7 +30,7 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
 
     @Override
     protected RecyclerItemHolder createViewHolder(final View view) {
-        NullChecks.checkParameter(view, "convertView");
+        Intrinsics.checkParameterIsNotNull(view, "convertView");
         return new AddressViewHolder(view);
     }
 
@@ -59,21 +61,21 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
 
         public AddressViewHolder(final View view) {
             super(view);
-            NullChecks.checkParameter(view, "convertView");
+            Intrinsics.checkParameterIsNotNull(view, "convertView");
             final View tvName = view.findViewById(R.id.tv_name);
-            NullChecks.checkValue((Object) tvName, "convertView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvName, "convertView.findViewById(R.id.tv_name)");
             this.nameView = (TextView) tvName;
             final View tvPhone = view.findViewById(R.id.tv_phone);
-            NullChecks.checkValue((Object) tvPhone, "convertView.findViewById(R.id.tv_phone)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvPhone, "convertView.findViewById(R.id.tv_phone)");
             this.phoneView = (TextView) tvPhone;
             final View tvAddress = view.findViewById(R.id.tv_address);
-            NullChecks.checkValue((Object) tvAddress, "convertView.findViewById(R.id.tv_address)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvAddress, "convertView.findViewById(R.id.tv_address)");
             this.addressView = (TextView) tvAddress;
             final View tvDefault = view.findViewById(R.id.tv_default);
-            NullChecks.checkValue((Object) tvDefault, "convertView.findViewById(R.id.tv_default)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvDefault, "convertView.findViewById(R.id.tv_default)");
             this.defaultView = (TextView) tvDefault;
             final View containerEdit = view.findViewById(R.id.container_edit);
-            NullChecks.checkValue((Object) containerEdit, "convertView.findViewById(R.id.container_edit)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) containerEdit, "convertView.findViewById(R.id.container_edit)");
             this.editContainer = containerEdit;
         }
 
@@ -98,7 +100,7 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
                 @Override
                 public final void onClick(final View v) {
                     final TransportAddress transportAddress = addressRef.value;
-                    NullChecks.checkValue((Object) transportAddress, "transportAddress");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) transportAddress, "transportAddress");
                     TransportAddressAdapter2.openAddressEditor(TransportAddressAdapter2.this, transportAddress);
                 }
             });

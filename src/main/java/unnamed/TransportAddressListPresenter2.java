@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.user.setting.address.manager.GetTransportAddressList;
 
@@ -27,8 +29,8 @@ public final class TransportAddressListPresenter2 extends BasePresenter<Transpor
 
     @Override
     protected void onRequestSuccess(final ApiEndpoint requestInfo, final BaseMode result, final int flag) {
-        NullChecks.checkParameter(requestInfo, "requestInfo");
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         if (requestInfo == ApiEndpoint.GET_TRANSPORT_ADDRESS_LIST) {
             this.getView().showTransportAddressList(this.addressList = (GetTransportAddressList) result);
         }
@@ -36,8 +38,8 @@ public final class TransportAddressListPresenter2 extends BasePresenter<Transpor
 
     @Override
     protected int onRequestError(final ApiEndpoint requestInfo, final BaseMode result, final int flag) {
-        NullChecks.checkParameter(requestInfo, "requestInfo");
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         if (requestInfo == ApiEndpoint.GET_TRANSPORT_ADDRESS_LIST) {
             // The view gets null on failure, while the previously cached list is kept.
             this.getView().showTransportAddressList(null);

@@ -9,15 +9,15 @@ import com.fintech.receipt.mode.BaseMode;
 public final class TrusteeshipOrderListPresenter extends BasePresenter<TrusteeshipOrderListView> {
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST) {
             getView().onTrusteeshipOrderListLoaded((GetTrusteeshipOrderList) result);
         }
     }
 
     @Override
-    protected int onRequestError(RequestType requestInfo, BaseMode result, int sequence) {
-        if (requestInfo == RequestType.GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST) {
+    protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int sequence) {
+        if (requestInfo == ApiEndpoint.GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST) {
             getView().onTrusteeshipOrderListLoaded(null);
         }
 
@@ -28,7 +28,7 @@ public final class TrusteeshipOrderListPresenter extends BasePresenter<Trusteesh
      * Requests afresh on every call; no result is kept in the presenter.
      */
     public void loadTrusteeshipOrders() {
-        beginRequest(RequestType.GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST);
+        beginRequest(ApiEndpoint.GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST);
 
         GetTrusteeshipOrderList request = new GetTrusteeshipOrderList();
         request.send(this);

@@ -130,7 +130,7 @@ public class UrlRouter implements Parcelable {
         /**
          * This replaces the url and discards any params already appended.
          */
-        public WebParamBuilder setUrlByCode(RequestType requestType) {
+        public WebParamBuilder setUrlByCode(ApiEndpoint requestType) {
             url = requestType.getUrl();
             return this;
         }

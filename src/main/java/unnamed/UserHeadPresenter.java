@@ -10,15 +10,15 @@ import com.fintech.receipt.user.info.head.SetUserHead;
 public final class UserHeadPresenter extends BasePresenter<UserHeadView> {
 
     public final void updateUserHead(String img) {
-        beginRequest(RequestType.SET_USER_HEAD);
+        beginRequest(ApiEndpoint.SET_USER_HEAD);
         SetUserHead.Parameter parameter = new SetUserHead.Parameter();
         parameter.setImg(img);
         new SetUserHead().send(parameter, this);
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestInfo, BaseMode result, final int action) {
-        if (requestInfo == RequestType.SET_USER_HEAD) {
+    protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, final int action) {
+        if (requestInfo == ApiEndpoint.SET_USER_HEAD) {
             SetUserHead setUserHead = (SetUserHead) result;
             // The URL is written to the stored user info before the view is told, so readers of
             // the prefs see the new picture.

@@ -22,22 +22,22 @@ class UserStagePresenter : BasePresenter<UserStageView>() {
         loadStageDetail()
     }
 
-    override fun onRequestSuccess(requestInfo: RequestType, result: BaseMode, code: Int) {
-        if (requestInfo == RequestType.GET_USER_STAGE_DETAIL) {
+    override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, code: Int) {
+        if (requestInfo == ApiEndpoint.GET_USER_STAGE_DETAIL) {
             var stageDetail = (result as GetUserStageDetail).records
             // A null record leaves the view unchanged and keeps any earlier cached detail.
             if(stageDetail!=null){
                 getView().showStageDetail(stageDetail)
                 this.stageDetail = stageDetail
             }
-        }else if (requestInfo==RequestType.STAGE_PAY_APPLY){
+        }else if (requestInfo==ApiEndpoint.STAGE_PAY_APPLY){
             var redirectUrl = (result as StagePayApply).redirectUrl
             getView().showRedirectUrl(redirectUrl)
         }
     }
 
     fun requestStagePay(price: String) {
-        beginRequest(RequestType.STAGE_PAY_APPLY)
+        beginRequest(ApiEndpoint.STAGE_PAY_APPLY)
         var apply = StagePayApply()
         var parameter = StagePayApply.Parameter()
         parameter.amount = price
@@ -51,7 +51,7 @@ class UserStagePresenter : BasePresenter<UserStageView>() {
         // beginRequest is called only while nothing is cached. Later reloads send the request
         // without it.
         if (stageDetail==null) {
-            beginRequest(RequestType.GET_USER_STAGE_DETAIL)
+            beginRequest(ApiEndpoint.GET_USER_STAGE_DETAIL)
         }
         var detail = GetUserStageDetail()
         val parameter = GetUserStageDetail.Parameter()

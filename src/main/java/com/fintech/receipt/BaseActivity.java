@@ -35,7 +35,7 @@ import unnamed.BaseView;
 import unnamed.ProductDialog;
 import unnamed.EventDispatcher;
 import unnamed.SerializableEntity;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Base for screens. It owns the base layout, a lazily inflated title bar, a loading dialog and a
@@ -113,7 +113,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
                 if (certReadonly) {
                     startActivity(new Intent(BaseActivity.this, ChainIdentityActivity.class));
                 } else {
-                    WebTool.startPayPage(BaseActivity.this, RequestType.OPEN_SINA_PAY.getUrl());
+                    WebTool.startPayPage(BaseActivity.this, ApiEndpoint.OPEN_SINA_PAY.getUrl());
                 }
                 return true;
             }
@@ -130,7 +130,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     @Override
     public void refreshTime() {
         String uri = getString(R.string.act_user_message_center);
-        WebTool.openWebByType(this, uri, RequestType.MESSAGE);
+        WebTool.openWebByType(this, uri, ApiEndpoint.MESSAGE);
     }
 
 

@@ -3,15 +3,15 @@ package com.fintech.receipt;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Request for SET_USER_DEVICE. dev_type defaults to 0 unless set.
  */
 public class SetUserDevice extends BaseMode {
     @Override
-    public RequestType getApiType() {
-        return RequestType.SET_USER_DEVICE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.SET_USER_DEVICE;
     }
 
     public static class Parameter implements IParameter {

@@ -12,7 +12,7 @@ import com.fintech.receipt.tool.WebTool;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.UiUtils;
 import unnamed.UserPrefs;
 
@@ -75,7 +75,7 @@ public class ProductPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationClicked(Context context, String title,
 									  String description, String customContentString) {
-		WebTool.openWebByType(context, UiUtils.getString2(R.string.act_user_message_center), RequestType.MESSAGE);
+		WebTool.openWebByType(context, UiUtils.getString2(R.string.act_user_message_center), ApiEndpoint.MESSAGE);
 	}
 
 	@Override

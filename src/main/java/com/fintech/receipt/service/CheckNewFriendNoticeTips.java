@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 public class CheckNewFriendNoticeTips extends BaseMode {
@@ -12,8 +12,8 @@ public class CheckNewFriendNoticeTips extends BaseMode {
     public List<FriendNotice> data;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.CHECK_NEW_FRIENDS_NOTICE_TIPS;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CHECK_NEW_FRIENDS_NOTICE_TIPS;
     }
 
     public static class FriendNotice implements SerializableEntity{

@@ -10,7 +10,7 @@ import unnamed.BasePresenter;
 import unnamed.EventDispatcher;
 import unnamed.Logger;
 import unnamed.RepeatingTimer;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.ResponseHandler;
 import unnamed.ResultCode;
 import unnamed.SerializableEntity;
@@ -47,8 +47,8 @@ public class ProductService extends Service {
 	void checkFriendNotice() {
 		new CheckNewFriendNoticeTips().send(new ResponseHandler() {
 			@Override
-			public void onResponse(RequestType apiType, BaseMode response, int reason) {
-				if (response != null && response.error_code == ResultCode.SUCCESS.getCode() && apiType == RequestType.CHECK_NEW_FRIENDS_NOTICE_TIPS) {
+			public void onResponse(ApiEndpoint apiType, BaseMode response, int reason) {
+				if (response != null && response.error_code == ResultCode.SUCCESS.getCode() && apiType == ApiEndpoint.CHECK_NEW_FRIENDS_NOTICE_TIPS) {
 					CheckNewFriendNoticeTips noticeTips = (CheckNewFriendNoticeTips) response;
 					if (!StringUtils.isEmpty(noticeTips.data)) {
 						CheckNewFriendNoticeTips.FriendNotice newFriend = noticeTips.data.get(0);

@@ -23,7 +23,7 @@ import com.fintech.receipt.user.setting.pay.recharge.UserSettingPayRechargeActiv
 import unnamed.JsonParseException;
 import unnamed.JsonParser;
 import unnamed.Logger;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 import unnamed.StringUtils3;
 import unnamed.UiHelper;
@@ -93,7 +93,7 @@ public class WebTool {
 	}
 
 	public static void openProductMessage(BaseActivity activity, int order_id, int order_type, String title, String to_uid) {
-		WebParam param = new WebParam.WebParamBuilder().setTitle(title).setUrlByCode(RequestType.PRODUCT_MESSAGE)
+		WebParam param = new WebParam.WebParamBuilder().setTitle(title).setUrlByCode(ApiEndpoint.PRODUCT_MESSAGE)
 				.appendIntParam("order_id", order_id)
 				.appendIntParam("order_type", order_type)
 				.appendParam("to_uid", to_uid).build();
@@ -152,7 +152,7 @@ public class WebTool {
 		});
 	}
 
-	public static void openWebByType(Context context, String title, RequestType apiType) {
+	public static void openWebByType(Context context, String title, ApiEndpoint apiType) {
 		new WebParam.WebParamBuilder().setTitle(title).setUrlByCode(apiType).build().start(context);
 	}
 

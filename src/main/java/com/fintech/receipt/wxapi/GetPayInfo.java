@@ -3,7 +3,7 @@ package com.fintech.receipt.wxapi;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 public class GetPayInfo extends BaseMode {
@@ -11,8 +11,8 @@ public class GetPayInfo extends BaseMode {
     public long nowtime;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PAY_INFO;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PAY_INFO;
     }
     public static class Parameter implements IParameter {
         public String pay_id;

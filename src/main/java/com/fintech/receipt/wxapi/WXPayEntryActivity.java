@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import unnamed.HashUtils;
 import unnamed.Logger;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.ResponseHandler;
 import unnamed.ResultCode;
 import unnamed.ShareHelper;
@@ -38,8 +38,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         GetPayInfo model = new GetPayInfo();
         model.send(parameter, new ResponseHandler() {
             @Override
-            public void onResponse(RequestType type, BaseMode response, int id) {
-                if (type == RequestType.GET_PAY_INFO) {
+            public void onResponse(ApiEndpoint type, BaseMode response, int id) {
+                if (type == ApiEndpoint.GET_PAY_INFO) {
                     if (response == null) {
                         requestPayInfoDelayed();
                         return;

@@ -3,7 +3,7 @@ package com.fintech.receipt.depository.delivery;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 获取代存取件运费
@@ -22,9 +22,9 @@ public final class GetDeliveryWeightFee extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // Ties this response and its Parameter to the delivery weight fee request.
-        return RequestType.GET_DEPOSITORY_DELIVERY_WEIGHT_FEE;
+        return ApiEndpoint.GET_DEPOSITORY_DELIVERY_WEIGHT_FEE;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 获取代存取件重量信息
@@ -24,9 +24,9 @@ public final class GetDeliveryWeightInfo extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // Ties this response and its Parameter to the delivery weight info request.
-        return RequestType.GET_DEPOSITORY_DELIVERY_WEIGHT_INFO;
+        return ApiEndpoint.GET_DEPOSITORY_DELIVERY_WEIGHT_INFO;
     }
 
     /**

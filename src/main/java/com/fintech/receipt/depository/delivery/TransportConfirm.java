@@ -3,7 +3,7 @@ package com.fintech.receipt.depository.delivery;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 确认提货
@@ -25,9 +25,9 @@ public final class TransportConfirm extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // Ties this response and its Parameter to the transport confirm request.
-        return RequestType.TRANSPORT_CONFIRM;
+        return ApiEndpoint.TRANSPORT_CONFIRM;
     }
 
     /**

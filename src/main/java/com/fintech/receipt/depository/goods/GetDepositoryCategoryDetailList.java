@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 获取现货商品列表
@@ -141,9 +141,9 @@ public final class GetDepositoryCategoryDetailList extends BaseMode {
     private List<? extends DepositoryCollections> records;
 
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // This request type is what ties the mode to the goods list call.
-        return RequestType.GET_DEPOSITORY_CATEGORY_DETAIL_LIST;
+        return ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST;
     }
 
     /**

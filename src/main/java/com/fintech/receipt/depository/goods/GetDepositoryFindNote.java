@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -63,8 +63,8 @@ public final class GetDepositoryFindNote extends BaseMode {
     private List<Item> bianhaospecial_msg;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_DEPOSITORY_FIND_NOTE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_DEPOSITORY_FIND_NOTE;
     }
 
     /**

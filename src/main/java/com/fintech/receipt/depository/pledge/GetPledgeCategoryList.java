@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -75,8 +75,8 @@ public final class GetPledgeCategoryList extends BaseMode {
     private List<PledgeCategory> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -136,8 +136,8 @@ public final class GetPledgeOrderList extends BaseMode {
     private List<PledgeOrder> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_DEPOSITORY_PLEDGE_ORDER_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_DEPOSITORY_PLEDGE_ORDER_LIST;
     }
 
     public final List<PledgeOrder> getRecords() {

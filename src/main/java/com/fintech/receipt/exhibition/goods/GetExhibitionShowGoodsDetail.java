@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -15,8 +15,8 @@ import unnamed.SerializableEntity;
 public final class GetExhibitionShowGoodsDetail extends BaseMode {
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_EXHIBITION_SHOW_GOODS_DETAIL;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_EXHIBITION_SHOW_GOODS_DETAIL;
     }
 
     private GetExhibitionShowGoodsDetail.Data data;

@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.BaseMode;
 import java.util.List;
 
 import unnamed.SerializableEntity;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response model for GET_ADVERTISEMENT_LIST; getRecords returns null until records is populated.
@@ -15,8 +15,8 @@ public final class GetAdvertisementList extends BaseMode {
     private List<Advertisement> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_ADVERTISEMENT_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_ADVERTISEMENT_LIST;
     }
 
     public static final class Advertisement implements SerializableEntity {

@@ -3,12 +3,12 @@ package com.fintech.receipt.product.pay;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 public final class CancelPay extends BaseMode {
     @Override
-    public RequestType getApiType() {
-        return RequestType.CANCEL_PAY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CANCEL_PAY;
     }
 
     /**

@@ -3,13 +3,13 @@ package com.fintech.receipt.product.pay;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 public final class TransferPay extends BaseMode {
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.TRANSFER_PAY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.TRANSFER_PAY;
     }
 
     /**

@@ -3,13 +3,13 @@ package com.fintech.receipt.product.pay;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 public final class TransportPay extends BaseMode {
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.TRANSPORT_PAY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.TRANSPORT_PAY;
     }
 
     /**

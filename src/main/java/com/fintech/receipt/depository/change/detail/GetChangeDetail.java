@@ -6,7 +6,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 public final class GetChangeDetail extends BaseMode {
 
@@ -39,8 +39,8 @@ public final class GetChangeDetail extends BaseMode {
 	}
 
 	@Override
-	public RequestType getApiType() {
-		return RequestType.GET_DEPOSITORY_CHANGE_DETAIL;
+	public ApiEndpoint getApiType() {
+		return ApiEndpoint.GET_DEPOSITORY_CHANGE_DETAIL;
 	}
 
 	public final String getApplyNo() {

@@ -1,5 +1,7 @@
 package com.fintech.receipt.depository.collections.category;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,8 +22,8 @@ import unnamed.BaseRefreshList;
 import unnamed.CategoryListAdapter2;
 import unnamed.CategoryListPresenter;
 import unnamed.CategoryListView;
-import unnamed.DefaultArgsMarker;
-import unnamed.Intrinsics;
+import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WrapRecyclerAdapter;
 
 /**
@@ -220,7 +222,7 @@ public final class DepositoryCollectionsCategoryActivity extends BaseActivity im
         private Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import unnamed.ChoiceListAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListItemHolder;
 import unnamed.SerializableEntity;
 

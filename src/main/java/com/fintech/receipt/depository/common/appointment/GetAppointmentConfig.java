@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -45,8 +45,8 @@ public final class GetAppointmentConfig extends BaseMode {
     }
 
 	@Override
-	public RequestType getApiType() {
-		return RequestType.GET_DEPOSITORY_APPOINTMENT_CONFIG;
+	public ApiEndpoint getApiType() {
+		return ApiEndpoint.GET_DEPOSITORY_APPOINTMENT_CONFIG;
 	}
 
 	public final List<GetAppointmentConfig.Time> getDateRange() {

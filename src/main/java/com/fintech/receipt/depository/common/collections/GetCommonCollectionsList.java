@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CategoryGroup;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SerializableEntity;
 import unnamed.StringUtils3;
 

@@ -3,7 +3,7 @@ package com.fintech.receipt.depository.delivery.detail;
 import com.fintech.receipt.depository.OrderDetail;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Detail of one depository delivery order. Parameter carries the apply_id that selects it, and it
@@ -19,8 +19,8 @@ public final class GetDeliveryOrderDetail extends OrderDetail {
     private double premium_fee;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_DEPOSITORY_DELIVERY_DETAIL;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_DEPOSITORY_DELIVERY_DETAIL;
     }
 
     public final int getOutWay() {

@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -15,8 +15,8 @@ public final class GetExpressList extends BaseMode {
     private List<Express> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_EXPRESS_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_EXPRESS_LIST;
     }
 
     public final List<Express> getRecords() {

@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -15,8 +15,8 @@ public final class GetDepositoryDeliveryList extends BaseMode {
     private List<DeliveryOrder> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_DEPOSITORY_DELIVERY_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_DEPOSITORY_DELIVERY_LIST;
     }
 
     public final List<DeliveryOrder> getRecords() {

@@ -3,7 +3,7 @@ package com.fintech.receipt.product.collections.picture;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.Holder;
+import kotlin.jvm.internal.Ref;
 import unnamed.SimplePageChangeListener;
 
 /**
@@ -12,9 +12,9 @@ import unnamed.SimplePageChangeListener;
  */
 public final class PageSelectionListener extends SimplePageChangeListener {
 
-    final Holder.ObjectRef positionContainer, positionText;
+    final Ref.ObjectRef positionContainer, positionText;
 
-    PageSelectionListener(Holder.ObjectRef positionContainer, Holder.ObjectRef positionText) {
+    PageSelectionListener(Ref.ObjectRef positionContainer, Ref.ObjectRef positionText) {
         this.positionContainer = positionContainer;
         this.positionText = positionText;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.BasePresenter;
 import unnamed.EmptyPresenter;
-import unnamed.Holder;
+import kotlin.jvm.internal.Ref;
 import unnamed.LargePictureAdapter;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
@@ -44,9 +44,9 @@ public final class ProductCollectionsPictureActivity extends BaseActivity {
         setContentView(R.layout.activity_product_collections_picture);
 
         // The views are held in ObjectRef holders so that PageSelectionListener can reach them.
-        final Holder.ObjectRef positionContainer = new Holder.ObjectRef();
+        final Ref.ObjectRef positionContainer = new Ref.ObjectRef();
         positionContainer.element = findViewById(R.id.container_position);
-        final Holder.ObjectRef positionText = new Holder.ObjectRef();
+        final Ref.ObjectRef positionText = new Ref.ObjectRef();
         positionText.element = findViewById(R.id.tv_position);
         TextView tvTotal = findViewById(R.id.tv_total);
         // This is the filtered count, so three entries with one blank show "2".

@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.agreement;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response model for PROTOCOL_CONTENT; content is raw HTML that SignAgreementActivity loads into a
@@ -14,8 +14,8 @@ public final class AgreementContent extends BaseMode {
     private String content;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.PROTOCOL_CONTENT;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.PROTOCOL_CONTENT;
     }
 
     public final String getContent() {

@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.agreement;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Request for PROTOCOL_SIGN; it has no response fields and sends only the agreement id in
@@ -21,7 +21,7 @@ public final class SignAgreement extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.PROTOCOL_SIGN;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.PROTOCOL_SIGN;
     }
 }

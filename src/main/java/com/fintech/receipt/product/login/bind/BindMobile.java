@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.bind;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Binds a mobile number with a verification code; uid is read from the response.
@@ -13,8 +13,8 @@ public final class BindMobile extends BaseMode {
     private String uid;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.BIND_MOBILE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.BIND_MOBILE;
     }
 
     public static final class Parameter implements IParameter {

@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.bind;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Requests a verification code for binding; countdown stays 0 until the response populates it.
@@ -13,8 +13,8 @@ public final class GetBindMobileVerify extends BaseMode {
     private int countdown;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_BIND_MOBILE_VERIFY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_BIND_MOBILE_VERIFY;
     }
 
     public static final class Parameter implements IParameter {

@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.mobile;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Requests a login verification code for a mobile number; countdown is 0 until populated.
@@ -13,8 +13,8 @@ public final class GetLoginMobileVerify extends BaseMode {
     private int countdown;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_LOGIN_MOBILE_VERIFY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_LOGIN_MOBILE_VERIFY;
     }
 
     public static final class Parameter implements IParameter {

@@ -6,7 +6,7 @@ import com.fintech.receipt.mode.IParameter;
 import java.util.List;
 
 import unnamed.SerializableEntity;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * The agreements shown before login; LoginMobileActivity links each one by id and labels it by
@@ -16,8 +16,8 @@ public final class GetRegisterAgreementList extends BaseMode {
     private List<RegisterAgreement> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_REGISTER_AGREEMENT_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_REGISTER_AGREEMENT_LIST;
     }
 
     public static final class RegisterAgreement implements SerializableEntity {

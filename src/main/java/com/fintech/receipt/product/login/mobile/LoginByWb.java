@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.mobile;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response for LOGIN_BY_WB; uid is a long and is 0 until populated. bind_mobile has no getter
@@ -15,8 +15,8 @@ public final class LoginByWb extends BaseMode {
 
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.LOGIN_BY_WB;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.LOGIN_BY_WB;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.mobile;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response for LOGIN_BY_WX; uid is a long and is 0 until populated.
@@ -15,8 +15,8 @@ public final class LoginByWx extends BaseMode {
 
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.LOGIN_BY_WX;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.LOGIN_BY_WX;
     }
 
     public static final class Parameter implements IParameter {

@@ -30,7 +30,7 @@ import unnamed.UiHelper;
 import unnamed.BasePresenter;
 import unnamed.AreaCodePopup;
 import unnamed.ThirdHelper;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter> implements LoginMobileView {
 
@@ -122,7 +122,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
                 }
                 // Each link is the REGISTER_AGREEMENT URL with this agreement's id appended as
                 // "id".
-                String url = RequestType.REGISTER_AGREEMENT.getUrl();
+                String url = ApiEndpoint.REGISTER_AGREEMENT.getUrl();
                 url = WebTool.appendParam(url, "id", agreement.getId());
                 // EXCLUSIVE_EXCLUSIVE means text appended later at the edge does not extend this
                 // span.

@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -14,8 +14,8 @@ import unnamed.SerializableEntity;
 public final class GetHomeAdList extends BaseMode{
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_HOME_AD_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_HOME_AD_LIST;
     }
 
     /**

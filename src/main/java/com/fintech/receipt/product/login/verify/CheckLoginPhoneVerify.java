@@ -3,7 +3,7 @@ package com.fintech.receipt.product.login.verify;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 登录-手机验证码验证
@@ -11,8 +11,8 @@ import unnamed.RequestType;
  */
 public final class CheckLoginPhoneVerify extends BaseMode {
     @Override
-    public RequestType getApiType() {
-        return RequestType.CHECK_LOGIN_MOBILE_VERIFY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CHECK_LOGIN_MOBILE_VERIFY;
     }
 
     /**

@@ -2,14 +2,14 @@ package com.fintech.receipt.product.login.verify;
 
 import com.fintech.receipt.mode.BaseMode;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Carries no parameters or response fields; it only names the API type.
  */
 public final class CheckUserIdentityInfo extends BaseMode {
     @Override
-    public RequestType getApiType() {
-        return RequestType.CHECK_USER_IDENTITY_INFO;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CHECK_USER_IDENTITY_INFO;
     }
 }

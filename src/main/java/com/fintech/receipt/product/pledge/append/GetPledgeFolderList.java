@@ -6,7 +6,7 @@ import com.fintech.receipt.mode.IParameter;
 import java.util.List;
 
 import unnamed.SerializableEntity;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Folder list request. The reply fills records, and the Parameter fields are public and set
@@ -16,8 +16,8 @@ public class GetPledgeFolderList extends BaseMode {
 
     public List<FolderItem> records;
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PLEDGE_FOLDER_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PLEDGE_FOLDER_LIST;
     }
 
     public static class Parameter implements IParameter {

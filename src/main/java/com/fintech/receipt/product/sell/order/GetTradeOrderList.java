@@ -1,14 +1,16 @@
 package com.fintech.receipt.product.sell.order;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
 import unnamed.ApiEndpoint;
-import unnamed.DefaultArgsMarker;
+import unnamed.DefaultConstructorMarker;
 import unnamed.SerializableEntity;
-import unnamed.aks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Trade orders(sell, buy)
@@ -85,11 +87,11 @@ public final class GetTradeOrderList extends BaseMode {
         }
 
         public final boolean isBuy() {
-            return aks.a((Object)"buy", (Object)order_type);
+            return Intrinsics.areEqual((Object)"buy", (Object)order_type);
         }
 
         public final boolean isSell() {
-            return aks.a((Object)"sell", (Object)order_type);
+            return Intrinsics.areEqual((Object)"sell", (Object)order_type);
         }
 
         /**
@@ -114,7 +116,7 @@ public final class GetTradeOrderList extends BaseMode {
          * The marker argument is ignored. It only gives a public constructor while the no-argument
          * one stays private.
          */
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

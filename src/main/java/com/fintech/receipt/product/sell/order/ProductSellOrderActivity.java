@@ -24,7 +24,7 @@ import unnamed.TradeOrderAdapter;
 import unnamed.TradeOrderPresenter;
 import unnamed.TradeOrderView;
 import unnamed.WrapRecyclerAdapter;
-import unnamed.aks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-tab list of trade orders, buy first and sell second, each tab backed by its own
@@ -57,7 +57,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
 
         CTabBar tabBar = (CTabBar) findViewById(R.id.tab_bar_trade);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        aks.a((Object)viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull((Object)viewPager, "viewPager");
         setupWithViewPager(viewPager, tabBar);
 
         // Index 0 is the buy tab because initTabBar adds it first.

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.contacts.append;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Looks up the real name for a mobile number. getRealName is null when the response omits it.
@@ -17,8 +17,8 @@ public final class CheckIdentifyByMobile extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.CHECK_IDENTIFY_BY_MOBILE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CHECK_IDENTIFY_BY_MOBILE;
     }
 
     /**

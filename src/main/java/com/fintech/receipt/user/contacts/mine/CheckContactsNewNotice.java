@@ -2,7 +2,7 @@ package com.fintech.receipt.user.contacts.mine;
 
 import com.fintech.receipt.mode.BaseMode;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 public final class CheckContactsNewNotice extends BaseMode {
 
@@ -12,8 +12,8 @@ public final class CheckContactsNewNotice extends BaseMode {
     private int num;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.CHECK_CONTACTS_NEW_NOTICE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CHECK_CONTACTS_NEW_NOTICE;
     }
 
     public final int getNum() {

@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.LinkAddress;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -18,8 +18,8 @@ public final class GetContactsList extends BaseMode {
     private Mine self_data;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_CONTACTS_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_CONTACTS_LIST;
     }
 
     public final List<Contacts> getData() {

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.contacts.reply;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 删除联系人请求通知
@@ -14,9 +14,9 @@ public final class DeleteFriendNotice extends BaseMode {
      * @return                      获取模式类型
      */
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // Selects the request this mode is sent as.
-        return RequestType.DELETE_FRIEND_NOTICE;
+        return ApiEndpoint.DELETE_FRIEND_NOTICE;
     }
 
     /**

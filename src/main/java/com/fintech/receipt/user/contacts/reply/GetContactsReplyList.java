@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -77,8 +77,8 @@ public final class GetContactsReplyList extends BaseMode {
      * @return                      获取模式类型
      */
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_CONTACTS_REPLY_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_CONTACTS_REPLY_LIST;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 import com.fintech.receipt.user.contacts.mine.GetContactsList;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 通过标识查询好友信息
@@ -15,9 +15,9 @@ public final class GetFriendInfo extends BaseMode {
      * @return                      获取模式类型
      */
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // Selects the request this mode is sent as.
-        return RequestType.GET_FRIEND_INFO;
+        return ApiEndpoint.GET_FRIEND_INFO;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.contacts.reply;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -15,9 +15,9 @@ public final class ReplyVerify extends BaseMode {
      * @return                      获取模式类型
      */
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // Selects the request this mode is sent as.
-        return RequestType.REQUEST_REPLY_VERIFY;
+        return ApiEndpoint.REQUEST_REPLY_VERIFY;
     }
 
     /**

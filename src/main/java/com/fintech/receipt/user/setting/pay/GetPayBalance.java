@@ -2,7 +2,7 @@ package com.fintech.receipt.user.setting.pay;
 
 import com.fintech.receipt.mode.BaseMode;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 获取账户余额
@@ -19,8 +19,8 @@ public final class GetPayBalance extends BaseMode {
     private double available;// 可使用余额
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PAY_BALANCE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PAY_BALANCE;
     }
 
     public final double getAvailable() {

@@ -24,7 +24,7 @@ import unnamed.LinkAddressPresenter2
 import unnamed.LinkAddressView2
 import unnamed.MoneyFormat
 import unnamed.PasswordDialog
-import unnamed.RequestInfo
+import unnamed.ApiEndpoint
 import unnamed.TextFormat
 import unnamed.Tool
 import unnamed.WebLinkSpan
@@ -108,7 +108,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
         val agreement = getString(R.string.act_merchant_auction_entrust_apply_agreement)
         val agreementSpan = SpannableStringBuilder(agreement)
         val link = WebLinkSpan(this, getString(R.string.act_merchant_auction_entrust_apply_agreement_title),
-                RequestInfo.AUCTION_ENTRUST_AGREEMENT.url)
+                ApiEndpoint.AUCTION_ENTRUST_AGREEMENT.url)
         link.setLinkColor(TextFormat.titleColor)
         // The link covers the agreement text from offset 15 to the end
         agreementSpan.setSpan(link, 15, agreementSpan.length, 0)

@@ -6,7 +6,7 @@ import com.fintech.receipt.mode.IParameter;
 import java.util.List;
 
 import unnamed.SerializableEntity;
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * The reply carries three separate lists of id/name pairs: sn_pre, sn_no and sort_msg.
@@ -24,8 +24,8 @@ public class GetPledgeFindNote extends BaseMode {
         public String name;
     }
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PLEDGE_FOLDER_FIND_NOTE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PLEDGE_FOLDER_FIND_NOTE;
     }
     /**
      * Only lable_id is sent with this request.

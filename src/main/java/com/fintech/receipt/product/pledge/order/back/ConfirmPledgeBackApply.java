@@ -3,7 +3,7 @@ package com.fintech.receipt.product.pledge.order.back;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Reply fields have only getters and Parameter has only setters, so the request and the reply
@@ -24,8 +24,8 @@ public final class ConfirmPledgeBackApply extends BaseMode {
 
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.CONFIRM_PLEDGE_BACK_APPLY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CONFIRM_PLEDGE_BACK_APPLY;
     }
 
     public final String getOrderId() {

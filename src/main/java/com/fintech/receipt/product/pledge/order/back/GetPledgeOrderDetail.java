@@ -6,7 +6,7 @@ import com.fintech.receipt.product.pledge.Collections;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Left non-final because GetPledgeDoneOrderDetail extends it and reuses records and Parameter, so
@@ -17,8 +17,8 @@ public class GetPledgeOrderDetail extends BaseMode {
     private List<PledgeOrderCollections> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PLEDGE_ORDER_DETAIL;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PLEDGE_ORDER_DETAIL;
     }
 
     public final List<PledgeOrderCollections> getRecords() {

@@ -3,7 +3,7 @@ package com.fintech.receipt.product.pledge.order.back;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 public final class GetPledgePayState extends BaseMode {
 
@@ -13,8 +13,8 @@ public final class GetPledgePayState extends BaseMode {
     private int state;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PLEDGE_BACK_PAY_STATE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PLEDGE_BACK_PAY_STATE;
     }
     public final int getState() {
         return state;

@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Uses PledgeOrder as the element type, like the ongoing list, so one order shape serves both
@@ -16,8 +16,8 @@ public final class GetPledgeDoneList extends BaseMode {
     private List<PledgeOrder> records;
     
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PLEDGE_DONE_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PLEDGE_DONE_LIST;
     }
 
     public final List<PledgeOrder> getRecords() {

@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Shares PledgeOrder with GetPledgeDoneList, so a field added for one list shows up in both.
@@ -14,8 +14,8 @@ public final class GetPledgeOngoingList extends BaseMode {
     private List<PledgeOrder> records;
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_PLEDGE_ONGOING_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_PLEDGE_ONGOING_LIST;
     }
 
     public final List<PledgeOrder> getRecords() {

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.contacts.append.apply;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Contact request. The response has no fields beyond BaseMode's.
@@ -11,8 +11,8 @@ import unnamed.RequestType;
 public final class ContactsApply extends BaseMode {
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.CONTACTS_APPLY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CONTACTS_APPLY;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Checks several mobiles in one request. They go in as a single string; results come back as a
@@ -20,8 +20,8 @@ public final class CheckMobile extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.CHECK_MOBILE;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.CHECK_MOBILE;
     }
 
     public static final class Parameter implements IParameter {

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.contacts.mine.remark;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 更新用户的联系人备注
@@ -14,9 +14,9 @@ public final class ModifyContactsRemark extends BaseMode {
      * @return                      获取模式类型
      */
     @Override
-    public RequestType getApiType() {
+    public ApiEndpoint getApiType() {
         // Selects the request this mode is sent as. The Parameter fields carry its arguments.
-        return RequestType.MODIFY_CONTACTS_REMARK;
+        return ApiEndpoint.MODIFY_CONTACTS_REMARK;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.setting.cipher.update;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * 修改密码
@@ -11,8 +11,8 @@ import unnamed.RequestType;
 public final class UpdateLinkAddressPassword extends BaseMode {
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.UPDATE_LINK_ADDRESS_PASSWORD;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.UPDATE_LINK_ADDRESS_PASSWORD;
     }
 
     /**

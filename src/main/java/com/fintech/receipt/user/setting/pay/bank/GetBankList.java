@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -17,8 +17,8 @@ public final class GetBankList extends BaseMode {
     private List<Bank> records;// 银行列表
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_BANK_LIST;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_BANK_LIST;
     }
 
     public final List<Bank> getRecords() {

@@ -4,7 +4,7 @@ import com.fintech.receipt.mode.BaseMode;
 
 import java.util.List;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 
 /**
@@ -19,8 +19,8 @@ public final class GetBalanceFlow extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.GET_BALANCE_FLOW;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.GET_BALANCE_FLOW;
     }
 
     /**

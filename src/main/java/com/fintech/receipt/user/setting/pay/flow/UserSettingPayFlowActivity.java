@@ -11,7 +11,7 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 import unnamed.BalanceFlowAdapter;
 import unnamed.BaseRefreshList;
 import unnamed.BasePresenter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.UserSettingPayFlowPresenter;
 import unnamed.UserSettingPayFlowView;
 import unnamed.WrapRecyclerAdapter;

@@ -2,7 +2,7 @@ package com.fintech.receipt.user.setting.pay.password;
 
 import com.fintech.receipt.mode.BaseMode;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response of the forget-pay-password request. Only a redirect URL is read from it.
@@ -16,8 +16,8 @@ public final class ForgetPayPassword
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.FORGET_PAY_PASSWORD;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.FORGET_PAY_PASSWORD;
     }
 
 }

@@ -2,7 +2,7 @@ package com.fintech.receipt.user.setting.pay.password;
 
 import com.fintech.receipt.mode.BaseMode;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response of the modify-pay-password request. Only a redirect URL is read from it.
@@ -15,7 +15,7 @@ public final class ModifyPayPassword extends BaseMode {
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.MODIFY_PAY_PASSWORD;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.MODIFY_PAY_PASSWORD;
     }
 }

@@ -7,7 +7,7 @@ import com.fintech.receipt.R;
 import com.fintech.receipt.widget.CItemBar;
 
 import unnamed.BasePresenter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.UserSettingPayPasswordPresenter;
 import unnamed.UserSettingPayPasswordView;
 

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.setting.pay.recharge;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response of the recharge request. Only a redirect URL is read from it.
@@ -17,8 +17,8 @@ public final class RechargeApply
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.RECHARGE_APPLY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.RECHARGE_APPLY;
     }
 
     public static final class Parameter

@@ -11,7 +11,7 @@ import com.fintech.receipt.widget.CInputEditText;
 
 import unnamed.BasePresenter;
 import unnamed.BaseView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtils3;
 import unnamed.UiUtils;
 import unnamed.UserSettingPayRechargePresenter;

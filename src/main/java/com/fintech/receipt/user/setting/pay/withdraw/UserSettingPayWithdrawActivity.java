@@ -13,7 +13,7 @@ import com.fintech.receipt.user.setting.pay.GetPayBalance;
 import com.fintech.receipt.widget.CInputEditText;
 
 import unnamed.BasePresenter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtils3;
 import unnamed.UiHelper;
 import unnamed.UiUtils;

@@ -3,7 +3,7 @@ package com.fintech.receipt.user.setting.pay.withdraw;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
-import unnamed.RequestType;
+import unnamed.ApiEndpoint;
 
 /**
  * Response of the withdraw request. Only a redirect URL is read from it.
@@ -16,8 +16,8 @@ public final class WithdrawApply
     }
 
     @Override
-    public RequestType getApiType() {
-        return RequestType.WITHDRAW_APPLY;
+    public ApiEndpoint getApiType() {
+        return ApiEndpoint.WITHDRAW_APPLY;
     }
 
 
