@@ -12,7 +12,7 @@ public final class AboutPresenter extends BasePresenter<AboutView> {
     private GetCopyRight copyRight;
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
 
         loadCopyRight();

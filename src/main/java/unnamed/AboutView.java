@@ -7,7 +7,7 @@ import com.fintech.receipt.widget.CItemBar;
 /**
  * showUpdatePath receives the response (null on error) and whether an update is flagged.
  */
-public interface AboutView extends CItemBar.a, BaseView {
+public interface AboutView extends CItemBar.OnItemBarClickListener, BaseView {
 
     void showUpdatePath(UpdatePathGet updatePathGet, boolean b);
 

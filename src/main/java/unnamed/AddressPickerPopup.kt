@@ -10,7 +10,7 @@ import com.fintech.receipt.widget.CAddressTabBar
  * Three-level province, city and area picker shown in a popup. The selected values are reset from
  * the arguments on every showPopup call.
  */
-class AddressPickerPopup(private val context: BaseActivity<AddressEditPresenter>) {
+class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditPresenter>) {
     private var provinceList: ListView? = null
     private var cityList: ListView? = null
     private var areaList: ListView? = null
@@ -65,20 +65,20 @@ class AddressPickerPopup(private val context: BaseActivity<AddressEditPresenter>
         selectedArea = area
 
         val popup = PopupHelper(context, R.layout.popup_window_area)
-        popup.findView(R.id.container_close).setOnClickListener { popup.dismiss() }
+        popup.findView<View>(R.id.container_close).setOnClickListener { popup.dismiss() }
 
         val tabBar = popup.findView(R.id.tab_bar_address) as CAddressTabBar
         provinceList = popup.findView(R.id.list_view_province) as ListView
         provinceList?.adapter = provinceAdapter
-        provinceAdapter.selectedAddress = province
+        provinceAdapter.setSelectedAddress(province)
 
         cityList = popup.findView(R.id.list_view_city) as ListView
         cityList?.adapter = cityAdapter
-        cityAdapter.selectedAddress = city
+        cityAdapter.setSelectedAddress(city)
 
         areaList = popup.findView(R.id.list_view_area) as ListView
         areaList?.adapter = areaAdapter
-        areaAdapter.selectedAddress = area
+        areaAdapter.setSelectedAddress(area)
 
         // With no province, the picker opens on the province list. Otherwise the given values are
         // restored and the area list is shown first.
@@ -127,7 +127,7 @@ class AddressPickerPopup(private val context: BaseActivity<AddressEditPresenter>
                 selectedProvince = newProvince
 
                 tabBar.setProvince(newProvince)
-                provinceAdapter.selectedAddress = newProvince
+                provinceAdapter.setSelectedAddress(newProvince)
 
                 // A new province makes the old city invalid, so the city tab goes back to the
                 // placeholder.
@@ -148,7 +148,7 @@ class AddressPickerPopup(private val context: BaseActivity<AddressEditPresenter>
                 selectedCity = newCity
 
                 tabBar.setCity(newCity)
-                cityAdapter.selectedAddress = newCity
+                cityAdapter.setSelectedAddress(newCity)
 
                 tabBar.setArea(defaultTitle)
                 // Areas can only be listed under a province. If none is set, the tab title still

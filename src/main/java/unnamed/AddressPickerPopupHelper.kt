@@ -39,11 +39,11 @@ class AddressPickerPopupHelper(private val activity: Activity) : View.OnClickLis
         val adapter = AppointmentAddressAdapter(activity)
         // The preselected row is set from the caller's index. A value outside the list simply
         // highlights nothing that exists.
-        adapter.selectedPosition = selectedIndex
+        adapter.setSelectedPosition(selectedIndex)
         adapter.setItems(pickupConfig.addrRange)
-        addressList.adapter = adapter
+        addressList.setAdapter(adapter)
 
-        popup?.findView(R.id.container_close)?.setOnClickListener(this)
+        popup?.findView<View>(R.id.container_close)?.setOnClickListener(this)
         adapter.setItemClickListener(object : BaseListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 // The listener receives both the position and the address before the popup is

@@ -35,7 +35,7 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
                 Intrinsics.throwUninitializedPropertyAccessException("mID");
             }
             parameter.setId(str);
-            new AgreementContent().send((IParameter) parameter, (RequestCallback) this);
+            new AgreementContent().send((IParameter) parameter, (ResponseHandler) this);
         }
     }
 
@@ -53,7 +53,7 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         // This runs on every register, but the cache check limits it to one successful load.
         requestAgreementContent();
@@ -100,6 +100,6 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
             Intrinsics.throwUninitializedPropertyAccessException("mID");
         }
         parameter.setId(str);
-        new SignAgreement().send((IParameter) parameter, (RequestCallback) this);
+        new SignAgreement().send((IParameter) parameter, (ResponseHandler) this);
     }
 }

@@ -46,7 +46,7 @@ public final class AgreementDialog {
             String id = agreement.getId();
             if (id != null) {
                 boolean z = true;
-                if (StringChecks.isBlank(str)) {
+                if (StringUtils3.isBlank(str)) {
                     str = id;
                 } else {
                     z = false;

@@ -26,7 +26,7 @@ public final class AppointmentAddressAdapter extends ChoiceListAdapter<GetAppoin
     }
 
     @Override
-    protected String getLabel(GetAppointmentConfig.Address value) {
+    protected String getTitle(GetAppointmentConfig.Address value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
 
         return value.getName();

@@ -48,10 +48,10 @@ public final class BalanceFlowAdapter extends WrapRecyclerAdapter<GetBalanceFlow
             // "+" before formatMoney(0). Negative amounts get no added prefix and use the title
             // color.
             if (flow.getAmount() >= 0) {
-                priceView.setTextColor(UiHelper.sWarnColor);
+                priceView.setTextColor(UiHelper.warnColor);
                 priceView.setText("+" + StringUtils3.formatMoney(flow.getAmount()));
             } else {
-                priceView.setTextColor(UiHelper.sTitleColor);
+                priceView.setTextColor(UiHelper.titleColor);
                 priceView.setText(StringUtils3.formatMoney(flow.getAmount()));
             }
         }

@@ -41,7 +41,7 @@ public final class BankListAdapter extends WrapRecyclerAdapter<GetBankList.Bank>
             GetBankList.Bank bank = getDataItem(position);
             // The logo is loaded from the bank's pic with the adapter's context; name and message
             // are shown as given.
-            ImageUtils.loadImageInto(context, bank.getPic(), logoView);
+            ImageLoader.loadImageInto(context, bank.getPic(), logoView);
             titleView.setText(bank.getName());
             tipsView.setText(bank.getMsg());
         }

@@ -22,7 +22,7 @@ public final class BankListPresenter extends BasePresenter<BankListView> {
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         loadBankList();
     }

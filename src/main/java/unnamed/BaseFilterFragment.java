@@ -15,7 +15,7 @@ public abstract class BaseFilterFragment<S, V> extends TabPage {
      * A null container skips the section, but a non-null one must contain tv_title and
      * grid_view_item.
      */
-    public final void bindFilter(View container, int title, SelectionAdapter adapter, String defaultValue) {
+    public final void bindFilter(View container, int title, FilterItemAdapter adapter, String defaultValue) {
         if (container != null) {
             TextView titleTextView = (TextView) container.findViewById(R.id.tv_title);
             titleTextView.setText(title);
@@ -33,7 +33,7 @@ public abstract class BaseFilterFragment<S, V> extends TabPage {
     /**
      * A null value leaves the current selection as it is; it does not clear it.
      */
-    public final void setFilterValue(SelectionAdapter adapter, String value) {
+    public final void setFilterValue(FilterItemAdapter adapter, String value) {
         if (value != null) {
             if (adapter != null) {
                 adapter.setSelection(value);
@@ -43,7 +43,7 @@ public abstract class BaseFilterFragment<S, V> extends TabPage {
 
     public abstract void submit();
 
-    public final void resetFilter(SelectionAdapter adapter) {
+    public final void resetFilter(FilterItemAdapter adapter) {
         if (adapter != null) {
             adapter.clearSelection();
         }
@@ -52,7 +52,7 @@ public abstract class BaseFilterFragment<S, V> extends TabPage {
     /**
      * Never returns null: a missing adapter or no selection gives "".
      */
-    public final String getFilterValue(SelectionAdapter adapter) {
+    public final String getFilterValue(FilterItemAdapter adapter) {
         if (adapter != null) {
             String selection = adapter.getSelectedValue();
             if (selection != null) {

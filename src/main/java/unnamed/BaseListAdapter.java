@@ -38,6 +38,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items.get(position);
     }
 
+    public T getValue(int position) {
+        return getItemData(position);
+    }
+
     protected abstract ListItemHolder createViewHolder(View view);
 
     /**

@@ -17,7 +17,7 @@ import com.fintech.receipt.user.setting.cipher.modify.GetResetCipherVerify;
  * is null between detach and the next attachView, so onResponse and the loading helpers check
  * isAttached first.
  */
-public abstract class BasePresenter<T extends BaseView> implements RequestCallback {
+public abstract class BasePresenter<T extends BaseView> implements ResponseHandler {
     /**
      * Takes the next EventDispatcher counter value once, when this class loads. Being static on
      * the base class, it is one id shared by every presenter subclass.
@@ -151,8 +151,8 @@ public abstract class BasePresenter<T extends BaseView> implements RequestCallba
     }
 
     public void release() {
-        dataManager.reset();
-        userManager.reset();
+        dataManager.clear();
+        userManager.clear();
     }
 
     protected T getView() {

@@ -9,7 +9,7 @@ import com.fintech.receipt.product.login.bind.GetBindMobileVerify;
 public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
     private String boundMobile;
 
-    public final void requestBindMobileVerify(String str, SocialLogin.ShareChannel shareChannel) {
+    public final void requestBindMobileVerify(String str, ShareChannels.ShareChannel shareChannel) {
         Intrinsics.checkParameterIsNotNull(str, "mobile");
         Intrinsics.checkParameterIsNotNull(shareChannel, "loginType");
         // The number is kept so the success callback can hand it to the view together with the
@@ -19,7 +19,7 @@ public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
         GetBindMobileVerify.Parameter parameter = new GetBindMobileVerify.Parameter();
         parameter.setMobile(str);
         parameter.setType(shareChannel.getValue());
-        new GetBindMobileVerify().send((IParameter) parameter, (RequestCallback) this);
+        new GetBindMobileVerify().send((IParameter) parameter, (ResponseHandler) this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fintech.receipt.widget.CInputEditText;
 
-public interface BindMobileView extends CInputEditText.InputListener, BaseView {
+public interface BindMobileView extends CInputEditText.OnTextChangedListener, BaseView {
     /**
      * Receives the requested mobile and the countdown from the verify response.
      */

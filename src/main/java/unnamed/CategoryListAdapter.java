@@ -49,7 +49,7 @@ public final class CategoryListAdapter extends WrapRecyclerAdapter<DepositoryCat
 
             // The image is loaded on every bind, so a recycled row always gets the current
             // category's picture.
-            ImageLoader.loadTransformedImage(mContext, category.getGoodsImg(), iconView);
+            ImageLoader.loadTransformedImage(context, category.getGoodsImg(), iconView);
             titleView.setText(category.getDisplayName());
             // The count goes through String.valueOf. If it were passed as a bare int, setText
             // would read it as a resource id.

@@ -83,11 +83,11 @@ public final class CategoryListAdapter2 extends WrapRecyclerAdapter<DepositoryCa
             // The cast assumes every data item in this adapter is a DepositoryCategory.
             DepositoryCategory category = (DepositoryCategory) getDataItem(position);
 
-            ImageLoader.loadTransformedImage(mContext, category.getGoodsImg(), categoryIcon);
+            ImageLoader.loadTransformedImage(context, category.getGoodsImg(), categoryIcon);
             titleText.setText(category.getDisplayName());
             // Click handling is attached to the whole row again on each bind, for the position
             // currently bound.
-            dispatchItemClick(position, mConvertView);
+            bindItemClick(position, rootView);
         }
     }
 }

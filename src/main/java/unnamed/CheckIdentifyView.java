@@ -6,6 +6,6 @@ import com.fintech.receipt.widget.CInputEditText;
 /**
  * The screen behind this view also receives CInputEditText callbacks.
  */
-public interface CheckIdentifyView extends CInputEditText.Callback, BaseView {
+public interface CheckIdentifyView extends CInputEditText.OnTextChangedListener, BaseView {
     void showIdentifyResult(CheckIdentifyByMobile result);
 }

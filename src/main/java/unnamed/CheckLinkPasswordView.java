@@ -5,7 +5,7 @@ import com.fintech.receipt.widget.CInputEditText;
 /**
  * onSuccess follows a successful password check.
  */
-public interface CheckLinkPasswordView extends CInputEditText.Listener, BaseView {
+public interface CheckLinkPasswordView extends CInputEditText.OnTextChangedListener, BaseView {
 
     void onSuccess();
 

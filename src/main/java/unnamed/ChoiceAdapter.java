@@ -51,7 +51,7 @@ public final class ChoiceAdapter extends BaseListAdapter<GetPledgeFindNote.Item>
                 checkIcon.setVisibility(View.GONE);
             }
             // Click handling is registered on every bind because item views are recycled.
-            handleItemClick(i, itemView);
+            bindItemClick(i, itemView);
         }
     }
 

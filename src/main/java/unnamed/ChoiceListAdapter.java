@@ -73,19 +73,19 @@ public abstract class ChoiceListAdapter<T> extends BaseListAdapter<T> {
 
         @Override
         protected void bind(int position) {
-            T data = getItem(position);
+            T data = getItemData(position);
 
             titleView.setText(getTitle(data));
 
             // Both branches set colour and icon, because recycled views keep whatever state the
             // last row gave them.
             if (isSelected(data, position)) {
-                titleView.setTextColor(UiHelper.NORMAL_BUTTON_COLOR);
-                detailView.setTextColor(UiHelper.NORMAL_BUTTON_COLOR);
+                titleView.setTextColor(UiHelper.normalButtonColor);
+                detailView.setTextColor(UiHelper.normalButtonColor);
                 choiceIcon.setVisibility(View.VISIBLE);
             } else {
-                titleView.setTextColor(UiHelper.TITLE_COLOR);
-                detailView.setTextColor(UiHelper.TITLE_COLOR);
+                titleView.setTextColor(UiHelper.titleColor);
+                detailView.setTextColor(UiHelper.titleColor);
                 choiceIcon.setVisibility(View.GONE);
             }
 

@@ -43,7 +43,7 @@ class CityDatabaseHelper(private var appContext : Context) : SQLiteOpenHelper(ap
                 db.beginTransaction()
                 // A root that is not an array throws ClassCastException, which the outer catch
                 // logs.
-                val rootArray = PlistParser.parse(inputStream) as NSArray
+                val rootArray = PropertyListParser.parse(inputStream) as NSArray
                 for (i in 0 until rootArray.count()) {
                     val provinceNode = rootArray.objectAtIndex(i) as NSDictionary
                     val province = provinceNode.get("fullname").toString()

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 用于藏品选择列表的选中状态标记
  */
-public final class CollectionCheckAdapter extends MultiChoiceAdapter {
+public final class CollectionCheckAdapter extends MultiChoiceAdapter<DepositoryCollections> {
 
     public CollectionCheckAdapter(Context context) {
         super(context);
@@ -45,12 +45,11 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
     }
 
     /**
-     * Entry point from the untyped base class. It throws ClassCastException if the value is not a
-     * DepositoryCollections.
+     * Selection key from the base class: the item's part_id.
      */
     @Override
-    public String getPartId(Object value) {
-        return partIdOf((DepositoryCollections) value);
+    public String getItemKey(DepositoryCollections value) {
+        return partIdOf(value);
     }
 
 
@@ -121,7 +120,7 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
 
             DepositoryCollections collections = (DepositoryCollections) getDataItem(position);
 
-            ImageLoader.loadImageInto(mContext, collections.getCoverImage(), collectionImage);
+            ImageLoader.loadImageInto(context, collections.getCoverImage(), collectionImage);
             // The shown number is 1-based: position 0 displays "1".
             numberText.setText(String.valueOf(position + 1));
             // For example, cert_name "A" with score "90" shows as "A | 90". A null field appears
@@ -133,10 +132,10 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter {
             snText.setText(collections.tz);
             certNoText.setText(collections.getCertNo());
 
-            Intrinsics.checkExpressionValueIsNotNull(mConvertView, "mConvertView");
+            Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
             // The check icon reflects the base class's selection state for this item and this row
             // view.
-            bindCheckState(collections, position, checkIcon, null, mConvertView);
+            bindCheckState(collections, position, checkIcon, null, rootView);
         }
     }
 

@@ -98,7 +98,7 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
 
             DepositoryCollections collections = (DepositoryCollections) getDataItem(position);
 
-            ImageLoader.loadImageInto(mContext, collections.getCoverImage(), collectionImage);
+            ImageLoader.loadImageInto(context, collections.getCoverImage(), collectionImage);
             // The shown number is 1-based: position 0 displays "1".
             numberText.setText(String.valueOf(position + 1));
             // For example, cert_name "A" with score "90" shows as "A | 90". A null field appears
@@ -121,7 +121,7 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
             }
 
             // Click handling is attached to the whole row for the position currently bound.
-            dispatchItemClick(position, mConvertView);
+            bindItemClick(position, rootView);
         }
     }
 

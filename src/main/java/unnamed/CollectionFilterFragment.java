@@ -19,9 +19,9 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
     private ViewGroup certContainer;
     private ViewGroup auctionContainer;
 
-    private SelectionAdapter sourceFilter;
-    private SelectionAdapter certFilter;
-    private SelectionAdapter auctionFilter;
+    private FilterItemAdapter sourceFilter;
+    private FilterItemAdapter certFilter;
+    private FilterItemAdapter auctionFilter;
 
     private boolean showAuction;
     private boolean showSource;
@@ -38,7 +38,7 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
         // With showSource set, the source adapter is kept even if the layout lacks its container;
         // the section is made visible only when found.
         if (showSource) {
-            SelectionAdapter sourceAdapter = new SelectionAdapter(this.context, false);
+            FilterItemAdapter sourceAdapter = new FilterItemAdapter(this.context, false);
 
             sourceContainer = (ViewGroup) contentView.findViewById(R.id.container_source_from);
             if (sourceContainer != null) {
@@ -49,7 +49,7 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
             sourceFilter = sourceAdapter;
         }
 
-        SelectionAdapter certAdapter = new SelectionAdapter(this.context, false);
+        FilterItemAdapter certAdapter = new FilterItemAdapter(this.context, false);
 
         certContainer = (ViewGroup) contentView.findViewById(R.id.container_cert_level);
         // The certificate level filter always exists; a missing container only leaves it unbound.
@@ -58,7 +58,7 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
 
         // Same rule as source; with showAuction off, auctionFilter stays null and reads as "".
         if (showAuction) {
-            SelectionAdapter auctionAdapter = new SelectionAdapter(this.context, false);
+            FilterItemAdapter auctionAdapter = new FilterItemAdapter(this.context, false);
 
             auctionContainer = (ViewGroup) contentView.findViewById(R.id.container_auction);
             if (auctionContainer != null) {
@@ -78,9 +78,9 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
         String auction = getFilterValue(auctionFilter);
 
         if (this.listener != null) {
-            boolean isFilter = (!TextUtil.isBlank(source))
-                    || !TextUtil.isBlank(cert)
-                    || !TextUtil.isBlank(auction);
+            boolean isFilter = (!StringUtils3.isBlank(source))
+                    || !StringUtils3.isBlank(cert)
+                    || !StringUtils3.isBlank(auction);
 
             // Values are passed in the order source, cert, auction.
             this.listener.onFilterSubmit(source, cert, auction, isFilter);
@@ -105,11 +105,11 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
         return certContainer;
     }
 
-    protected final SelectionAdapter getSourceFilter() {
+    protected final FilterItemAdapter getSourceFilter() {
         return sourceFilter;
     }
 
-    protected final SelectionAdapter getCertFilter() {
+    protected final FilterItemAdapter getCertFilter() {
         return certFilter;
     }
 

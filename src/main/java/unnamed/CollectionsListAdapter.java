@@ -57,7 +57,7 @@ public final class CollectionsListAdapter extends WrapRecyclerAdapter<Depository
             numberView.setText(String.valueOf(position + 1));
             // Every field is set on each bind, because recycled rows would otherwise show the
             // previous item's text and image.
-            ImageLoader.loadImageInto(mContext, collections.getDescImg(), imageView);
+            ImageLoader.loadImageInto(context, collections.getDescImg(), imageView);
             certNameView.setText(collections.cert_name);
             scoreView.setText(collections.score);
             nameView.setText(collections.getChinaNameText());

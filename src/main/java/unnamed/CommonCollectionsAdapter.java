@@ -206,7 +206,7 @@ public final class CommonCollectionsAdapter extends WrapRecyclerAdapter {
 
             DepositoryCollections collections = getCollection(position);
 
-            ImageLoader.loadImageInto(mContext,
+            ImageLoader.loadImageInto(context,
                     collections != null ? collections.getCoverImage() : null, collectionImage);
 
             // With no collection, String.valueOf receives null and the number shows as the text
@@ -217,7 +217,7 @@ public final class CommonCollectionsAdapter extends WrapRecyclerAdapter {
             // Clicks are delivered only from the delete area, and only when deletable. The rest of
             // the row sends no click.
             if (deletable) {
-                dispatchItemClick(position, deleteContainer);
+                bindItemClick(position, deleteContainer);
             }
 
             certNameText.setText(collections != null ? collections.cert_name : null);

@@ -132,7 +132,7 @@ public final class ContactsAdapter2 extends WrapRecyclerAdapter<GetContactsList.
             this.containerView.setVisibility(0);
             // Runs on every bind, so the click target is tied to the position this holder
             // currently shows.
-            ContactsAdapter2.this.notifyItemClick(position, this.containerView);
+            ContactsAdapter2.this.bindItemClick(position, this.containerView);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ContactsApplyPresenter extends BasePresenter<ContactsApplyVie
     }
 
     @Override
-    protected void register() {
+    public void register() {
         // After base registration, the real name is filled in from stored user info. Nothing is
         // set when there is no user info.
         super.register();

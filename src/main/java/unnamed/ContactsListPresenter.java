@@ -15,7 +15,7 @@ public final class ContactsListPresenter extends BasePresenter<ContactsListView>
     }
 
     @Override
-    protected void register() {
+    public void register() {
         // The contacts list is requested as soon as the presenter registers, with no beginRequest
         // call.
         super.register();

@@ -13,7 +13,7 @@ public final class ContactsListPresenter2 extends BasePresenter<ContactsListView
      * requests.
      */
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {

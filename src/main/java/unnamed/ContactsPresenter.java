@@ -25,7 +25,7 @@ public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
 
         // The request is started before the name message is shown.

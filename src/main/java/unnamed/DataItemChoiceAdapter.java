@@ -6,7 +6,7 @@ import android.view.View;
 import com.fintech.receipt.mode.IDataItem;
 
 /**
- * Choice adapter for IDataItem values. Each row's title comes from getTitle, and the detail line
+ * Choice adapter for IDataItem values. Each row's title comes from getDisplayName, and the detail line
  * stays in its layout default.
  */
 public final class DataItemChoiceAdapter<T extends IDataItem> extends ChoiceListAdapter<T> {
@@ -16,7 +16,7 @@ public final class DataItemChoiceAdapter<T extends IDataItem> extends ChoiceList
     }
 
     @Override protected String getTitle(T value) {
-        return value.getTitle();
+        return value.getDisplayName();
     }
 
     @Override protected ListItemHolder createViewHolder(View container) {

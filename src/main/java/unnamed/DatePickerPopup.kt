@@ -8,11 +8,12 @@ import com.fintech.receipt.depository.common.appointment.AppointmentDateAdapter
 import com.fintech.receipt.depository.common.appointment.GetAppointmentConfig
 import com.fintech.receipt.widget.CNoScrollListView
 import java.util.Calendar
+import unnamed.StringUtils3.formatDate
 
 class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
     private var popup: PopupHelper? = null
 
-    private val dateFormat = AndroidTool.getString(
+    private val dateFormat = UiUtils.getString2(
             R.string.act_depository_common_appointment_date_format
     )
     private lateinit var calendar: Calendar
@@ -42,7 +43,7 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
         val appointmentDate = AppointmentDateAdapter.AppointmentDate()
         appointmentDate.time = time
         appointmentDate.date = formatDate(time, dateFormat)
-        appointmentDate.day = AndroidTool.getFormattedString(
+        appointmentDate.day = UiUtils.getFormattedString(
                 R.string.act_depository_common_appointment_date_later,
                 days
         )
@@ -84,11 +85,11 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
         ) as CNoScrollListView
 
         val adapter = AppointmentDateAdapter(activity)
-        adapter.selectedPosition = selectedIndex
+        adapter.setSelectedPosition(selectedIndex)
         adapter.setItems(list)
-        dateList.adapter = adapter
+        dateList.setAdapter(adapter)
 
-        popup?.findView(R.id.container_close)
+        popup?.findView<View>(R.id.container_close)
                 ?.setOnClickListener(this)
         adapter.setItemClickListener(object : BaseListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {

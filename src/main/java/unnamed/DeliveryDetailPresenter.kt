@@ -25,7 +25,7 @@ class DeliveryDetailPresenter : BasePresenter<DeliveryOrderDetailView>() {
         beginRequest(ApiEndpoint.GET_DEPOSITORY_DELIVERY_DETAIL)
         val param = GetDeliveryOrderDetail.Parameter()
         // Calling this before attachView throws, because the lateinit order has not been set yet.
-        param.applyId = deliveryOrder.applyId
+        param.setApplyId(deliveryOrder.applyId)
         GetDeliveryOrderDetail().send(param, this)
     }
 }

@@ -10,7 +10,7 @@ import com.fintech.receipt.depository.delivery.order.GetDepositoryDeliveryList;
 /**
  * Reuses the transfer order item layout, so that layout must contain tv_date and tv_receiver.
  */
-public final class DeliveryOrderAdapter2 extends BaseAdapter2<GetDepositoryDeliveryList.DeliveryOrder> {
+public final class DeliveryOrderAdapter2 extends WrapRecyclerAdapter<GetDepositoryDeliveryList.DeliveryOrder> {
 
     public DeliveryOrderAdapter2(Context context) {
         super(context);
@@ -22,11 +22,11 @@ public final class DeliveryOrderAdapter2 extends BaseAdapter2<GetDepositoryDeliv
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new DeliveryOrderViewHolder(convertView);
     }
 
-    final class DeliveryOrderViewHolder extends BaseViewHolder {
+    final class DeliveryOrderViewHolder extends RecyclerItemHolder {
 
         private TextView dateView;
         private TextView receiverView;

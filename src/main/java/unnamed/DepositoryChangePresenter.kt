@@ -5,7 +5,7 @@ import com.fintech.receipt.depository.change.GetDepositoryChangeList
 import com.fintech.receipt.depository.change.detail.GetChangeDetail
 import com.fintech.receipt.mode.BaseMode
 
-class DepositoryChangePresenter : BasePresenter<ChangeDetailView?>() {
+class DepositoryChangePresenter : BasePresenter<ChangeDetailView>() {
     private var change: GetDepositoryChangeList.Change? = null
     override fun attachView(view: ChangeDetailView?, intent: Intent) {
         super.attachView(view, intent)
@@ -33,10 +33,10 @@ class DepositoryChangePresenter : BasePresenter<ChangeDetailView?>() {
             beginRequest(ApiEndpoint.GET_DEPOSITORY_CHANGE_DETAIL)
             val request = GetChangeDetail()
             val parameter = GetChangeDetail.Parameter()
-            parameter.changeId = change?.changeId?:0
-            parameter.goodsShape = change?.goodsShape?:0
-            parameter.goodsId = change?.goodsId?:0
-            parameter.groupTypeId = change?.groupTypeId?:0
+            parameter.setChangeId(change?.changeId?:0)
+            parameter.setGoodsShape(change?.goodsShape?:0)
+            parameter.setGoodsId(change?.goodsId?:0)
+            parameter.setGroupTypeId(change?.groupTypeId?:0)
             request.send(parameter, this)
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 首页的秀
  */
-public final class ExhibitionShowAdapter extends BaseAdapter2<GetExhibitionShowList.ExhibitionShow> {
+public final class ExhibitionShowAdapter extends WrapRecyclerAdapter<GetExhibitionShowList.ExhibitionShow> {
 
     public ExhibitionShowAdapter(Context context) {
         super(context);
@@ -26,11 +26,11 @@ public final class ExhibitionShowAdapter extends BaseAdapter2<GetExhibitionShowL
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new ExhibitionShowViewHolder(convertView);
     }
 
-    final class ExhibitionShowViewHolder extends BaseViewHolder {
+    final class ExhibitionShowViewHolder extends RecyclerItemHolder {
 
         private TextView titleView;
         private ImageView leftImageView;

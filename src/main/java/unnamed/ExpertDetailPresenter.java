@@ -36,7 +36,7 @@ public final class ExpertDetailPresenter extends BasePresenter<ExpertDetailView>
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
 
         loadExpertDetail();

@@ -103,9 +103,9 @@ public final class FilterHelper implements View.OnClickListener {
         }
 
         if (stringId != 0) {
-            FilterTab tab = new FilterTab(UiUtils.getString(stringId), byteType);
+            FilterTab tab = new FilterTab(UiUtils.getString2(stringId), byteType);
             tabs.add(tab);
-            tabBar.addTextTab(15, 17, true).setTabCount(stringId);
+            tabBar.addTextTab(15, 17, true).setTitleRes(stringId);
 
             BaseFilterFragment<GetSellSearchFindNote, GetProductSellList.Parameter> fragment;
             if (byteType == 0) {
@@ -122,7 +122,7 @@ public final class FilterHelper implements View.OnClickListener {
      * Appends options without clearing old ones, so calling this twice with the same items lists
      * them twice. If either the adapter or the items are null, the container is hidden instead.
      */
-    private void setFilterItems(ViewGroup container, SelectionAdapter filter, List<GetSellSearchFindNote.Item> items) {
+    private void setFilterItems(ViewGroup container, FilterItemAdapter filter, List<GetSellSearchFindNote.Item> items) {
         if (filter != null && items != null) {
             for (GetSellSearchFindNote.Item item : items) {
                 filter.addOption(item.getName(), item.getId());
@@ -198,7 +198,7 @@ public final class FilterHelper implements View.OnClickListener {
      * exist.
      */
     public final void setSellTypes(String types) {
-        for (String type : StringUtils.splitComma(types)) {
+        for (String type : StringUtils3.splitComma(types)) {
             addTab(Integer.parseInt(type));
         }
 
@@ -208,7 +208,7 @@ public final class FilterHelper implements View.OnClickListener {
         tabBar.setLayoutParams(lp);
 
         pageList.onParentCreate(viewPager, context.getLayoutInflater());
-        viewPager.setAdapter(new ViewPagerAdapter<>(pageList));
+        viewPager.setAdapter(new PageAdapter<>(pageList));
         tabBar.setupViewPager(viewPager);
     }
 
@@ -281,7 +281,7 @@ public final class FilterHelper implements View.OnClickListener {
 
     }
 
-    final class SellParameterFilterPage extends CollectionFilterFragment {
+    final class SellParameterFilterPage extends CollectionFilterFragment<GetSellSearchFindNote, GetProductSellList.Parameter> {
 
         public SellParameterFilterPage(Context context) {
             super(context, false, false);
@@ -315,7 +315,7 @@ public final class FilterHelper implements View.OnClickListener {
 
     }
 
-    final class SellCertFilterPage extends SearchFilterFragment {
+    final class SellCertFilterPage extends SearchFilterFragment<GetSellSearchFindNote, GetProductSellList.Parameter> {
 
         private int sellType;
         private GetSellSearchFindNote findNote;
@@ -377,7 +377,7 @@ public final class FilterHelper implements View.OnClickListener {
             setFilterValue(getScoreFilter(), value.getScore());
             setFilterValue(getSnFilter(), value.getBuhaoFlag());
             setFilterValue(getSerialFilter(), value.getBianhaoFourFlag());
-            setFilterValue((SelectionAdapter) getCategoryFilter(), value.getLableId());
+            setFilterValue((FilterItemAdapter) getCategoryFilter(), value.getLableId());
         }
 
         @Override
@@ -388,7 +388,7 @@ public final class FilterHelper implements View.OnClickListener {
             setFilterItems(getScoreContainer(), getScoreFilter(), source.getScore());
             setFilterItems(getSnContainer(), getSnFilter(), source.getBuhaoFlag());
             setFilterItems(getSerialContainer(), getSerialFilter(), source.getBianhaoFourFlag());
-            setFilterItems(getCategoryContainer(), (SelectionAdapter) getCategoryFilter(), source.getLableId());
+            setFilterItems(getCategoryContainer(), (FilterItemAdapter) getCategoryFilter(), source.getLableId());
         }
 
     }

@@ -97,7 +97,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
         }
 
         String value = StringUtils3.join((Collection) selectionValueList);
-        Intrinsics.checkExpressionValueIsNotNull((Object) value, "CharacterTool.combine(selectionValueList)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) value, "StringUtils3.join(selectionValueList)");
         return value;
     }
 

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+
 public final class GlideHelper {
 
     /**
-     * Casts the result of jy.b, which must be an ImageRequestManager.
+     * Casts the result of Glide.with, which must be an ImageRequestManager.
      */
-    public static ImageRequestManager getRequestManager(Context context) {
-        return (ImageRequestManager) jy.b(context);
+    public static ImageRequestManager with(Context context) {
+        return (ImageRequestManager) Glide.with(context);
     }
 
 }

@@ -36,7 +36,7 @@ public final class GoodsDetailPresenter extends BasePresenter<GoodsDetailView> {
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
 
         requestDetail();

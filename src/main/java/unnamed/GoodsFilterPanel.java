@@ -140,7 +140,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			EditText input3 = this.tailThreeInput;
 			if (input3 != null) {
 				input1 = input3;
-				input1.setTextColor(TextFormat.normalButtonColor);
+				input1.setTextColor(UiHelper.normalButtonColor);
 			}
 			// The click listener is detached while clearing, so clearSelection cannot reach
 			// selectionListener, which would empty the input being edited.
@@ -163,7 +163,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			EditText input4 = this.tailThreeInput;
 			if (input4 != null) {
 				input1 = input4;
-				input1.setTextColor(TextFormat.mainTextColor);
+				input1.setTextColor(UiHelper.mainTextColor);
 			}
 		}
 	}
@@ -172,7 +172,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 	 * Picking a tail number replaces any typed tail: the input is emptied, loses focus (restoring
 	 * the normal color) and the keyboard is hidden.
 	 */
-	private OnItemSelectedListener.ItemSelectCallback selectionListener = new OnItemSelectedListener.ItemSelectCallback() {
+	private BaseListAdapter.ItemClickListener selectionListener = new BaseListAdapter.ItemClickListener() {
 		@Override
 		public void onItemClick(int position) {
 			EditText input = getTailThreeInput();
@@ -183,7 +183,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			if (input1 != null) {
 				input1.clearFocus();
 			}
-			ResourceTool.hideKeyboard(GoodsFilterPanel.this.context, getTailThreeInput());
+			UiUtils.hideKeyboard(GoodsFilterPanel.this.context, getTailThreeInput());
 		}
 	};
 
@@ -243,14 +243,14 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				lock.setVisibility(0);
 				FilterItemAdapter it = new FilterItemAdapter(this.context, false);
 				this.lockFilter = it;
-				it.addOption(ResourceTool.getString(R.string.act_depository_goods_filter_lock_no), "2");
-				it.addOption(ResourceTool.getString(R.string.act_depository_goods_filter_lock_yes), "1");
+				it.addOption(UiUtils.getString2(R.string.act_depository_goods_filter_lock_no), "2");
+				it.addOption(UiUtils.getString2(R.string.act_depository_goods_filter_lock_yes), "1");
 				bindFilterGrid(R.id.container_lock, R.string.act_depository_goods_filter_lock, this.lockFilter, parameter.getLockMsg(), "0");
 			}
 
 			// A section is shown only when the find-note has options for it. Sections without
 			// options keep null adapters, which reset and confirm skip.
-			if (!PasswordEncoder.isEmpty((Collection) findNote.getScoreList())) {
+			if (!StringUtils.isEmpty((Collection) findNote.getScoreList())) {
 				score = panel.findViewById(R.id.container_score);
 				score.setVisibility(0);
 				this.scoreFilter = new FilterItemAdapter(this.context, false);
@@ -273,7 +273,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				bindFilterGrid(R.id.container_sn, R.string.act_depository_goods_filter_sn, this.snFilter, parameter.getSnpreMsg(), "");
 			}
 
-			if (!PasswordEncoder.isEmpty((Collection) findNote.getBianhaofourList())) {
+			if (!StringUtils.isEmpty((Collection) findNote.getBianhaofourList())) {
 				serial = panel.findViewById(R.id.container_serial);
 				serial.setVisibility(0);
 				this.serialFilter = new FilterItemAdapter(this.context, false);
@@ -281,7 +281,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				bindFilterGrid(R.id.container_serial, R.string.act_depository_goods_filter_serial, this.serialFilter, parameter.getBianhaofourMsg(), "");
 			}
 
-			if (!PasswordEncoder.isEmpty((Collection) findNote.getBianhaoList())) {
+			if (!StringUtils.isEmpty((Collection) findNote.getBianhaoList())) {
 				View tailNo = panel.findViewById(R.id.container_tail_no);
 				tailNo.setVisibility(0);
 				// The tail-three input only appears together with the tail-number grid.
@@ -383,8 +383,8 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				tailThreeMsg = "";
 			}
 			// any filter that differs from its default counts as a change
-			boolean changed = !"0".equals(lockMsg) || !MoneyFormat.isEmpty(scoreMsg) || !MoneyFormat.isEmpty(snMsg)
-					|| !MoneyFormat.isEmpty(serialMsg) || !MoneyFormat.isEmpty(tailThreeMsg) || !MoneyFormat.isEmpty(tailNoMsg);
+			boolean changed = !"0".equals(lockMsg) || !StringUtils3.isBlank(scoreMsg) || !StringUtils3.isBlank(snMsg)
+					|| !StringUtils3.isBlank(serialMsg) || !StringUtils3.isBlank(tailThreeMsg) || !StringUtils3.isBlank(tailNoMsg);
 			FilterListener filterListener = this.listener;
 			filterListener.onConfirm(lockMsg, scoreMsg, snMsg, serialMsg, tailNoMsg, tailThreeMsg, changed);
 		} else if (view != null && view.getId() == R.id.container_bottom) {

@@ -21,7 +21,7 @@ class GoodsSortPanel(private val context : Activity, private val parent : ViewGr
         parent.addView(container)
         container.visibility = View.GONE
         listView = container.findViewById(R.id.list_view_sort)
-        container.findViewById(R.id.container_bottom).setOnClickListener(this)
+        container.findViewById<View>(R.id.container_bottom).setOnClickListener(this)
     }
 
     /**
@@ -37,20 +37,20 @@ class GoodsSortPanel(private val context : Activity, private val parent : ViewGr
     fun show(note : GetDepositoryFindNote, selectedSort : String) {
         // A fresh adapter on each show resets the highlighted entry to selectedSort.
         val adapter = SelectableNoteAdapter(context)
-        adapter.selectedValue = selectedSort;
-        adapter.items = note.sortList
-        (listView as CNoScrollListView).adapter = adapter
-        adapter.itemClickListener = object : BaseListAdapter.ItemClickListener {
+        adapter.setSelectedValue(selectedSort);
+        adapter.setItems(note.sortList)
+        (listView as CNoScrollListView).setAdapter(adapter)
+        adapter.setItemClickListener(object : BaseListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 // The panel closes first, so onDismiss always fires before onSortSelected. An item
                 // with a null key only closes the panel.
                 hide()
-                val key = adapter.getItemData(position).key
+                val key = adapter.getItemData(position).valueId
                 if (key != null) {
                     listener.onSortSelected(key)
                 }
             }
-        }
+        })
         parent.visibility = View.VISIBLE
         container.visibility = View.VISIBLE
         // Only the list slides in. The backdrop appears at once.

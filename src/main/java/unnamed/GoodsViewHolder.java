@@ -39,7 +39,7 @@ public final class GoodsViewHolder {
         ImageLoader.loadImageInto(context, goods.getCoverImage(), ivCollections);
         tvCertName.setText(goods.cert_name);
         tvScore.setText(goods.score);
-        tvName.setText(goods.getName());
+        tvName.setText(goods.getChinaNameText());
         tvSnAll.setText(goods.tz);
         tvCertNo.setText(goods.getCertNo());
     }

@@ -10,6 +10,7 @@ import com.fintech.receipt.R
 import com.fintech.receipt.product.login.prepare.GetHomeAdList
 import com.fintech.receipt.tool.WebTool
 import com.fintech.receipt.widget.CTabBar
+import unnamed.StringUtils3.isBlank
 
 /**
  * 首页广告弹框
@@ -27,7 +28,7 @@ class HomeAdDialog(private val context: Context) {
 
         val vPager = dialog.findViewById<ViewPager>(R.id.view_pager)
         val tabBarAd = dialog.findViewById<CTabBar>(R.id.tab_bar_ad)
-        val pagerAdapter = ViewsPagerAdapter(context)
+        val pagerAdapter = ViewPagerAdapter2<View>(context)
         val inflater = LayoutInflater.from(context)
         for (ad in homeAdList) {
             // Inflated against the pager with attachToRoot false; the adapter adds the view as a

@@ -5,7 +5,7 @@ import com.fintech.receipt.widget.CInputEditText;
 /**
  * setName is called only when a real name is stored.
  */
-public interface IdentityNameView extends CInputEditText.Listener, BaseView {
+public interface IdentityNameView extends CInputEditText.OnTextChangedListener, BaseView {
 
     void onSuccess();
 

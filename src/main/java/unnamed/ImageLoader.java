@@ -6,9 +6,16 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.fintech.receipt.App;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ImageLoader {
     public static Bitmap loadBitmap(Context context, String uri) {
@@ -31,7 +38,7 @@ public class ImageLoader {
         if (view != null) {
             GlideHelper.with(context)
                     .load(context.getDrawable(resId))
-                    .apply(sj.a(new pl()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(view);
         }
     }
@@ -40,7 +47,7 @@ public class ImageLoader {
         if (view != null) {
             GlideHelper.with(context)
                     .load(bitmap)
-                    .apply(sj.a(new pl()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(view);
         }
     }
@@ -83,30 +90,30 @@ public class ImageLoader {
         }
     }
 
-    public static void loadPhotoInto(Context context, String uri, final PhotoView view, final aqk.d listener) {
+    public static void loadPhotoInto(Context context, String uri, final PhotoView view, final PhotoViewAttacher.OnViewTapListener listener) {
         if (view != null) {
             view.setImageResource(0);
             if (uri != null) {
                 GlideHelper.with(context)
                         .asBitmap()
                         .load(uri)
-                        .listener(new si<Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean a(mn e,
+                            public boolean onLoadFailed(GlideException e,
                                              Object model,
-                                             su<Bitmap> target,
+                                             Target<Bitmap> target,
                                              boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Bitmap resource,
+                            public boolean onResourceReady(Bitmap resource,
                                              Object model,
-                                             su<Bitmap> target,
-                                             ks dataSource,
+                                             Target<Bitmap> target,
+                                             DataSource dataSource,
                                              boolean isFirstResource) {
-                                aqk vl = new aqk(view);
-                                vl.a(listener);
+                                PhotoViewAttacher vl = new PhotoViewAttacher(view);
+                                vl.setOnViewTapListener(listener);
                                 return false;
                             }
                         })
@@ -122,7 +129,7 @@ public class ImageLoader {
                 GlideHelper.with(context)
                         .asBitmap()
                         .load(uri)
-                        .apply(sj.a(new pl()))
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(view);
             }
         }

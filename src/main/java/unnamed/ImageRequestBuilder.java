@@ -4,104 +4,73 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
 /**
- * Each inherited method is overridden to call a named wrapper that calls super and casts back.
+ * Each inherited method is overridden to call super and cast the result back.
  * This keeps TranscodeType through chained calls.
  */
-public class ImageRequestBuilder<TranscodeType> extends ke<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private; ImageRequestManager.newRequestBuilder creates these.
      */
-    ImageRequestBuilder(jy glide, kf requestManager,
+    ImageRequestBuilder(Glide glide, RequestManager requestManager,
                         Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    @Override
-    public ke a(Bitmap bitmap) {
-        return load(bitmap);
-    }
-
-    @Override
-    public ke a(Drawable drawable) {
-        return load(drawable);
-    }
-
-    @Override
-    public ke a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public ke a(String string) {
-        return load(string);
-    }
-
-    /**
-     * a(si) goes to transition and b(si) goes to thumbnailBuilder, even though the parameter types
-     * match.
-     */
-    @Override
-    public ke a(si transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    public ke a(sj options) {
-        return apply(options);
-    }
-
-    @Override
-    public ke b() {
-        return cloneBuilder();
-    }
-
-    @Override
-    public ke b(si thumbnailBuilder) {
-        return thumbnailBuilder(thumbnailBuilder);
-    }
-
     public ImageRequestBuilder<TranscodeType> cloneBuilder() {
-        return (ImageRequestBuilder<TranscodeType>) super.b();
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 
-    public ImageRequestBuilder<TranscodeType> transition(si<TranscodeType> transitionOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    @Override
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
+    @Override
     @SuppressWarnings("unchecked")
-    public ImageRequestBuilder<TranscodeType> thumbnailBuilder(si<TranscodeType> thumbnailBuilder) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(thumbnailBuilder);
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
+    @Override
     public ImageRequestBuilder<TranscodeType> load(String string) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(string);
+        return (ImageRequestBuilder<TranscodeType>) super.load(string);
     }
 
+    @Override
     public ImageRequestBuilder<TranscodeType> load(Bitmap bitmap) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(bitmap);
+        return (ImageRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
+    @Override
     public ImageRequestBuilder<TranscodeType> load(Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(drawable);
+        return (ImageRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
+    @Override
     @SuppressWarnings("unchecked")
     public ImageRequestBuilder<TranscodeType> load(Object model) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(model);
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
-    public ImageRequestBuilder<TranscodeType> apply(sj options) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(options);
+    @Override
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
-     * Clones through cloneBuilder (super.b()) rather than Object.clone.
+     * Clones through cloneBuilder (super.clone()) rather than Object.clone.
      */
     @SuppressWarnings({"unchecked", "CloneDoesntCallSuperClone"})
     @Override
-    public Object clone() {
+    public ImageRequestBuilder<TranscodeType> clone() {
         return cloneBuilder();
     }
 

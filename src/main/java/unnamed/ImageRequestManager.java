@@ -4,73 +4,71 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Overrides the inherited methods to return ImageRequestBuilder and ImageRequestOptions types.
  */
-public class ImageRequestManager extends kf {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(jy glide, ri lifecycle, rn treeNode,
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                                Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public ke a(Bitmap bitmap) {
-        return load(bitmap);
-    }
-
-    @Override
-    public ke a(Drawable drawable) {
-        return load(drawable);
-    }
-
-    @Override
-    public ke a(Class resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return newRequestBuilder(resourceClass);
     }
 
     @Override
-    protected void a(sj toSet) {
-        // Options of another sj type are copied into a new ImageRequestOptions first. As a result,
-        // only ImageRequestOptions instances reach super.a.
+    protected void setRequestOptions(RequestOptions toSet) {
+        // Options of another RequestOptions type are copied into a new ImageRequestOptions first. As a result,
+        // only ImageRequestOptions instances reach super.setRequestOptions.
         if (!(toSet instanceof ImageRequestOptions)) {
-            super.a(new ImageRequestOptions().applyBase(toSet));
+            super.setRequestOptions(new ImageRequestOptions().applyBase(toSet));
         } else {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         }
     }
 
+    @Override
     public ImageRequestBuilder<Drawable> load(Bitmap bitmap) {
-        return (ImageRequestBuilder<Drawable>) super.a(bitmap);
+        return (ImageRequestBuilder<Drawable>) super.load(bitmap);
     }
 
+    @Override
     public ImageRequestBuilder<Drawable> load(Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>) super.a(drawable);
+        return (ImageRequestBuilder<Drawable>) super.load(drawable);
     }
 
     public <ResourceType> ImageRequestBuilder<ResourceType> newRequestBuilder(Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
-     * f() gives the Bitmap builder and g() gives the Drawable builder.
+     * asBitmap() gives the Bitmap builder and asDrawable() gives the Drawable builder.
      */
     @Override
-    public ke f() {
+    public ImageRequestBuilder<Bitmap> asBitmap() {
         return bitmapRequest();
     }
 
     @Override
-    public ke g() {
+    public ImageRequestBuilder<Drawable> asDrawable() {
         return drawableRequest();
     }
 
     public ImageRequestBuilder<Bitmap> bitmapRequest() {
-        return (ImageRequestBuilder<Bitmap>) super.f();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public ImageRequestBuilder<Drawable> drawableRequest() {
-        return (ImageRequestBuilder<Drawable>) super.g();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
 }

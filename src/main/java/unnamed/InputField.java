@@ -263,7 +263,7 @@ public class InputField {
 
         @Override
         public int getErrorResId() {
-            return StringUtils.isLinkAddress(getRawText()) ? 0 : R.string.link_address_error_tips;
+            return StringUtils.isAlphaCode(getRawText()) ? 0 : R.string.link_address_error_tips;
         }
 
         @Override

@@ -50,7 +50,7 @@ public final class IntegrationFilterPopup implements View.OnClickListener {
 
         if (popupWindow != null) popupWindow.setDismissListener(new PopupHelper.DismissListener() {
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 // The listener field is read when the popup is dismissed, so the listener from the
                 // most recent show is the one notified.
                 FilterListener current = IntegrationFilterPopup.this.listener;

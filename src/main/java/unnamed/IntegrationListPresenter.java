@@ -16,7 +16,7 @@ public final class IntegrationListPresenter extends BasePresenter<IntegrationLis
     private GetIntegrationQuery integrationQuery;
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         loadIntegrationQuery();
     }

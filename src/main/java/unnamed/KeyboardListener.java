@@ -15,7 +15,7 @@ public final class KeyboardListener implements CKeyboardView.OnKeyboardListener 
     }
 
     @Override
-    public void onTextInput(String text) {
+    public void onDigitClick(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         CSecretPasswordView passwordView = (CSecretPasswordView) passwordRef.element;
         if (passwordView != null) {

@@ -11,6 +11,7 @@ import com.fintech.receipt.R;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager adapter that shows one zoomable PhotoView page per picture URL.
@@ -34,7 +35,7 @@ public final class LargePictureAdapter extends ViewPagerAdapter2<View> {
             this.addView(view);
             PhotoView iv = (PhotoView) view.findViewById(R.id.image_view);
             // A tap anywhere on the photo is forwarded to the listener as a click.
-            ImageLoader.loadPhotoInto(this.getContext(), (String) picList.get(i), iv, (PhotoViewListener.PhotoViewTapListener) (new PhotoTapListener(listener)));
+            ImageLoader.loadPhotoInto(this.getContext(), (String) picList.get(i), iv, (PhotoViewAttacher.OnViewTapListener) (new PhotoTapListener(listener)));
         }
 
     }

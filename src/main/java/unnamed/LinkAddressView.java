@@ -6,7 +6,7 @@ import com.fintech.receipt.widget.CItemBar;
 /**
  * Class:  LinkAddressView
  */
-public interface LinkAddressView extends CItemBar.Listener, BaseView {
+public interface LinkAddressView extends CItemBar.OnItemBarClickListener, BaseView {
 
     /**
      * Called from attachView only when user info is stored.

@@ -4,9 +4,9 @@ import com.fintech.receipt.mode.LinkAddress;
 import com.fintech.receipt.widget.CInputEditText;
 
 /**
- * Also receives input events from CInputEditText through InputListener.
+ * Also receives input events from CInputEditText through OnTextChangedListener.
  */
-public interface LinkAddressView2 extends CInputEditText.InputListener, BaseView {
+public interface LinkAddressView2 extends CInputEditText.OnTextChangedListener, BaseView {
 
     void showLinkAddress(LinkAddress linkAddress);
 

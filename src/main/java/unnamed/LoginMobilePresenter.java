@@ -41,7 +41,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         beginRequest(ApiEndpoint.GET_LOGIN_MOBILE_VERIFY);
         GetLoginMobileVerify.Parameter parameter = new GetLoginMobileVerify.Parameter();
         parameter.setMobile(str);
-        new GetLoginMobileVerify().send((IParameter) parameter, (RequestCallback) this);
+        new GetLoginMobileVerify().send((IParameter) parameter, (ResponseHandler) this);
     }
 
     public final void loginByWeibo(String str, String str2) {
@@ -54,11 +54,11 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         // The check string is the MD5 of a value built from str and the same timestamp.
         parameter.setCheckStr(HashUtils.md5(Intrinsics.areEqual(str, Long.valueOf(currentTimeMillis))));
         parameter.setTimestamp(currentTimeMillis);
-        new LoginByWb().send((IParameter) parameter, (RequestCallback) this);
+        new LoginByWb().send((IParameter) parameter, (ResponseHandler) this);
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         // Runs on every register; requestRegisterAgreements sends nothing once a list has been
         // loaded.
@@ -69,7 +69,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         beginRequest(ApiEndpoint.LOGIN_BY_WX);
         LoginByWx.Parameter parameter = new LoginByWx.Parameter();
         parameter.setAuthCode(str);
-        new LoginByWx().send((IParameter) parameter, (RequestCallback) this);
+        new LoginByWx().send((IParameter) parameter, (ResponseHandler) this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
             long uid;
             ProductPrefs productPrefs;
             LoginMobileView view;
-            SocialLogin.ShareChannel shareChannel;
+            ShareChannels.ShareChannel shareChannel;
             if (requestType == ApiEndpoint.LOGIN_BY_WX) {
                 LoginByWx loginByWx = (LoginByWx) baseMode;
                 // Only a positive uid counts as logged in. Zero or a negative uid falls through to
@@ -105,7 +105,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
                     return;
                 }
                 view = getView();
-                shareChannel = SocialLogin.ShareChannel.WeChat;
+                shareChannel = ShareChannels.ShareChannel.WeChat;
             } else if (requestType != ApiEndpoint.LOGIN_BY_WB) {
                 return;
             } else {
@@ -118,7 +118,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
                     return;
                 }
                 view = getView();
-                shareChannel = SocialLogin.ShareChannel.WeiBo;
+                shareChannel = ShareChannels.ShareChannel.WeiBo;
             }
             // No account bound to this third-party login yet
             view.showLoginType(shareChannel);
@@ -130,7 +130,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         if (this.registerAgreementList == null) {
             beginRequest(ApiEndpoint.GET_REGISTER_AGREEMENT_LIST);
             GetRegisterAgreementList.Parameter parameter = new GetRegisterAgreementList.Parameter();
-            new GetRegisterAgreementList().send((IParameter) parameter, (RequestCallback) this);
+            new GetRegisterAgreementList().send((IParameter) parameter, (ResponseHandler) this);
         }
     }
 }

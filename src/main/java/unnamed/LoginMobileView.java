@@ -5,7 +5,7 @@ import com.fintech.receipt.widget.CInputEditText;
 
 import java.util.List;
 
-public interface LoginMobileView extends CInputEditText.InputListener, BaseView {
+public interface LoginMobileView extends CInputEditText.OnTextChangedListener, BaseView {
     void onLoginSuccess();
 
     void showLastMobile(String str);
@@ -13,7 +13,7 @@ public interface LoginMobileView extends CInputEditText.InputListener, BaseView 
     /**
      * Called when a third-party login returned no positive uid.
      */
-    void showLoginType(SocialLogin.ShareChannel shareChannel);
+    void showLoginType(ShareChannels.ShareChannel shareChannel);
 
     /**
      * Receives the mobile the code was requested for and the countdown from the response.

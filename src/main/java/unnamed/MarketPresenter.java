@@ -159,7 +159,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
      * view is not called.
      */
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         UserPrefs userPrefs = this.userManager;
         Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");

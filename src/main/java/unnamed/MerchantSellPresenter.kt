@@ -14,7 +14,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
     override fun attachView(view: MerchantSellView?, intent: Intent?) {
         super.attachView(view, intent)
         // The link address is shown only when the stored user info has a showcase number.
-        val userInfo = mUserPrefs.userInfo
+        val userInfo = userManager.userInfo
         val showcaseNo = userInfo?.showcase_no
         if (showcaseNo != null) this.view.showLinkAddress(LinkAddress(showcaseNo))
     }
@@ -38,11 +38,11 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
     fun confirmSellApply(title: String, price: Int, ids: String) {
         beginRequest(ApiEndpoint.MERCHANT_CONFIRM_SELL_APPLY)
         val parameter = ConfirmSellApply.Parameter()
-        parameter.title = title
-        parameter.price = price
-        parameter.ids = ids
+        parameter.setTitle(title)
+        parameter.setPrice(price)
+        parameter.setIds(ids)
         // taoids is always sent empty from this screen.
-        parameter.taoids = ""
+        parameter.setTaoids("")
         ConfirmSellApply().send(parameter, this)
     }
 
@@ -50,8 +50,8 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
     fun checkLinkAddressPassword(linkAddress: String, password: String) {
         beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD)
         val parameter = CheckLinkAddressPassword.Parameter()
-        parameter.showcaseNo = linkAddress
-        parameter.password = password
+        parameter.setShowcaseNo(linkAddress)
+        parameter.setPassword(password)
         CheckLinkAddressPassword().send(parameter, this)
     }
 
@@ -63,7 +63,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
         if (requestInfo === ApiEndpoint.MERCHANT_CONFIRM_SELL_APPLY) {
             view.showEmpty()
         } else if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD) {
-            view.onLinkPasswordChecked()
+            view.showLoading2()
         } else if (requestInfo === ApiEndpoint.GET_MERCHANT_SELL_RATE) {
             merchantSellRate = mode as GetMerchantSellRate
             view.showSellRate(merchantSellRate)

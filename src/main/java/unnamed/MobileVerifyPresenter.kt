@@ -24,17 +24,17 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
     fun requestLoginMobileVerify() {
         beginRequest(ApiEndpoint.GET_LOGIN_MOBILE_VERIFY)
         val parameter = GetLoginMobileVerify.Parameter()
-        parameter.mobile = mMobile
+        parameter.setMobile(mMobile)
         GetLoginMobileVerify().send(parameter, this)
     }
 
     // 请求社交账号绑定手机号验证码
-    fun requestBindMobileVerify(loginType: SocialLogin.LoginType) {
+    fun requestBindMobileVerify(loginType: ShareChannels.ShareChannel) {
         beginRequest(ApiEndpoint.GET_BIND_MOBILE_VERIFY)
         val parameter = GetBindMobileVerify.Parameter()
-        parameter.mobile = mMobile
+        parameter.setMobile(mMobile)
         // The bind endpoints also need the social login type, sent as its value.
-        parameter.type = loginType.value
+        parameter.setType(loginType.value)
         GetBindMobileVerify().send(parameter, this)
     }
 
@@ -42,18 +42,18 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
     fun checkLoginMobileVerify(verify: String) {
         beginRequest(ApiEndpoint.CHECK_LOGIN_MOBILE_VERIFY)
         val parameter = CheckLoginPhoneVerify.Parameter()
-        parameter.mobile = mMobile
-        parameter.code = verify
+        parameter.setMobile(mMobile)
+        parameter.setCode(verify)
         CheckLoginPhoneVerify().send(parameter, this)
     }
 
     // 绑定手机号
-    fun bindMobile(verify: String, loginType: SocialLogin.LoginType) {
+    fun bindMobile(verify: String, loginType: ShareChannels.ShareChannel) {
         beginRequest(ApiEndpoint.BIND_MOBILE)
         val parameter = BindMobile.Parameter()
-        parameter.mobile = mMobile
-        parameter.code = verify
-        parameter.type = loginType.value
+        parameter.setMobile(mMobile)
+        parameter.setCode(verify)
+        parameter.setType(loginType.value)
         BindMobile().send(parameter, this)
     }
 
@@ -66,14 +66,14 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
         } else if (requestInfo === ApiEndpoint.CHECK_LOGIN_MOBILE_VERIFY) {
             val phoneVerify = mode as CheckLoginPhoneVerify
             // The uid is saved before the view is notified, so the view can already read it.
-            dataManager.saveUid(phoneVerify.uid)
+            dataManager.setUid(phoneVerify.uid)
             view.onVerifyCodeExpired()
         } else if (requestInfo === ApiEndpoint.GET_BIND_MOBILE_VERIFY) {
             view.onMobileInvalid()
         } else if (requestInfo === ApiEndpoint.BIND_MOBILE) {
             val bind = mode as BindMobile
             // Binding also returns a uid, saved before the view moves on.
-            dataManager.saveUid(bind.uid)
+            dataManager.setUid(bind.uid)
             view.onVerifyCodeClick()
         }
     }

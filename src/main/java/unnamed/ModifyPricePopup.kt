@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.fintech.receipt.BaseActivity
 import com.fintech.receipt.R
 import com.fintech.receipt.widget.CKeyboardView
+import unnamed.StringUtils3.toInt
 
 /**
  * Digit-keyboard popup for entering a new whole-number price. Only one popup is open at a time.
@@ -25,7 +26,7 @@ class ModifyPricePopup(private val context: BaseActivity<*>) : View.OnClickListe
     fun showPopup(anchor: View, currentPrice: Int, listener: PriceConfirmListener) {
         this.listener = listener
         // Closes any popup still open from an earlier call before building a new one.
-        popup?.close()
+        popup?.dismiss()
         // Each popup starts with an empty input rather than the current price.
         inputPrice = ""
 
@@ -38,7 +39,7 @@ class ModifyPricePopup(private val context: BaseActivity<*>) : View.OnClickListe
         val keyboardView = popup.findView<View>(R.id.keyboard_view) as CKeyboardView
         val btnNextStep = popup.findView<View>(R.id.btn_next_step) as Button
         keyboardView.setOnKeyboardListener(object : CKeyboardView.OnKeyboardListener {
-            override fun onInput(keyStr: String?) {
+            override fun onDigitClick(keyStr: String?) {
                 if (keyStr != null) {
                     inputPrice += keyStr
                     tvModifyPrice.text = inputPrice
@@ -47,7 +48,7 @@ class ModifyPricePopup(private val context: BaseActivity<*>) : View.OnClickListe
                 btnNextStep.isEnabled = toInt(inputPrice) > 0
             }
 
-            override fun onKeyCode(keyCode: Int) {
+            override fun onFunctionKey(keyCode: Int) {
                 // Key code 1 deletes the last digit and does nothing on an empty input.
                 if (keyCode == 1) {
                     if (inputPrice.isNotEmpty()) {
@@ -70,10 +71,10 @@ class ModifyPricePopup(private val context: BaseActivity<*>) : View.OnClickListe
 
     override fun onClick(v: View?) {
         if (v != null && v.id == R.id.iv_close) {
-            popup?.close()
+            popup?.dismiss()
         } else if (v != null && v.id == R.id.btn_next_step) {
             listener?.onPriceConfirm(toInt(inputPrice))
-            popup?.close()
+            popup?.dismiss()
         } else {
             // Clicks from other views leave the popup reference in place.
             return

@@ -13,7 +13,7 @@ public final class MoreMenuHelper implements View.OnClickListener {
 
     private Activity activity;
     private SellPopupListener listener;
-    private PopupWindowWrapper popup;
+    private PopupHelper popup;
 
     public MoreMenuHelper(Activity context) {
         this.activity = context;
@@ -24,7 +24,7 @@ public final class MoreMenuHelper implements View.OnClickListener {
      */
     public void show(View anchor, SellPopupListener listener) {
         this.listener = listener;
-        popup = new PopupWindowWrapper(activity, R.layout.popup_window_product_trade, false);
+        popup = new PopupHelper(activity, R.layout.popup_window_product_trade, false);
 
         View publishSell = popup.findView(R.id.tv_publish_sell);
         if (publishSell != null) {
@@ -43,7 +43,7 @@ public final class MoreMenuHelper implements View.OnClickListener {
             popup.setAnimationStyle2(R.style.popup_window_drop_down_animation_style);
         }
         if (popup != null) {
-            popup.showAsDropDown2(anchor, -ResourceTool.getDimenPx(R.dimen.margin_dpi_135), ResourceTool.getDimenPx(R.dimen.margin_dpi_5), Gravity.RIGHT | Gravity.TOP);
+            popup.showAsDropDown2(anchor, -UiUtils.getDimenPx(R.dimen.margin_dpi_135), UiUtils.getDimenPx(R.dimen.margin_dpi_5), Gravity.RIGHT | Gravity.TOP);
         }
     }
 

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.design.animation.MotionTiming;
 import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
@@ -21,7 +22,7 @@ public class MotionSpec {
      * Keyed by property name. A second timing under the same name replaces the first. equals and
      * hashCode depend only on this map.
      */
-    private final SimpleArrayMap<String, ah> timings = new SimpleArrayMap<>();
+    private final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
 
     /**
      * Returns null when no animator is produced or loading throws. This includes the exception for
@@ -76,7 +77,8 @@ public class MotionSpec {
             throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
         }
         ObjectAnimator objectAnimator = (ObjectAnimator) animator;
-        spec.a(objectAnimator.getPropertyName(), ah.a(objectAnimator));
+        spec.a(objectAnimator.getPropertyName(), new MotionTiming(objectAnimator.getStartDelay(),
+                objectAnimator.getDuration(), objectAnimator.getInterpolator()));
     }
 
     // Longest end time among all timings
@@ -85,13 +87,13 @@ public class MotionSpec {
         // Starts at 0, so an empty spec returns 0.
         long duration = 0;
         for (int i = 0; i < count; i++) {
-            ah timing = timings.valueAt(i);
-            duration = Math.max(duration, timing.a() + timing.b());
+            MotionTiming timing = timings.valueAt(i);
+            duration = Math.max(duration, timing.getDelay() + timing.getDuration());
         }
         return duration;
     }
 
-    public void a(String name, ah timing) {
+    public void a(String name, MotionTiming timing) {
         timings.put(name, timing);
     }
 
@@ -105,7 +107,7 @@ public class MotionSpec {
     /**
      * Throws IllegalArgumentException instead of returning null for an unknown name.
      */
-    public ah b(String name) {
+    public MotionTiming b(String name) {
         if (a(name)) {
             return timings.get(name);
         } else {

@@ -128,6 +128,17 @@ public abstract class MultiChoiceAdapter<T> extends WrapRecyclerAdapter<T> {
         return String.valueOf(item);
     }
 
+    public int getSelectableCount() {
+        int count = 0;
+        int dataCount = getDataCount();
+        for (int i = 0; i < dataCount; i++) {
+            if (isSelectable(getDataItem(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     protected final boolean isInSelectionMode() {
         return selectionMode;
     }

@@ -16,9 +16,16 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Process-wide singleton that sends posts with common headers and streams downloads, all through
- * one shared HttpClient.
+ * one shared OkHttpClient.
  */
 public class NetworkClient {
 
@@ -27,14 +34,14 @@ public class NetworkClient {
     private ProductPrefs productPrefs;
 
     //HTTP客户端实例，用于下载文件和提交请求
-    private HttpClient client;
+    private OkHttpClient client;
 
     private NetworkClient() {
         this.app = App.getInstance();
         this.productPrefs = app.getDataManager();
         // Uses the platform default hostname verifier and TLS socket factory, with a 5 second
         // connect timeout.
-        this.client = new HttpClient.Builder().hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+        this.client = new OkHttpClient.Builder().hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .sslSocketFactory(createSslSocketFactory()).connectTimeout(5L, TimeUnit.SECONDS).build();
     }
 
@@ -49,8 +56,8 @@ public class NetworkClient {
     /**
      * 由参数表构建请求参数
      */
-    private RequestParams buildHeaders(Map<String, String> params) {
-        RequestParams.Builder builder = new RequestParams.Builder();
+    private FormBody buildHeaders(Map<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
         // A null map yields empty params.
         if (params != null) {
             for (String key : params.keySet()) {
@@ -63,9 +70,9 @@ public class NetworkClient {
     /**
      * 下载构造器
      */
-    private HttpRequest buildRequest(String url) {
-        HttpRequest.Builder builder = new HttpRequest.Builder();
-        HttpRequest request = builder.url(url).get().build();
+    private Request buildRequest(String url) {
+        Request.Builder builder = new Request.Builder();
+        Request request = builder.url(url).get().build();
         return request;
     }
 
@@ -106,11 +113,11 @@ public class NetworkClient {
     /**
      * 获取通用请求头构造器
      */
-    private HttpRequest.Builder buildCommonHeaders() {
+    private Request.Builder buildCommonHeaders() {
 
         // Built fresh per request, so session id, uid, rid and time reflect the stored values at
         // call time.
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         //添加通用请求头
         builder.header("User-Agent",
                 "receipt v_" + app.getVersionName() + " (Android " + Build.VERSION.RELEASE + ")");
@@ -139,11 +146,11 @@ public class NetworkClient {
     public synchronized void download(String url, final String path, final DownloadCallback callback) {
         // Plain GET with none of the common headers; the result arrives asynchronously through
         // callback.
-        HttpRequest request = buildRequest(url);
-        final HttpClient client = this.client;
-        client.newCall(request).enqueue(new HttpCallback() {
+        Request request = buildRequest(url);
+        final OkHttpClient client = this.client;
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     InputStream input = null;
                     try {
@@ -173,7 +180,7 @@ public class NetworkClient {
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure();
             }
         });
@@ -184,18 +191,18 @@ public class NetworkClient {
      */
     public synchronized void post(final String url, Map<String, String> params, final ResultCallback resultCallback) {
         // Every post takes the next request id, even if the call later fails.
-        HttpRequest.Builder builder = buildCommonHeaders();
-        RequestParams headers = buildHeaders(params);
-        builder.params(headers);
+        Request.Builder builder = buildCommonHeaders();
+        FormBody headers = buildHeaders(params);
+        builder.post(headers);
         // Once the pool holds more than 20 connections, evictAll runs before this request is
         // queued.
-        if (client.pool().count() > 20) {
-            client.pool().evictAll();
+        if (client.connectionPool().connectionCount() > 20) {
+            client.connectionPool().evictAll();
         }
-        final HttpClient client = this.client;
-        client.newCall(builder.url(url).build()).enqueue(new HttpCallback() {
+        final OkHttpClient client = this.client;
+        client.newCall(builder.url(url).build()).enqueue(new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     // The body is read once here and is logged before it is handed to the
                     // callback.
@@ -208,14 +215,14 @@ public class NetworkClient {
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.logDebug("NetworkRequestNative", "onFailure url = " + url);
                 resultCallback.onFailure();
             }
         });
     }
 
-    public HttpClient getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

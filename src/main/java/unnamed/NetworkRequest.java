@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fintech.receipt.App;
+import com.google.gson.Gson;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
@@ -18,7 +19,7 @@ public class NetworkRequest {
     private ApiEndpoint endpoint;
     private IParameter parameter;
     private int requestCode;
-    private RequestCallback listener;
+    private ResponseHandler listener;
 
     private Class<? extends BaseMode> modeClass;
 
@@ -31,7 +32,7 @@ public class NetworkRequest {
         Map<String, String> params = new HashMap<>();
         try {
             if (parameter != null) {
-                String paramsStr = new JsonParser().toJson(parameter);
+                String paramsStr = new Gson().toJson(parameter);
                 JSONObject jsonObject = new JSONObject(paramsStr);
                 for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
                     String key = iterator.next();
@@ -51,7 +52,7 @@ public class NetworkRequest {
             // one keeps the previous value.
             String sessionId = mode.session_id;
             if (!StringUtils3.isBlank(sessionId)) {
-                App.getInstance().getDataManager().saveSessionId(sessionId);
+                App.getInstance().getDataManager().setSessionId(sessionId);
             }
         }
         if (listener != null) {
@@ -83,9 +84,9 @@ public class NetworkRequest {
                     BaseMode mode;
                     try {
                         if (modeClass != null) {
-                            mode = new JsonParser().fromJson(content, modeClass);
+                            mode = new Gson().fromJson(content, modeClass);
                         } else {
-                            mode = new JsonParser().fromJson(content, BaseMode.class);
+                            mode = new Gson().fromJson(content, BaseMode.class);
                         }
                     } catch (Exception e) {
                         mode = null;
@@ -104,7 +105,7 @@ public class NetworkRequest {
          * Returned unchanged to the listener so that one callback can tell its requests apart.
          */
         private int requestCode = 0;
-        private RequestCallback listener;
+        private ResponseHandler listener;
         private Class<? extends BaseMode> modeClass;
 
         public Builder(ApiEndpoint endpoint) {
@@ -122,7 +123,7 @@ public class NetworkRequest {
         /**
          * @param listener callback for the response
          */
-        public Builder setListener(RequestCallback listener) {
+        public Builder setListener(ResponseHandler listener) {
             this.listener = listener;
             return this;
         }

@@ -9,7 +9,7 @@ public final class NicknamePresenter extends BasePresenter<NicknameView> {
     private UserInfo cachedUserInfo;
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         // Stored info is read only once. Later registers keep the cached copy and do not refresh
         // the view.

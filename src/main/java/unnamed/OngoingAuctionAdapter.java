@@ -19,7 +19,7 @@ import java.util.Objects;
 public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishSceneList.PublishScene> {
 
     /**
-     * Seconds subtracted from every scene's countdown in bind(); zero until isHeaderPosition is
+     * Seconds subtracted from every scene's countdown in bind(); zero until refreshItem is
      * called.
      */
     private int selectedIndex;
@@ -48,7 +48,7 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
     }
 
     // value subtracted from each scene's countdown; refreshes the list
-    public void isHeaderPosition(int index) {
+    public void refreshItem(int index) {
         this.selectedIndex = index;
         notifyDataChanged();
     }
@@ -87,7 +87,7 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
             ViewGroup.LayoutParams layoutParams = layoutCollection.getLayoutParams();
             // The row is one third of the screen width less the margin, e.g. (1080 - 180) / 3 =
             // 300 px. Integer division drops any remainder.
-            layoutParams.height = (AndroidTool.getScreenWidth() - AndroidTool.getDimenPx(R.dimen.margin_dpi_60)) / 3;
+            layoutParams.height = (UiUtils.getScreenWidth() - UiUtils.getDimenPx(R.dimen.margin_dpi_60)) / 3;
             layoutCollection.setLayoutParams(layoutParams);
 
             collectionImage1 = convertView.findViewById(R.id.iv_collections1);
@@ -137,7 +137,7 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
                 // Only the first image of the record is loaded; a null image list passes a null
                 // source to the loader.
                 ImageLoader.loadImageInto(context, sceneDetail.getImg()==null? null:sceneDetail.getImg().get(0), collectionImg);
-                if (priceView != null) priceView.setText(StringUtils3.formatGroupedDigits(sceneDetail.getCurrentPrice()));
+                if (priceView != null) priceView.setText(StringUtils3.formatInteger(sceneDetail.getCurrentPrice()));
             }
         }
 
@@ -147,7 +147,7 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
         @Override
         protected void bind(int index) {
             GetPublishSceneList.PublishScene scene = getDataItem(index);
-            titleView.setText(AndroidTool.getFormattedString(R.string.act_product_home_scene_title, scene.getRealname(), scene.getCompany()));
+            titleView.setText(UiUtils.getFormattedString(R.string.act_product_home_scene_title, scene.getRealname(), scene.getCompany()));
 
             // A result of zero or less hides the whole countdown, including the day label.
             long countdownSecond = scene.getCountdown() - selectedIndex;
@@ -156,8 +156,8 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
                 // Whole days first, e.g. 90061 s gives 1 day with a remainder of 3661 s, shown as
                 // 1 h, 1 min, 1 s.
                 long countdownDay = countdownSecond / 24 / 60 / 60;
-                if (countdownDay > 0) leaveDateView.setText(AndroidTool.getFormattedString(R.string.act_product_home_leave_day, countdownDay));
-                else leaveDateView.setText(AndroidTool.getString(R.string.act_product_home_leave));
+                if (countdownDay > 0) leaveDateView.setText(UiUtils.getFormattedString(R.string.act_product_home_leave_day, countdownDay));
+                else leaveDateView.setText(UiUtils.getString2(R.string.act_product_home_leave));
 
                 // Hours are taken from the remainder, so they stay within 0-23 whenever the day
                 // label is shown.

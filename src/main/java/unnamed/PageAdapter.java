@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Pages are the views from FilterPageList, added to and removed from the container directly.
+ * Pages are the views from TabPageManager, added to and removed from the container directly.
  */
-public final class PageAdapter<T extends BaseFragment> extends PagerAdapter {
-    private FilterPageList<T> fragmentCollection;
+public final class PageAdapter<T extends TabPage> extends PagerAdapter {
+    private TabPageManager<T> fragmentCollection;
 
-    public PageAdapter(FilterPageList<T> fragmentCollection) {
+    public PageAdapter(TabPageManager<T> fragmentCollection) {
         super();
         Intrinsics.checkParameterIsNotNull(fragmentCollection, "fragmentCollection");
 
@@ -41,7 +41,7 @@ public final class PageAdapter<T extends BaseFragment> extends PagerAdapter {
         View view = this.fragmentCollection.getView(position);
         container.addView(view);
         if (view == null) {
-            Intrinsics.areEqual();
+            Intrinsics.throwNpe();
         }
         return view;
     }

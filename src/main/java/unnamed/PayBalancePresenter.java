@@ -22,7 +22,7 @@ public final class PayBalancePresenter extends BasePresenter<PayBalanceView> {
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         // Every register sends a new balance request.
         loadBalance();

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Turns a PhotoView tap into an OnClickListener click; the tap coordinates are dropped.
  */
-final class PhotoTapListener implements PhotoViewListener.PhotoViewTapListener {
+final class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     final View.OnClickListener listener;
 
     PhotoTapListener(View.OnClickListener listener) {
@@ -13,7 +15,7 @@ final class PhotoTapListener implements PhotoViewListener.PhotoViewTapListener {
     }
 
     @Override
-    public final void onTap(View view, float x, float y) {
+    public final void onViewTap(View view, float x, float y) {
         this.listener.onClick(view);
     }
 }

@@ -40,14 +40,14 @@ class PledgeApplyPresenter : BasePresenter<BankInfoView>() {
     fun submitApply(quantity : Int, cardId : Int) {
         beginRequest(ApiEndpoint.DEPOSITORY_PLEDGE_APPLY)
         val param = PledgeApply.Parameter()
-        param.chainAddr = showcaseNo
-        param.quantity = quantity
-        param.targetId = pledgeCategory.targetId
-        param.cardId = cardId
+        param.setChainAddr(showcaseNo)
+        param.setQuantity(quantity)
+        param.setTargetId(pledgeCategory.targetId)
+        param.setCardId(cardId)
         // The amount is the category's sellPrice as given. It is not scaled by quantity here.
-        param.amount = pledgeCategory.sellPrice
-        param.lableId = pledgeCategory.lableId
-        param.datetime = pledgeCategory.buyDay
+        param.setAmount(pledgeCategory.sellPrice)
+        param.setLableId(pledgeCategory.lableId)
+        param.setDatetime(pledgeCategory.buyDay)
         PledgeApply().send(param, this)
     }
 }

@@ -9,6 +9,7 @@ import com.fintech.receipt.product.pledge.order.back.GetPledgePayState
 import com.fintech.receipt.product.pledge.order.manager.PledgeOrder
 import com.fintech.receipt.user.setting.CheckSinaPay
 import com.fintech.receipt.user.setting.pay.GetPayBalance
+import unnamed.StringUtils3.isBlank
 
 class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
 
@@ -26,8 +27,8 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
         // The loading state is shown on the first load or when the caller asks; silent refreshes
         // skip it.
         if (pledgeOrderDetail == null || showLoading) beginRequest(ApiEndpoint.GET_PLEDGE_ORDER_DETAIL)
-        parameter.lableId = pledgeOrder?.lableId
-        parameter.futuresendId = pledgeOrder?.id
+        parameter.setLableId(pledgeOrder?.lableId)
+        parameter.setFuturesendId(pledgeOrder?.id)
         GetPledgeOrderDetail().send(parameter, this)
     }
 
@@ -48,7 +49,7 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
         } else if (requestInfo === ApiEndpoint.CHECK_SINA_PAY) {
             // Marks the pay account as opened, so later requestPayBalance calls go straight to the
             // balance query.
-            mUserPrefs.setSinaPay()
+            userManager.setSinaPay()
             requestPayBalance()
         } else if (requestInfo === ApiEndpoint.GET_PAY_BALANCE) {
             view.showBalance(true, result as GetPayBalance)
@@ -97,7 +98,7 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
 
     fun requestPayBalance() {
         // 已开通则查询余额，未开通则查询开通状态
-        if (mUserPrefs.isSinaPay) {
+        if (userManager.isSinaPay) {
             beginRequest(ApiEndpoint.GET_PAY_BALANCE)
             GetPayBalance().send(this)
         } else {
@@ -112,7 +113,7 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
      */
     fun requestPayState() {
         val parameter = GetPledgePayState.Parameter()
-        parameter.orderId = applyIds
+        parameter.setOrderId(applyIds)
         GetPledgePayState().send(parameter, this)
     }
 
@@ -120,10 +121,10 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
     fun confirmBackApply(ids: String, money: Double, payMethod: Int) {
         beginRequest(ApiEndpoint.CONFIRM_PLEDGE_BACK_APPLY)
         val parameter = ConfirmPledgeBackApply.Parameter()
-        parameter.ids = ids
-        parameter.amount = money
-        parameter.payMethod = payMethod
-        parameter.futuresendId = pledgeOrder?.id
+        parameter.setIds(ids)
+        parameter.setAmount(money)
+        parameter.setPayMethod(payMethod)
+        parameter.setFuturesendId(pledgeOrder?.id)
         ConfirmPledgeBackApply().send(parameter, this)
     }
 }

@@ -11,7 +11,7 @@ import com.fintech.receipt.depository.pledge.bank.info.GetPledgeBankList;
 /**
  * Adapter showing each pledge bank as a logo and a name, one row per bank.
  */
-public final class PledgeBankAdapter extends BaseAdapter2<GetPledgeBankList.Bank> {
+public final class PledgeBankAdapter extends WrapRecyclerAdapter<GetPledgeBankList.Bank> {
 
     public PledgeBankAdapter(Context context) {
         super(context);
@@ -23,11 +23,11 @@ public final class PledgeBankAdapter extends BaseAdapter2<GetPledgeBankList.Bank
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new BankViewHolder(convertView);
     }
 
-    final class BankViewHolder extends BaseViewHolder {
+    final class BankViewHolder extends RecyclerItemHolder {
 
         private ImageView logoView;
         private TextView nameView;

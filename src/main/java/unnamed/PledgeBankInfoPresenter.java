@@ -8,11 +8,11 @@ import com.fintech.receipt.mode.BaseMode;
  */
 public final class PledgeBankInfoPresenter extends BasePresenter<BankInfoLoadView> {
 	private final void loadBankInfo() {
-		new GetPledgeBankInfo().send((RequestCallback) this);
+		new GetPledgeBankInfo().send((ResponseHandler) this);
 	}
 
 	@Override
-	protected void register() {
+	public void register() {
 		super.register();
 		loadBankInfo();
 	}

@@ -21,7 +21,7 @@ public final class PledgeBankListPresenter extends BasePresenter<PledgeBankListV
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
 
         loadBankList();

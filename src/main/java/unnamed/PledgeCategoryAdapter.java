@@ -11,7 +11,7 @@ import com.fintech.receipt.depository.pledge.GetPledgeCategoryList;
 /**
  * Rows for pledge categories, each with its own pledge button.
  */
-public final class PledgeCategoryAdapter extends OnItemSelectedListener<GetPledgeCategoryList.PledgeCategory> {
+public final class PledgeCategoryAdapter extends BaseListAdapter<GetPledgeCategoryList.PledgeCategory> {
 	@Override
 	protected int getLayoutId() {
 		return R.layout.list_item_depository_pledge_category;
@@ -47,11 +47,11 @@ public final class PledgeCategoryAdapter extends OnItemSelectedListener<GetPledg
 		@Override
 		protected void bind(int position) {
 			GetPledgeCategoryList.PledgeCategory value = PledgeCategoryAdapter.this.getItemData(position);
-			TextFormat.setTypeIcon(this.iconView, value.getClassType());
+			UiHelper.setTypeIcon(this.iconView, value.getClassType());
 			this.titleView.setText(value.getLableName());
-			TextFormat.setNameAndScore(this.certView, value.getCertName(), value.getDesc());
+			UiHelper.setNameAndScore(this.certView, value.getCertName(), value.getDesc());
 			// The sell price is formatted as an integer into the unit-fund text.
-			this.fundView.setText(ResourceTool.getFormattedString(R.string.act_depository_pledge_fund_unit, new Object[]{Integer.valueOf(value.getSellPrice())}));
+			this.fundView.setText(UiUtils.getFormattedString(R.string.act_depository_pledge_fund_unit, new Object[]{Integer.valueOf(value.getSellPrice())}));
 			int amountText;
 			// Class type 1 uses the paper amount text. Any other type uses the generic one.
 			if (value.getClassType() == 1) {
@@ -59,9 +59,9 @@ public final class PledgeCategoryAdapter extends OnItemSelectedListener<GetPledg
 			} else {
 				amountText = R.string.act_depository_pledge_amount_other;
 			}
-			this.amountView.setText(ResourceTool.getFormattedString(amountText, new Object[]{value.getCount()}));
+			this.amountView.setText(UiUtils.getFormattedString(amountText, new Object[]{value.getCount()}));
 			// Clicks are routed from the pledge button, not from the whole row.
-			dispatchItemClick(position, this.pledgeButton);
+			bindItemClick(position, this.pledgeButton);
 		}
 	}
 }

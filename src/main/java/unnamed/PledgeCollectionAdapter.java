@@ -10,7 +10,7 @@ import com.fintech.receipt.product.pledge.order.back.GetPledgeOrderDetail;
 
 public final class PledgeCollectionAdapter extends MultiChoiceAdapter<GetPledgeOrderDetail.PledgeOrderCollections> {
     /**
-     * Defaults to true. When false, every row shows the disabled check icon and canSelect rejects
+     * Defaults to true. When false, every row shows the disabled check icon and isSelectable rejects
      * all items.
      */
     private boolean selectable = true;
@@ -44,9 +44,9 @@ public final class PledgeCollectionAdapter extends MultiChoiceAdapter<GetPledgeO
 
         @Override
         protected void bind(final int i) {
-            final GetPledgeOrderDetail.PledgeOrderCollections collections = (GetPledgeOrderDetail.PledgeOrderCollections) getItem(i);
+            final GetPledgeOrderDetail.PledgeOrderCollections collections = (GetPledgeOrderDetail.PledgeOrderCollections) getDataItem(i);
 
-            snText.setText(UiHelper.highlightDigits(collections.getShowSn()));
+            snText.setText(UiHelper.buildColoredText(collections.getShowSn()));
             scoreText.setText(collections.getPmgScore());
 
             if (selectable) {
@@ -58,7 +58,7 @@ public final class PledgeCollectionAdapter extends MultiChoiceAdapter<GetPledgeO
                     View.OnClickListener action = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            applyCheck(collections, !isItemSelected(collections));
+                            setItemSelected(collections, !isItemSelected(collections));
                             notifySelectionChanged();
                         }
                     };
@@ -74,8 +74,8 @@ public final class PledgeCollectionAdapter extends MultiChoiceAdapter<GetPledgeO
                     } else {
                         checkIcon.setImageResource(R.drawable.choice_icon);
                         // Outside selection mode, only the check area gets click handling, through
-                        // onCheckClick.
-                        onCheckClick(i, checkContainer);
+                        // bindItemClick.
+                        bindItemClick(i, checkContainer);
                     }
                 } else {
                     checkContainer.setVisibility(View.GONE);
@@ -109,14 +109,14 @@ public final class PledgeCollectionAdapter extends MultiChoiceAdapter<GetPledgeO
     }
 
     @Override
-    protected String toDisplayText(GetPledgeOrderDetail.PledgeOrderCollections value) {
+    protected String getItemKey(GetPledgeOrderDetail.PledgeOrderCollections value) {
         String partId = value.getPartId();
         // A null part id is shown as "".
         return partId == null ? "" : partId;
     }
 
     @Override
-    protected boolean canSelect(GetPledgeOrderDetail.PledgeOrderCollections value) {
+    protected boolean isSelectable(GetPledgeOrderDetail.PledgeOrderCollections value) {
 
         // Must match the condition in bind, so only rows that show a check box can be selected.
         return selectable && value.getFuturesendState() == 0;

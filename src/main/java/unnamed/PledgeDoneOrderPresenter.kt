@@ -33,7 +33,7 @@ class PledgeDoneOrderPresenter : BasePresenter<PledgeDoneOrderView>() {
         if (doneOrderDetail == null) beginRequest(ApiEndpoint.GET_PLEDGE_DONE_ORDER_DETAIL)
         // Reuses the order detail parameter type, filling only futuresendId.
         val parameter = GetPledgeOrderDetail.Parameter()
-        parameter.futuresendId = pledgeOrder?.id
+        parameter.setFuturesendId(pledgeOrder?.id)
         GetPledgeDoneOrderDetail().send(parameter, this)
     }
 

@@ -18,15 +18,15 @@ public final class PledgeFolderFilterPopup extends GridPickerBase {
      * Filter popup with two option grids, one filled from sn_pre and one from sn_no; the chosen
      * values go back through FilterListener.
      */
-    private SelectionAdapter snFilter;
-    private SelectionAdapter serialFilter;
+    private FilterItemAdapter snFilter;
+    private FilterItemAdapter serialFilter;
     private FilterListener listener2;
 
     /**
      * A null adapter or null list adds nothing; otherwise every item is added in list order,
      * passing its name and id.
      */
-    private void fillItems(SelectionAdapter adapter, List<? extends GetPledgeFindNote.Item> items) {
+    private void fillItems(FilterItemAdapter adapter, List<? extends GetPledgeFindNote.Item> items) {
         if (items != null && adapter != null) {
             for (GetPledgeFindNote.Item option : items) {
                 adapter.addOption(option.name, option.id);
@@ -68,11 +68,11 @@ public final class PledgeFolderFilterPopup extends GridPickerBase {
         }
         // A new adapter is built on every show, so no selection object is reused from an earlier
         // popup.
-        snFilter = new SelectionAdapter(getActivity(), false);
+        snFilter = new FilterItemAdapter(getActivity(), false);
         List<GetPledgeFindNote.Item> list2 = findNote.sn_pre;
         fillItems(snFilter, list2);
         bindGrid(R.id.container_sn, R.string.act_link_base_folder_filter_sn, snFilter, p.getSnpreMsg(), "");
-        serialFilter = new SelectionAdapter(getActivity(), false);
+        serialFilter = new FilterItemAdapter(getActivity(), false);
         List<GetPledgeFindNote.Item> sn_no = findNote.sn_no;
         fillItems(serialFilter, sn_no);
         bindGrid(R.id.container_serial, R.string.act_link_base_folder_filter_serial, serialFilter, p.getBianhaofourMsg(), "");

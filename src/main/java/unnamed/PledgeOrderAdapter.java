@@ -10,14 +10,14 @@ import com.fintech.receipt.depository.pledge.GetPledgeOrderList;
 /**
  * Rows for pledge orders, showing date, start price and state.
  */
-public final class PledgeOrderAdapter extends BaseAdapter2<GetPledgeOrderList.PledgeOrder> {
+public final class PledgeOrderAdapter extends WrapRecyclerAdapter<GetPledgeOrderList.PledgeOrder> {
 	@Override
 	protected int getLayoutId() {
 		return R.layout.list_item_depository_pledge_ongoing;
 	}
 
 	@Override
-	protected BaseViewHolder createViewHolder(View convertView) {
+	protected RecyclerItemHolder createViewHolder(View convertView) {
 		return new OrderHolder(convertView);
 	}
 
@@ -25,7 +25,7 @@ public final class PledgeOrderAdapter extends BaseAdapter2<GetPledgeOrderList.Pl
 		super(context);
 	}
 
-	final class OrderHolder extends BaseViewHolder {
+	final class OrderHolder extends RecyclerItemHolder {
 		private TextView dateView;
 		private TextView fundView;
 		private TextView stateView;
@@ -40,20 +40,20 @@ public final class PledgeOrderAdapter extends BaseAdapter2<GetPledgeOrderList.Pl
 		@Override
 		protected void bind(int position) {
 			GetPledgeOrderList.PledgeOrder order = (GetPledgeOrderList.PledgeOrder) PledgeOrderAdapter.this.getDataItem(position);
-			this.dateView.setText(PasswordEncoder.formatDate(order.getCreateTime()));
-			this.fundView.setText(MoneyFormat.formatMoney(order.getStartPrice()));
+			this.dateView.setText(StringUtils.formatDate(order.getCreateTime()));
+			this.fundView.setText(StringUtils3.formatMoney(order.getStartPrice()));
 			// States other than the two checked here leave the label empty.
 			if (order.getState() == GetPledgeOrderList.Companion.getTypeHistory()) {
-				this.stateView.setTextColor(TextFormat.normalButtonColor);
+				this.stateView.setTextColor(UiHelper.normalButtonColor);
 				this.stateView.setText(R.string.act_depository_pledge_state_ongoing);
 			} else if (order.getState() == GetPledgeOrderList.Companion.getTypeOnGoing()) {
-				this.stateView.setTextColor(TextFormat.titleColor);
+				this.stateView.setTextColor(UiHelper.titleColor);
 				this.stateView.setText(R.string.act_depository_pledge_state_wait);
 			} else {
 				this.stateView.setText("");
 			}
 			// The whole row is clickable.
-			dispatchItemClick(position, this.rootView);
+			bindItemClick(position, this.rootView);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import com.fintech.receipt.depository.pledge.GetPledgeOrderList;
 /**
  * 质押记录列表Adapter
  */
-public final class PledgeOrderAdapter2 extends BaseAdapter2<GetPledgeOrderList.PledgeOrder> {
+public final class PledgeOrderAdapter2 extends WrapRecyclerAdapter<GetPledgeOrderList.PledgeOrder> {
 
     public PledgeOrderAdapter2(Context context) {
         super(context);
@@ -22,11 +22,11 @@ public final class PledgeOrderAdapter2 extends BaseAdapter2<GetPledgeOrderList.P
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new PledgeOrderViewHolder(convertView);
     }
 
-    final class PledgeOrderViewHolder extends BaseViewHolder {
+    final class PledgeOrderViewHolder extends RecyclerItemHolder {
 
         private TextView dateView;
         private TextView fundView;
@@ -51,9 +51,9 @@ public final class PledgeOrderAdapter2 extends BaseAdapter2<GetPledgeOrderList.P
 
             // Only two states get a label. Any other state clears the text so a recycled row keeps
             // no old label.
-            if (item.getState() == GetPledgeOrderList.Companion.getSTATE_WAIT()) {
+            if (item.getState() == GetPledgeOrderList.Companion.getStateWait()) {
                 stateView.setText(R.string.act_depository_pledge_history_state_finish);
-            } else if (item.getState() == GetPledgeOrderList.Companion.getSTATE_ONGOING()) {
+            } else if (item.getState() == GetPledgeOrderList.Companion.getStateOngoing()) {
                 stateView.setText(R.string.act_depository_pledge_history_state_fail);
             } else {
                 stateView.setText("");

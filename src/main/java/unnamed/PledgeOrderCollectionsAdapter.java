@@ -58,8 +58,8 @@ public final class PledgeOrderCollectionsAdapter extends WrapRecyclerAdapter<Get
             GetPledgeOrderDetail.PledgeOrderCollections data = getValue(position);
 
             // Rows count from 1, so position 0 is labelled with 1 formatted by the "000" pattern.
-            tvNo.setText(StringUtils.formatNumber("000", position + 1));
-            tvSn.setText(UiHelper.highlightDigits(data.getShowSn()));
+            tvNo.setText(StringUtils3.formatNumber("000", position + 1));
+            tvSn.setText(UiHelper.buildColoredText(data.getShowSn()));
             tvScore.setText(data.getPmgScore());
 
             // State 3, or a non-operable order, shows the "apply" status

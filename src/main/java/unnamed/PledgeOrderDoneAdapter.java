@@ -50,7 +50,7 @@ public final class PledgeOrderDoneAdapter extends WrapRecyclerAdapter<PledgeOrde
         protected void bind(final int position) {
             PledgeOrder order = getValue(position);
 
-            tvOrderDate.setText(DateUtils.formatDate(order.getCreateTime()));
+            tvOrderDate.setText(StringUtils.formatDate(order.getCreateTime()));
             tvName.setText(order.getGoodsName());
             // The back column shows the bought count and the delivery column shows the delivered
             // count, both as plain integers.
@@ -59,7 +59,7 @@ public final class PledgeOrderDoneAdapter extends WrapRecyclerAdapter<PledgeOrde
             tvCertLevel.setText(order.getCertName());
 
             // Only containerDone takes clicks, not the whole row.
-            bindClick(position, containerDone);
+            bindItemClick(position, containerDone);
         }
 
     }

@@ -52,7 +52,7 @@ public final class PledgeOrderOngoingAdapter extends WrapRecyclerAdapter<PledgeO
         protected void bind(final int position) {
             PledgeOrder order = getValue(position);
 
-            tvOrderDate.setText(DateUtils.formatDate(order.getCreateTime()));
+            tvOrderDate.setText(StringUtils.formatDate(order.getCreateTime()));
 
             // Both branches set the state text, its color and the leave date, because a reused
             // holder would otherwise keep the last row's values.
@@ -75,7 +75,7 @@ public final class PledgeOrderOngoingAdapter extends WrapRecyclerAdapter<PledgeO
             tvCertLevel.setText(order.getCertName());
 
             // Only containerOngoing takes clicks.
-            bindClick(position, containerOngoing);
+            bindItemClick(position, containerOngoing);
         }
 
     }

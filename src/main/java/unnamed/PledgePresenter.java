@@ -17,18 +17,18 @@ public final class PledgePresenter extends BasePresenter<PledgeView> {
 			beginRequest(ApiEndpoint.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST);
 		}
 		// The request is sent even when categories are cached, so the list is refreshed anyway.
-		new GetPledgeCategoryList().send((RequestCallback) this);
+		new GetPledgeCategoryList().send((ResponseHandler) this);
 	}
 
 	private final void loadOrders() {
 		GetPledgeOrderList.Parameter parameter = new GetPledgeOrderList.Parameter();
 		// Requests orders of every type.
 		parameter.setType(GetPledgeOrderList.Companion.getTypeAll());
-		new GetPledgeOrderList().send((IParameter) parameter, (RequestCallback) this);
+		new GetPledgeOrderList().send((IParameter) parameter, (ResponseHandler) this);
 	}
 
 	@Override
-	protected void register() {
+	public void register() {
 		// Both requests start on register, and their responses arrive independently.
 		super.register();
 		loadCategories();

@@ -32,8 +32,8 @@ class PledgeRefundPresenter : BasePresenter<PledgeActivityView>() {
     private fun payPledge(futureOrderId : Int) {
         beginRequest(ApiEndpoint.DEPOSITORY_PLEDGE_PAY)
         val param = PledgePay.Parameter()
-        param.amount = fund
-        param.orderId = futureOrderId
+        param.setAmount(fund)
+        param.setOrderId(futureOrderId)
         PledgePay().send(param, this)
     }
 
@@ -41,9 +41,9 @@ class PledgeRefundPresenter : BasePresenter<PledgeActivityView>() {
         this.fund = fund
         beginRequest(ApiEndpoint.DEPOSITORY_PLEDGE_BACK)
         val param = PledgeBack.Parameter()
-        param.futuresendId = pledgeOrder.id
-        param.amount = fund
-        param.quantity = quantity
+        param.setFuturesendId(pledgeOrder.id)
+        param.setAmount(fund)
+        param.setQuantity(quantity)
         PledgeBack().send(param, this)
     }
 }

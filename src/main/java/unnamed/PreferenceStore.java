@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 /**
  * Wrapper over one private SharedPreferences file; every write is committed synchronously through
  * a single shared editor.
@@ -29,7 +32,7 @@ public class PreferenceStore {
             return null;
         }
         try {
-            return new JsonParser().fromJson(json, classOfT);
+            return new Gson().fromJson(json, classOfT);
         } catch (JsonParseException e) {
             return null;
         }
@@ -52,7 +55,7 @@ public class PreferenceStore {
 
     protected void putObject(String name, SerializableEntity obj) {
         // Null is stored as an empty string, which getObject later reads back as null.
-        putString(name, obj == null ? "" : new JsonParser().toJson(obj));
+        putString(name, obj == null ? "" : new Gson().toJson(obj));
     }
 
 

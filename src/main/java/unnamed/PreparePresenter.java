@@ -49,12 +49,12 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
             UnsignedAgreementList.Parameter parameter = new UnsignedAgreementList.Parameter();
             parameter.setTypes("1,2,3");
             parameter.setStatus(1);
-            new UnsignedAgreementList().send((IParameter) parameter, (RequestCallback) this);
+            new UnsignedAgreementList().send((IParameter) parameter, (ResponseHandler) this);
         }
     }
 
     private final void requestHomeAds() {
-        new GetHomeAdList().send((RequestCallback) this);
+        new GetHomeAdList().send((ResponseHandler) this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
         Intrinsics.checkParameterIsNotNull(str, "ids");
         SignAgreement.Parameter parameter = new SignAgreement.Parameter();
         parameter.setId(str);
-        new SignAgreement().send((IParameter) parameter, (RequestCallback) this);
+        new SignAgreement().send((IParameter) parameter, (ResponseHandler) this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
     }
 
     @Override
-    protected void detach() {
+    public void detach() {
         super.detach();
         Timer timer = this.refreshTimer;
         if (timer != null) {
@@ -157,6 +157,6 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
         ProductPrefs productPrefs = this.dataManager;
         Intrinsics.checkExpressionValueIsNotNull(productPrefs, "mProductPrefs");
         parameter.uid = productPrefs.getUid();
-        new UserInfo().send((IParameter) parameter, (RequestCallback) this);
+        new UserInfo().send((IParameter) parameter, (ResponseHandler) this);
     }
 }

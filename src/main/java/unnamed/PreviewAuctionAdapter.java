@@ -30,7 +30,7 @@ public final class PreviewAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
     public PreviewAuctionAdapter(Context context) {
         super(context);
 
-        startDateFormat = AndroidTool.getString(R.string.act_product_home_start_date_format);
+        startDateFormat = UiUtils.getString2(R.string.act_product_home_start_date_format);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class PreviewAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
             ViewGroup.LayoutParams layoutParams = layoutCollection.getLayoutParams();
             // The row is one third of the screen width less the margin, e.g. (1080 - 180) / 3 =
             // 300 px. Integer division drops any remainder.
-            layoutParams.height = (AndroidTool.getScreenWidth() - AndroidTool.getDimenPx(R.dimen.margin_dpi_60)) / 3;
+            layoutParams.height = (UiUtils.getScreenWidth() - UiUtils.getDimenPx(R.dimen.margin_dpi_60)) / 3;
             layoutCollection.setLayoutParams(layoutParams);
 
             collectionImage1 = convertView.findViewById(R.id.iv_collections1);
@@ -127,14 +127,14 @@ public final class PreviewAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
                 // Only the first image is loaded; a null image list passes a null source to the
                 // loader.
                 ImageLoader.loadImageInto(context, sceneDetail.getImg()==null? null:sceneDetail.getImg().get(0), collectionImg);
-                if (priceView != null) priceView.setText(StringUtils3.formatGroupedDigits(sceneDetail.getFloorPrice()));
+                if (priceView != null) priceView.setText(StringUtils3.formatInteger(sceneDetail.getFloorPrice()));
             }
         }
 
         @Override
         protected void bind(int index) {
             GetPublishSceneList.PublishScene scene = getDataItem(index);
-            titleView.setText(AndroidTool.getFormattedString(R.string.act_product_home_scene_title, scene.getRealname(), scene.getCompany()));
+            titleView.setText(UiUtils.getFormattedString(R.string.act_product_home_scene_title, scene.getRealname(), scene.getCompany()));
             // The scene's start time is formatted with the pattern read in the constructor.
             startDateView.setText(StringUtils3.formatDate(scene.getStartTime(), startDateFormat));
 

@@ -87,7 +87,7 @@ public final class PrivacyDialog {
             @Override
             public final void onClick(View clickedView) {
                 // Acceptance is recorded before the dialog closes and onAgree runs.
-                App.getServiceManager().acceptPrivacyAgreement();
+                App.getServiceManager().markPrivacyAgreed();
                 dialog.dismiss();
                 PrivacyDialog.getListener(PrivacyDialog.this).onAgree();
             }

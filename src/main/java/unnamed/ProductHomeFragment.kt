@@ -68,7 +68,7 @@ class ProductHomeFragment(
             }
         }
         if (uidList.isNotEmpty()) {
-            val uids = CharacterTool.combine(uidList)
+            val uids = StringUtils3.join(uidList)
             (context.presenter as MarketPresenter).loadAuctionStationDetail(uids)
         }
     }
@@ -85,7 +85,7 @@ class ProductHomeFragment(
             }
         }
         if (idList.isNotEmpty()) {
-            val uids = CharacterTool.combine(idList)
+            val uids = StringUtils3.join(idList)
             (context.presenter as MarketPresenter).loadPublishSceneDetail(
                 uids, type, tabIndex
             )
@@ -155,13 +155,13 @@ class ProductHomeFragment(
         auctionTabBar = container.findViewById(R.id.tab_bar_auction)
         auctionPager = container.findViewById(R.id.view_pager_auction)
         // Tab order must match the order pages are added below: ongoing, preview, station.
-        auctionTabBar.addTextTab(15, 17, true).setTabCount(
+        auctionTabBar.addTextTab(15, 17, true).setTitleRes(
             R.string.act_product_home_tab_ongoing
         )
-        auctionTabBar.addTextTab(15, 17, true).setTabCount(
+        auctionTabBar.addTextTab(15, 17, true).setTitleRes(
             R.string.act_product_home_tab_preview
         )
-        auctionTabBar.addTextTab(15, 17, true).setTabCount(
+        auctionTabBar.addTextTab(15, 17, true).setTitleRes(
             R.string.act_product_home_tab_station_header
         )
 
@@ -177,7 +177,7 @@ class ProductHomeFragment(
         // All three pages are registered before onParentCreate, and the adapter is built from the
         // manager only afterwards.
         pagerManager.onParentCreate(auctionPager, LayoutInflater.from(context))
-        auctionPager.setAdapter(ViewPagerAdapter(pagerManager))
+        auctionPager.setAdapter(PageAdapter(pagerManager))
 
         auctionTabBar.setOnTabBarListener(this)
         auctionTabBar.setupViewPager(auctionPager)
@@ -297,7 +297,7 @@ class ProductHomeFragment(
             if (adAdapter.count > 1) {
                 tabBarAd.setTabCount(adAdapter.count)
                 val layoutParams = tabBarAd.layoutParams
-                layoutParams.width = adAdapter.count * UiUtils.getDimen(R.dimen.margin_dpi_25)
+                layoutParams.width = adAdapter.count * UiUtils.getDimenPx(R.dimen.margin_dpi_25)
                 tabBarAd.layoutParams = layoutParams
                 tabBarAd.setSelection(0)
 
@@ -341,11 +341,11 @@ class ProductHomeFragment(
 
         override fun updateEmptyState() {
             // INVISIBLE rather than GONE keeps both views in the layout while one is hidden.
-            if (mAdapterHelper.isEmpty()) {
-                mRecyclerView.visibility = View.INVISIBLE
+            if (dataSource.isEmpty2()) {
+                recyclerView.visibility = View.INVISIBLE
                 emptyNoteView.visibility = View.VISIBLE
             } else {
-                mRecyclerView.visibility = View.VISIBLE
+                recyclerView.visibility = View.VISIBLE
                 emptyNoteView.visibility = View.INVISIBLE
             }
         }
@@ -353,7 +353,7 @@ class ProductHomeFragment(
 
     inner class OngoingFragment : BaseAuctionListFragment<GetPublishSceneList.PublishScene>() {
 
-        private lateinit var ongoingAdapter: AuctionOngoingAdapter
+        private lateinit var ongoingAdapter: OngoingAuctionAdapter
 
         fun refreshItem(position: Int) {
             ongoingAdapter.refreshItem(position)
@@ -362,9 +362,9 @@ class ProductHomeFragment(
         override fun onViewCreated(container: View) {
             super.onViewCreated(container)
             // This replaces the helper set by the superclass. The cast below holds because
-            // createAdapter returns an AuctionOngoingAdapter.
-            mAdapterHelper = OngoingAdapterHelper(mRecyclerView)
-            ongoingAdapter = mAdapterHelper.adapter as AuctionOngoingAdapter
+            // createAdapter returns an OngoingAuctionAdapter.
+            dataSource = OngoingAdapterHelper(recyclerView)
+            ongoingAdapter = dataSource.adapter as OngoingAuctionAdapter
         }
 
         override fun onShow(force: Boolean) {
@@ -384,14 +384,14 @@ class ProductHomeFragment(
     inner class PreviewFragment :
         BaseAuctionListFragment<GetPublishSceneList.PublishScene>() {
 
-        private lateinit var previewAdapter: AuctionPreviewAdapter
+        private lateinit var previewAdapter: PreviewAuctionAdapter
 
         override fun onViewCreated(container: View) {
             super.onViewCreated(container)
             // This replaces the helper set by the superclass. The cast below holds because
-            // createAdapter returns an AuctionPreviewAdapter.
-            mAdapterHelper = PreviewAdapterHelper(mRecyclerView)
-            previewAdapter = mAdapterHelper.adapter as AuctionPreviewAdapter
+            // createAdapter returns an PreviewAuctionAdapter.
+            dataSource = PreviewAdapterHelper(recyclerView)
+            previewAdapter = dataSource.adapter as PreviewAuctionAdapter
         }
 
         override fun onShow(force: Boolean) {
@@ -423,9 +423,9 @@ class ProductHomeFragment(
             val layoutManager = StaggeredGridLayoutManager(
                 2, StaggeredGridLayoutManager.VERTICAL
             )
-            mRecyclerView.setLayoutManager(layoutManager)
-            mAdapterHelper = StationAdapterHelper(mRecyclerView)
-            stationAdapter = mAdapterHelper.adapter as AuctionStationAdapter
+            recyclerView.setLayoutManager(layoutManager)
+            dataSource = StationAdapterHelper(recyclerView)
+            stationAdapter = dataSource.adapter as AuctionStationAdapter
         }
 
         override fun onShow(force: Boolean) {
@@ -453,7 +453,7 @@ class ProductHomeFragment(
     ) : BaseRefreshList<GetPublishSceneList.PublishScene>(recyclerView) {
 
         override fun createAdapter(): WrapRecyclerAdapter<GetPublishSceneList.PublishScene> {
-            return AuctionOngoingAdapter(context)
+            return OngoingAuctionAdapter(context)
         }
 
         /**
@@ -463,7 +463,7 @@ class ProductHomeFragment(
         override fun onItemClick(position: Int) {
             val item = getItem(position)
 
-            val webParam = WebParam.WebParamBuilder().apply {
+            val webParam = UrlRouter.WebParamBuilder().apply {
                 setTitle("")
                 setUrlByCode(ApiEndpoint.AUCTION_STATION_DETAIL)
                 appendParam("shop_uid", item.uid)
@@ -479,13 +479,13 @@ class ProductHomeFragment(
     ) : BaseRefreshList<GetPublishSceneList.PublishScene>(recyclerView) {
 
         override fun createAdapter(): WrapRecyclerAdapter<GetPublishSceneList.PublishScene> {
-            return AuctionPreviewAdapter(context)
+            return PreviewAuctionAdapter(context)
         }
 
         override fun onItemClick(position: Int) {
             val item = getItem(position)
 
-            val webParam = WebParam.WebParamBuilder().apply {
+            val webParam = UrlRouter.WebParamBuilder().apply {
                 setTitle("")
                 setUrlByCode(ApiEndpoint.AUCTION_STATION_DETAIL)
                 appendParam("shop_uid", item.uid)
@@ -510,7 +510,7 @@ class ProductHomeFragment(
         override fun onItemClick(position: Int) {
             val item = getItem(position)
 
-            val webParam = WebParam.WebParamBuilder().apply {
+            val webParam = UrlRouter.WebParamBuilder().apply {
                 setTitle("")
                 setUrlByCode(ApiEndpoint.AUCTION_STATION_DETAIL)
                 appendParam("shop_uid", item.uid)

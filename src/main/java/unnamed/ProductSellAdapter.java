@@ -68,12 +68,12 @@ public final class ProductSellAdapter extends WrapRecyclerAdapter<GetProductSell
         protected void bind(final int position) {
             GetProductSellList.SellDetail item = getValue(position);
 
-            ImageLoadUtils.loadImageInto(context, item.getLableImg(), imageView);
+            ImageLoader.loadImageInto(context, item.getLableImg(), imageView);
             tvTitle.setText(item.getTitle());
-            tvPrice.setText(StringUtils.formatInteger(item.getSellFund()));
+            tvPrice.setText(StringUtils3.formatInteger(item.getSellFund()));
 
             // The whole row is the click target.
-            bindClick(position, rootView);
+            bindItemClick(position, rootView);
         }
 
     }

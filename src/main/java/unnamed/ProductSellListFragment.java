@@ -88,7 +88,7 @@ public final class ProductSellListFragment extends TabPage implements
         filterHelper = new FilterHelper(activity, layoutFilterSortContent,
                 new FilterHelper.FilterListener() {
                     @Override
-                    public void onFilterSelected(String name, int type, String source,
+                    public void onFilterSubmit(String name, int type, String source,
                                                  String certLevel, String no, String score, String sn,
                                                  String serial, String category, boolean isForward) {
                         // Copies every filter choice into the shared request, then reloads from
@@ -116,13 +116,13 @@ public final class ProductSellListFragment extends TabPage implements
                     }
 
                     @Override
-                    public void onRequestFindNote(int lableId) {
+                    public void onTabSelected(int lableId) {
                         ((MarketPresenter) ProductSellListFragment.this.activity
                                 .getPresenter()).loadSearchFindNote(lableId, filterRequestCode + lableId);
                     }
                 });
-        sortHelper = new SortPopupView(activity, layoutFilterSortContent,
-                new SortPopupView.Listener() {
+        sortHelper = new SortHelper(activity, layoutFilterSortContent,
+                new SortHelper.SortListener() {
                     @Override
                     public void onSortSelected(int select) {
                         // Sort value 0 leaves the tab unselected; any positive value marks sorting
@@ -139,7 +139,7 @@ public final class ProductSellListFragment extends TabPage implements
                     }
                 });
 
-        moreMenuHelper = new SellPopupMenu(activity);
+        moreMenuHelper = new MoreMenuHelper(activity);
         layoutFilter.setOnClickListener(this);
         layoutSort.setOnClickListener(this);
     }
@@ -162,7 +162,7 @@ public final class ProductSellListFragment extends TabPage implements
         super.onParentDestroy();
         if (filterHelper != null) {
             // Releases the filter panel along with the host.
-            filterHelper.release();
+            filterHelper.destroy();
         }
     }
 
@@ -191,7 +191,7 @@ public final class ProductSellListFragment extends TabPage implements
         if (lableId == 0) {
             this.findNote = findNote;
             if (filterHelper != null) {
-                filterHelper.bindFindNote(findNote, lableId);
+                filterHelper.setFindNote(findNote, lableId);
             }
             if (sortHelper != null) {
                 sortHelper.bindSortList(findNote);
@@ -203,7 +203,7 @@ public final class ProductSellListFragment extends TabPage implements
             }
         } else if (requestCode == filterRequestCode) {
             if (filterHelper != null) {
-                filterHelper.bindFindNote(findNote, lableId);
+                filterHelper.setFindNote(findNote, lableId);
             }
         }
     }
@@ -214,12 +214,12 @@ public final class ProductSellListFragment extends TabPage implements
         String sellType = tradeSellType.getSellType();
         if (sellType != null) {
             if (filterHelper != null) {
-                filterHelper.setSellType(sellType);
+                filterHelper.setSellTypes(sellType);
             }
         } else {
             // Without a value from the server the filter falls back to "1,4".
             if (filterHelper != null) {
-                filterHelper.setSellType("1,4");
+                filterHelper.setSellTypes("1,4");
             }
         }
     }
@@ -236,9 +236,9 @@ public final class ProductSellListFragment extends TabPage implements
         return $this.activity;
     }
 
-    private SellPopupMenu moreMenuHelper;
+    private MoreMenuHelper moreMenuHelper;
     private FilterHelper filterHelper;
-    private SortPopupView sortHelper;
+    private SortHelper sortHelper;
 
     private View layoutFilter;
     private View layoutSort;
@@ -317,13 +317,13 @@ public final class ProductSellListFragment extends TabPage implements
 
             if (moreMenuHelper != null) {
                 moreMenuHelper.show(v,
-                        new SellPopupMenu.SellPopupListener() {
+                        new MoreMenuHelper.SellPopupListener() {
                             @Override
                             public void onPublishSell() {
-                                // Each menu action proceeds only when checkLogin returns true for
+                                // Each menu action proceeds only when ensureSinaPay returns true for
                                 // that action's request code.
                                 if (((MarketPresenter) ProductSellListFragment.getActivity(ProductSellListFragment.this)
-                                        .getPresenter()).checkLogin(ProductActivity.Companion.getRequestSellApply())) {
+                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellActionCode())) {
                                     openApply();
                                 }
                             }
@@ -331,7 +331,7 @@ public final class ProductSellListFragment extends TabPage implements
                             @Override
                             public void onSellManager() {
                                 if (((MarketPresenter) ProductSellListFragment.getActivity(ProductSellListFragment.this)
-                                        .getPresenter()).checkLogin(ProductActivity.Companion.getRequestSellManager())) {
+                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellRefreshCode())) {
                                     openManager();
                                 }
                             }
@@ -339,7 +339,7 @@ public final class ProductSellListFragment extends TabPage implements
                             @Override
                             public void onSellOrder() {
                                 if (((MarketPresenter) ProductSellListFragment.getActivity(ProductSellListFragment.this)
-                                        .getPresenter()).checkLogin(ProductActivity.Companion.getRequestSellOrder())) {
+                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellFilterCode())) {
                                     openOrder();
                                 }
                             }
@@ -406,8 +406,8 @@ public final class ProductSellListFragment extends TabPage implements
         }
 
         @Override
-        public void onItemBind(@NonNull GetProductSellList.SellDetail value) {
-            // Binding an item requests the page after that item's id.
+        public void onItemClick(@NonNull GetProductSellList.SellDetail value) {
+            // Loading more requests the page after the last item's id.
             loadPage(value.getId());
         }
 

@@ -44,7 +44,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
 
     /**
      * This is the owning activity. Every navigation starts from it, and every presenter call casts
-     * its presenter to ProductPresenter.
+     * its presenter to MarketPresenter.
      */
     private ProductActivity activity;
     private GetUserShowStatus userShowStatus;
@@ -95,10 +95,10 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             openSinaPayLayout.setVisibility(View.GONE);
             depositorySinaPayLayout.setVisibility(View.VISIBLE);
             //活动顶部 个人-我的资产
-            ((ProductPresenter) activity.getPresenter()).loadMineRepositorySummary();
+            ((MarketPresenter) activity.getPresenter()).loadMineRepositorySummary();
             //竞拍信息
-            ((ProductPresenter) activity.getPresenter()).loadMineAuctionInfo();
-            ((ProductPresenter) activity.getPresenter()).loadPayBalance();
+            ((MarketPresenter) activity.getPresenter()).loadMineAuctionInfo();
+            ((MarketPresenter) activity.getPresenter()).loadPayBalance();
         } else {
             openSinaPayLayout.setVisibility(View.VISIBLE);
             depositorySinaPayLayout.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
 
     //进入保管页面
     public void onDepositoryClick() {
-        ((ProductPresenter) activity.getPresenter()).checkLinkAddressPasswordValidity();
+        ((MarketPresenter) activity.getPresenter()).checkLinkAddressPasswordValidity();
     }
 
     private void showPasswordDialog() {
@@ -269,7 +269,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             passwordDialog.show(headImage, showcaseRef.element, new SecretKeyPopup.SecretKeyCallback() {
                 @Override
                 public void onPasswordEntered(String password) {
-                    ((ProductPresenter) activity.getPresenter()).checkLinkAddressPassword(showcaseRef.element.getFullNumber(), StringUtils.encodeText(password));
+                    ((MarketPresenter) activity.getPresenter()).checkLinkAddressPassword(showcaseRef.element.getFullNumber(), StringUtils.encodeText(password));
                 }
 
                 @Override
@@ -279,7 +279,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
 
                 @Override
                 public void onForgetClick() {
-                    ((ProductPresenter) activity.getPresenter()).requestResetCipherVerify();
+                    ((MarketPresenter) activity.getPresenter()).requestResetCipherVerify();
                 }
             });
         }
@@ -300,7 +300,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
     public void openParticipateOngoing() {
         // AUCTION_PARTICIPATE is used with two type values, and the value chosen here is what
         // separates this page from the wait-pay page.
-        new WebParam.WebParamBuilder()
+        new UrlRouter.WebParamBuilder()
                 .setUrlByCode(ApiEndpoint.AUCTION_PARTICIPATE)
                 .appendParam("type", "9")
                 .build()
@@ -313,7 +313,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
 
     public void openParticipateWaitPay() {
         // This uses the same endpoint as openParticipateOngoing, and only the type value differs.
-        new WebParam.WebParamBuilder()
+        new UrlRouter.WebParamBuilder()
                 .setUrlByCode(ApiEndpoint.AUCTION_PARTICIPATE)
                 .appendParam("type", "6")
                 .build()
@@ -323,7 +323,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
     public void openEntrustApply() {
         // The three entrust pages share AUCTION_ENTRUST, and only the type parameter tells them
         // apart.
-        new WebParam.WebParamBuilder()
+        new UrlRouter.WebParamBuilder()
                 .setUrlByCode(ApiEndpoint.AUCTION_ENTRUST)
                 .appendParam("type", "9")
                 .build()
@@ -331,7 +331,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
     }
 
     public void openEntrustOngoing() {
-        new WebParam.WebParamBuilder()
+        new UrlRouter.WebParamBuilder()
                 .setUrlByCode(ApiEndpoint.AUCTION_ENTRUST)
                 .appendParam("type", "12")
                 .build()
@@ -339,7 +339,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
     }
 
     public void openEntrustWait() {
-        new WebParam.WebParamBuilder()
+        new UrlRouter.WebParamBuilder()
                 .setUrlByCode(ApiEndpoint.AUCTION_ENTRUST)
                 .appendParam("type", "11")
                 .build()
@@ -390,11 +390,11 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
         // nothing opens here when it returns false. The depository, Sina pay settings and balance
         // eye taps skip this check.
         if (v != null && v.getId() == R.id.container_user) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeUserInfo())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserActionCode())) {
                 openUserInfo();
             }
         } else if (v != null && v.getId() == R.id.container_open_sina_pay) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeOpenSinaPay())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserRefreshCode())) {
                 // This switches to the opened layout only after ensureSinaPay accepts, which also
                 // starts the three loads.
                 setSinaPayOpened(true);
@@ -409,35 +409,35 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             sinaPayAvailableShown = !sinaPayAvailableShown;
             updateSinaPayAvailable(sinaPayAvailableShown);
         } else if (v != null && v.getId() == R.id.tv_auction_manager) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeAuctionManager())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserPanelCode())) {
                 openAuctionManager();
             }
         } else if (v != null && v.getId() == R.id.container_participate_ongoing) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeParticipateOngoing())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserBalanceCode())) {
                 openParticipateOngoing();
             }
         } else if (v != null && v.getId() == R.id.container_participate_attention) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeParticipateAttention())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserSummaryCode())) {
                 openParticipateAttention();
             }
         } else if (v != null && v.getId() == R.id.container_participate_wait_pay) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeParticipateWaitPay())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserAuctionCode())) {
                 openParticipateWaitPay();
             }
         } else if (v != null && v.getId() == R.id.container_entrust_apply) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeEntrustApply())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserLogoutCode())) {
                 openEntrustApply();
             }
         } else if (v != null && v.getId() == R.id.container_entrust_ongoing) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeEntrustOngoing())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserSettingCode())) {
                 openEntrustOngoing();
             }
         } else if (v != null && v.getId() == R.id.container_entrust_wait) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeParticipateWaitPay())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserProfileCode())) {
                 openEntrustWait();
             }
         } else if (v != null && v.getId() == R.id.container_message) {
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeMessage())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserCodeNine())) {
                 openMessage();
             }
         }
@@ -450,7 +450,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
         int id = itemBar.getId();
         if (id == R.id.item_bar_stage) {
             //我的舞台
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeStage())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserCodeSeven())) {
                 openStage();
             }
         } else if (id == R.id.item_bar_stock) {
@@ -461,7 +461,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             openPledgeOrders();
         } else if (id == R.id.item_bar_friends) {
             //好友
-            if (((ProductPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getCodeFriends())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserCodeEight())) {
                 openContactsMine();
             }
         } else if (id == R.id.item_bar_invitation_code) {
@@ -567,11 +567,11 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
         // does not switch the layout back, so the previous state stays. The menu visibility status
         // is requested whether or not Sina pay is open.
         if (registered) {
-            if (((ProductPresenter) activity.getPresenter()).checkSinaPay()) {
+            if (((MarketPresenter) activity.getPresenter()).checkSinaPay()) {
                 setSinaPayOpened(true);
             }
             //货币/股事/拍卖/邀请码/悦购
-            ((ProductPresenter) activity.getPresenter()).loadUserShowStatus();
+            ((MarketPresenter) activity.getPresenter()).loadUserShowStatus();
         }
     }
 }

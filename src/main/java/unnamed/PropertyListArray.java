@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.dd.plist.NSObject;
+import com.dd.plist.NSSet;
+
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -9,10 +12,10 @@ import java.util.TreeSet;
  * Holds plist values as a set, so an equal value added twice is kept once. Unsorted arrays keep
  * insertion order; sorted ones use the TreeSet's natural ordering.
  */
-public class PropertyListArray extends PlistValue {
+public class PropertyListArray extends NSSet {
 
     private boolean sorted = false;
-    private Set<PlistValue> values;
+    private Set<NSObject> values;
 
     // 创建空的虚拟数组
     public PropertyListArray() {
@@ -30,7 +33,7 @@ public class PropertyListArray extends PlistValue {
     }
 
     // 创建填充有给定对象集的虚拟数组。
-    public PropertyListArray(boolean isSorted, PlistValue... objects) {
+    public PropertyListArray(boolean isSorted, NSObject... objects) {
         super();
         sorted = isSorted;
         values = isSorted ? new TreeSet<>() : new LinkedHashSet<>();
@@ -38,30 +41,29 @@ public class PropertyListArray extends PlistValue {
     }
 
     /**
-     * Copies each element with copy() and keeps the sorted flag. A null element stays null in the
+     * Copies each element with clone() and keeps the sorted flag. A null element stays null in the
      * copy.
      */
     public PropertyListArray deepCopy() {
         int index = 0;
-        PlistValue[] copied = new PlistValue[values.size()];
-        for (PlistValue value : values) {
-            copied[index++] = value == null ? null : value.copy();
+        NSObject[] copied = new NSObject[values.size()];
+        for (NSObject value : values) {
+            copied[index++] = value == null ? null : value.clone();
         }
         return new PropertyListArray(sorted, copied);
     }
 
     // 将指定值加入虚拟数组
-    public synchronized void add(PlistValue value) {
+    public synchronized void add(NSObject value) {
         values.add(value);
     }
 
     @Override
-    public Object clone() {
+    public PropertyListArray clone() {
         return deepCopy();
     }
 
-    @Override
-    public PlistValue copy() {
+    public NSObject copy() {
         return deepCopy();
     }
 

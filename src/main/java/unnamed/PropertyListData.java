@@ -1,6 +1,9 @@
 package unnamed;
 
-public class PropertyListData extends PlistValue {
+import com.dd.plist.NSData;
+import com.dd.plist.NSObject;
+
+public class PropertyListData extends NSData {
 
     private final byte[] data;
     private final String name;
@@ -9,7 +12,7 @@ public class PropertyListData extends PlistValue {
      * Stores the given array without copying it, so later changes to it show through.
      */
     public PropertyListData(String name, byte[] data) {
-        super();
+        super(data);
         this.name = name;
         this.data = data;
     }
@@ -22,12 +25,11 @@ public class PropertyListData extends PlistValue {
     }
 
     @Override
-    public Object clone() {
+    public PropertyListData clone() {
         return deepCopy();
     }
 
-    @Override
-    public PlistValue copy() {
+    public NSObject copy() {
         return deepCopy();
     }
 

@@ -10,6 +10,12 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
 
+import com.dd.plist.ASCIIPropertyListParser;
+import com.dd.plist.BinaryPropertyListParser;
+import com.dd.plist.NSObject;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.XMLPropertyListParser;
+
 public class PropertyListParser {
 
     /**
@@ -92,22 +98,22 @@ public class PropertyListParser {
         return bos.toByteArray();
     }
 
-    public static PlistValue parse(InputStream inputStream) throws IOException, ParseException, ParserConfigurationException, SAXException, PropertyListFormatException {
+    public static NSObject parse(InputStream inputStream) throws IOException, ParseException, ParserConfigurationException, SAXException, PropertyListFormatException {
         // Mark and reset need a stream that supports them. Buffering adds that support.
         if (!inputStream.markSupported()) {
             inputStream = new BufferedInputStream(inputStream);
         }
-        PlistValue result = null;
+        NSObject result = null;
         int detectedFormat = detectFormat(inputStream, 0);
         switch (detectedFormat) {
             case 0:
-                result = XmlPropertyListParser.parse(inputStream);
+                result = XMLPropertyListParser.parse(inputStream);
                 break;
             case 1:
                 result = BinaryPropertyListParser.parse(inputStream);
                 break;
             case 2:
-                result = AsciiPropertyListParser.parse(inputStream);
+                result = ASCIIPropertyListParser.parse(inputStream);
                 break;
             // Empty or whitespace-only input yields null, not an exception.
             case 10:

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
+
 import java.io.UnsupportedEncodingException;
 
-public class PropertyListString extends PlistValue implements java.lang.Comparable<Object> {
+public class PropertyListString extends NSString {
 
     private String text;
 
     public PropertyListString(String text) {
-        super();
+        super(text);
         this.text = text;
     }
 
@@ -28,31 +31,27 @@ public class PropertyListString extends PlistValue implements java.lang.Comparab
     }
 
     @Override
-    public Object clone() {
+    public PropertyListString clone() {
         return duplicate();
     }
 
     /**
-     * Also compares directly against a raw String. Any other type orders after this value (-1).
+     * Any other type orders after this value (-1).
      */
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(NSObject o) {
         if (o instanceof PropertyListString) {
             return getText().compareTo(((PropertyListString) o).getText());
-        } else if (o instanceof String) {
-            return getText().compareTo((String) o);
         }
         return -1;
     }
 
-    @Override
-    public PlistValue copy() {
+    public NSObject copy() {
         return duplicate();
     }
 
     /**
-     * Only another PropertyListString can be equal. compareTo returning 0 against a String does
-     * not make them equal.
+     * Only another PropertyListString can be equal.
      */
     @Override
     public boolean equals(Object obj) {

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.fintech.receipt.mode.UserInfo;
 
-public class RealNamePresenter extends ViewPresenter<RealNameView> {
+public class RealNamePresenter extends PlainPresenter<RealNameView> {
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         UserInfo userInfo = userManager.getUserInfo();
         if(userInfo != null) {

@@ -78,7 +78,7 @@ public final class RecentlyDealAdapter extends WrapRecyclerAdapter<GetAuctionRec
                 collectionsContainer.setVisibility(View.VISIBLE);
                 dealPriceContainer.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageInto(context, dealItem.getImg()==null? null:dealItem.getImg().get(0), collectionImage);
-                dealPriceView.setText(StringUtils3.formatGroupedDigits(dealItem.getCurrentPrice()));
+                dealPriceView.setText(StringUtils3.formatInteger(dealItem.getCurrentPrice()));
 
                 moreContainer.setVisibility(View.GONE);
             }

@@ -5,7 +5,7 @@ import com.fintech.receipt.widget.CInputEditText;
 /**
  * setMobile is called only when a bound mobile is stored.
  */
-public interface ResetCipherVerifyView extends CInputEditText.Listener, BaseView {
+public interface ResetCipherVerifyView extends CInputEditText.OnTextChangedListener, BaseView {
 
     void setMobile(String mobile);
 

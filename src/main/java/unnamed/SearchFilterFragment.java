@@ -24,9 +24,9 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
     private ViewGroup serialContainer;
     private ViewGroup categoryContainer;
 
-    private SelectionAdapter scoreFilter;
-    private SelectionAdapter snFilter;
-    private SelectionAdapter serialFilter;
+    private FilterItemAdapter scoreFilter;
+    private FilterItemAdapter snFilter;
+    private FilterItemAdapter serialFilter;
     private DefaultSelectionAdapter categoryFilter;
 
     /**
@@ -70,11 +70,11 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
         if (listener != null) {
             // True as soon as any one value is non-blank; all five values are passed even when
             // blank.
-            boolean isFilter = !TextUtil.isBlank(search)
-                    || !TextUtil.isBlank(score)
-                    || !TextUtil.isBlank(sn)
-                    || !TextUtil.isBlank(serial)
-                    || !TextUtil.isBlank(category);
+            boolean isFilter = !StringUtils3.isBlank(search)
+                    || !StringUtils3.isBlank(score)
+                    || !StringUtils3.isBlank(sn)
+                    || !StringUtils3.isBlank(serial)
+                    || !StringUtils3.isBlank(category);
             this.listener.onFilterSubmit(search, score, sn, serial, category, isFilter);
         }
     }
@@ -99,15 +99,15 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
         return categoryContainer;
     }
 
-    protected final SelectionAdapter getScoreFilter() {
+    protected final FilterItemAdapter getScoreFilter() {
         return scoreFilter;
     }
 
-    protected final SelectionAdapter getSnFilter() {
+    protected final FilterItemAdapter getSnFilter() {
         return snFilter;
     }
 
-    protected final SelectionAdapter getSerialFilter() {
+    protected final FilterItemAdapter getSerialFilter() {
         return serialFilter;
     }
 
@@ -154,21 +154,21 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
         if (scoreContainer != null) {
             // The score, sn and serial adapters each exist only when their container does;
             // otherwise the filter stays null and reads as "".
-            SelectionAdapter scoreAdapter = new SelectionAdapter(context, false);
+            FilterItemAdapter scoreAdapter = new FilterItemAdapter(context, false);
             bindFilter(scoreContainer, R.string.filter_score, scoreAdapter, "");
             scoreFilter = scoreAdapter;
         }
 
         snContainer = (ViewGroup) contentView.findViewById(R.id.container_sn);
         if (snContainer != null) {
-            SelectionAdapter snFilterAdapter = new SelectionAdapter(context, false);
+            FilterItemAdapter snFilterAdapter = new FilterItemAdapter(context, false);
             bindFilter(snContainer, R.string.filter_sn, snFilterAdapter, "");
             snFilter = snFilterAdapter;
         }
 
         serialContainer = (ViewGroup) contentView.findViewById(R.id.container_serial);
         if (serialContainer != null) {
-            SelectionAdapter serialAdapter = new SelectionAdapter(context, false);
+            FilterItemAdapter serialAdapter = new FilterItemAdapter(context, false);
             bindFilter(serialContainer, R.string.filter_serial, serialAdapter, "");
             serialFilter = serialAdapter;
         }

@@ -12,11 +12,11 @@ public final class SelectableNoteAdapter extends ChoiceListAdapter<GetDepository
 	private String selectedValue;
 
 	public SelectableNoteAdapter(Context context) {
-		super(context, false, 2, null);
+		super(context);
 	}
 
 	@Override
-	protected String getItemText(GetDepositoryFindNote.Item value) {
+	protected String getTitle(GetDepositoryFindNote.Item value) {
 		String text = value.getValue();
 		return text != null ? text : "";
 	}
@@ -31,7 +31,7 @@ public final class SelectableNoteAdapter extends ChoiceListAdapter<GetDepository
 	}
 
 	@Override
-	public boolean isItemSelected(GetDepositoryFindNote.Item item, int position) {
+	public boolean isSelected(GetDepositoryFindNote.Item item, int position) {
 		return this.selectedValue != null && this.selectedValue.equals(item.getValueId());
 	}
 }

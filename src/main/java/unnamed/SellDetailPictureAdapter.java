@@ -11,7 +11,7 @@ import com.fintech.receipt.product.sell.detail.SellDetailCollections;
 /**
  * Adapter for picture rows. Each row shows a description image and a side image.
  */
-public final class SellDetailPictureAdapter extends BaseAdapter2<SellDetailCollections> {
+public final class SellDetailPictureAdapter extends WrapRecyclerAdapter<SellDetailCollections> {
 
     private String bottomTips;
 
@@ -25,7 +25,7 @@ public final class SellDetailPictureAdapter extends BaseAdapter2<SellDetailColle
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new PictureViewHolder(convertView);
     }
 
@@ -37,7 +37,7 @@ public final class SellDetailPictureAdapter extends BaseAdapter2<SellDetailColle
         this.bottomTips = bottomTips;
     }
 
-    final class PictureViewHolder extends BaseViewHolder {
+    final class PictureViewHolder extends RecyclerItemHolder {
 
         private ImageView descImage;
         private ImageView sideImage;
@@ -60,7 +60,7 @@ public final class SellDetailPictureAdapter extends BaseAdapter2<SellDetailColle
 
             // The tip appears only under the last row, and only when it is not blank. The else
             // branch hides it again on reused row views.
-            if (position == getDataCount() - 1 && !MoneyFormat.isBlank(bottomTips)) {
+            if (position == getDataCount() - 1 && !StringUtils3.isBlank(bottomTips)) {
                 bottomTipsView.setVisibility(View.VISIBLE);
                 bottomTipsView.setText(bottomTips);
             } else {

@@ -27,7 +27,7 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         loadDetail();
     }

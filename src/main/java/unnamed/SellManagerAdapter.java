@@ -12,7 +12,7 @@ import com.fintech.receipt.product.sell.GetProductSellList;
  * Adapter for the seller's managed listings. Each row has cancel and edit buttons that report the
  * row position.
  */
-public final class SellManagerAdapter extends BaseAdapter2<GetProductSellList.SellDetail> {
+public final class SellManagerAdapter extends WrapRecyclerAdapter<GetProductSellList.SellDetail> {
 
     private OnSellActionListener listener;
 
@@ -26,7 +26,7 @@ public final class SellManagerAdapter extends BaseAdapter2<GetProductSellList.Se
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new SellManagerViewHolder(convertView);
     }
 
@@ -34,7 +34,7 @@ public final class SellManagerAdapter extends BaseAdapter2<GetProductSellList.Se
         this.listener = listener;
     }
 
-    final class SellManagerViewHolder extends BaseViewHolder {
+    final class SellManagerViewHolder extends RecyclerItemHolder {
 
         private View topSpace;
         private ImageView image;
@@ -62,8 +62,8 @@ public final class SellManagerAdapter extends BaseAdapter2<GetProductSellList.Se
             GetProductSellList.SellDetail data = getDataItem(position);
             ImageLoader.loadImageInto(context, data.getLableImg(), image);
             titleView.setText(data.getTitle());
-            // The price is formatted as a whole number through MoneyFormat.formatInteger.
-            priceView.setText(MoneyFormat.formatInteger(data.getSellFund()));
+            // The price is formatted as a whole number through StringUtils3.formatInteger.
+            priceView.setText(StringUtils3.formatInteger(data.getSellFund()));
             // Click listeners are re-attached on every bind, so a reused row reports its current
             // position rather than an earlier one.
             cancelView.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public final class ShowDetailPresenter extends BasePresenter<ShowDetailView> {
     }
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
 
         requestDetail();

@@ -46,12 +46,12 @@ public final class SortHelper {
     public void bindSortList(GetSellSearchFindNote searchFindNote) {
         CNoScrollListView sortList = (CNoScrollListView) rootView.findViewById(R.id.list_view_sort);
         listView = sortList;
-        final SortAdapter adapter = new SortAdapter<>(activity);
+        final DataItemChoiceAdapter adapter = new DataItemChoiceAdapter<>(activity);
         sortList.setAdapter(adapter);
         adapter.setItems(searchFindNote.getSortMsg());
         // The first sort option starts selected.
         adapter.setSelectedPosition(0);
-        adapter.setItemClickListener(new OnItemSelectedListener.ItemSelectCallback() {
+        adapter.setItemClickListener(new BaseListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // hide() fires onDismiss first, so the listener gets onDismiss before

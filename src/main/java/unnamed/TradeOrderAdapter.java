@@ -11,7 +11,7 @@ import com.fintech.receipt.product.sell.order.GetTradeOrderList;
 /**
  * Adapter for trade order rows. The price label depends on whether the order is a buy or a sell.
  */
-public final class TradeOrderAdapter extends BaseAdapter2<GetTradeOrderList.TradeOrder> {
+public final class TradeOrderAdapter extends WrapRecyclerAdapter<GetTradeOrderList.TradeOrder> {
 
     public TradeOrderAdapter(Context context) {
         super(context);
@@ -23,12 +23,12 @@ public final class TradeOrderAdapter extends BaseAdapter2<GetTradeOrderList.Trad
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new TradeOrderViewHolder(convertView);
     }
 
 
-    final class TradeOrderViewHolder extends BaseViewHolder {
+    final class TradeOrderViewHolder extends RecyclerItemHolder {
 
         private ImageView image;
         private TextView priceTitleView;
@@ -48,7 +48,7 @@ public final class TradeOrderAdapter extends BaseAdapter2<GetTradeOrderList.Trad
             GetTradeOrderList.TradeOrder data = getDataItem(position);
             ImageLoader.loadImageInto(context, data.getFirstImg(), image);
             titleView.setText(data.getTitle());
-            priceView.setText(MoneyFormat.formatInteger(data.getSellFund()));
+            priceView.setText(StringUtils3.formatInteger(data.getSellFund()));
             // isBuy is checked first, so an order reporting both gets the buy label.
             if (data.isBuy()) {
                 priceTitleView.setText(R.string.act_product_sell_order_buy_price);

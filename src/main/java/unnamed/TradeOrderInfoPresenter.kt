@@ -27,7 +27,7 @@ class TradeOrderInfoPresenter : BasePresenter<TradeOrderDetailView>() {
         if (tradeOrderInfo == null) {
             beginRequest(ApiEndpoint.GET_TRADE_ORDER_INFO)
             val parameter = GetTradeOrderInfo.Parameter()
-            parameter.orderId = userOrder.orderId
+            parameter.setOrderId(userOrder.orderId)
             GetTradeOrderInfo().send(parameter, this)
         }
     }

@@ -25,7 +25,7 @@ class TransferDetailPresenter : BasePresenter<TransferOrderDetailView>() {
         beginRequest(ApiEndpoint.GET_DEPOSITORY_TRANSFER_DETAIL)
         val param = GetTransferOrderDetail.Parameter()
         // The transfer lookup keys on the order's id, whereas the delivery detail uses applyId.
-        param.transferId = deliveryOrder.id
+        param.setTransferId(deliveryOrder.id)
         GetTransferOrderDetail().send(param, this)
     }
 }

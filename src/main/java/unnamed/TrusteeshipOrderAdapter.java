@@ -10,7 +10,7 @@ import com.fintech.receipt.depository.trusteeship.order.GetTrusteeshipOrderList;
 /**
  * Adapter for trusteeship order rows, one row per order.
  */
-public final class TrusteeshipOrderAdapter extends BaseAdapter2<GetTrusteeshipOrderList.TrusteeshipOrder> {
+public final class TrusteeshipOrderAdapter extends WrapRecyclerAdapter<GetTrusteeshipOrderList.TrusteeshipOrder> {
 
     public TrusteeshipOrderAdapter(Context context) {
         super(context);
@@ -22,11 +22,11 @@ public final class TrusteeshipOrderAdapter extends BaseAdapter2<GetTrusteeshipOr
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new TrusteeshipOrderViewHolder(convertView);
     }
 
-    final class TrusteeshipOrderViewHolder extends BaseViewHolder {
+    final class TrusteeshipOrderViewHolder extends RecyclerItemHolder {
 
         private TextView dateView;
         private TextView stationView;

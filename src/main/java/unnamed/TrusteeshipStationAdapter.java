@@ -11,7 +11,7 @@ import com.fintech.receipt.depository.trusteeship.station.GetTrusteeshipStationL
 /**
  * Adapter for trusteeship station rows, one row per station.
  */
-public final class TrusteeshipStationAdapter extends BaseAdapter2<GetTrusteeshipStationList.TrusteeshipStation> {
+public final class TrusteeshipStationAdapter extends WrapRecyclerAdapter<GetTrusteeshipStationList.TrusteeshipStation> {
 
     public TrusteeshipStationAdapter(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public final class TrusteeshipStationAdapter extends BaseAdapter2<GetTrusteeship
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(View convertView) {
+    protected RecyclerItemHolder createViewHolder(View convertView) {
         return new TrusteeshipStationViewHolder(convertView);
     }
 
@@ -31,7 +31,7 @@ public final class TrusteeshipStationAdapter extends BaseAdapter2<GetTrusteeship
      * Static nested holder, so unlike the other holders it keeps no reference to the adapter
      * instance.
      */
-    public static final class TrusteeshipStationViewHolder extends BaseViewHolder {
+    public static final class TrusteeshipStationViewHolder extends RecyclerItemHolder {
 
         private TextView titleView;
         private TextView mobileView;

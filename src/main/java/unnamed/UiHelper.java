@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fintech.receipt.App;
 import com.fintech.receipt.R;
 import com.fintech.receipt.mode.ShowSN;
+import unnamed.ProductDialog.DialogListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -153,15 +154,15 @@ public class UiHelper {
             } if (minute / 60 < 1) {
                 return UiUtils.getFormattedString(R.string.act_user_message_time_minute, minute);
             } else {
-                return StringUtils3.format(timestamp, hourFormat);
+                return StringUtils3.formatDate(timestamp, hourFormat);
             }
         } else {
             int year = calendar.get(Calendar.YEAR);
             calendar.setTimeInMillis(timestamp * 1000);
             if (year == calendar.get(Calendar.YEAR)) {
-                return StringUtils3.format(timestamp, monthFormat);
+                return StringUtils3.formatDate(timestamp, monthFormat);
             } else {
-                return StringUtils3.format(timestamp, yearFormat);
+                return StringUtils3.formatDate(timestamp, yearFormat);
             }
         }
     }

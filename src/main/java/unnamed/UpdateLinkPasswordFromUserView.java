@@ -5,7 +5,7 @@ import com.fintech.receipt.widget.CInputEditText;
 /**
  * onSuccess follows a successful password update.
  */
-public interface UpdateLinkPasswordFromUserView extends CInputEditText.Listener, BaseView {
+public interface UpdateLinkPasswordFromUserView extends CInputEditText.OnTextChangedListener, BaseView {
 
     void onSuccess();
 

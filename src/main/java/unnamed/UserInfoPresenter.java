@@ -8,7 +8,7 @@ import com.fintech.receipt.mode.UserInfo;
 public final class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {

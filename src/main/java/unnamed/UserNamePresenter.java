@@ -8,7 +8,7 @@ import com.fintech.receipt.mode.UserInfo;
 public final class UserNamePresenter extends BasePresenter<UserNameView> {
 
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UserNamePresenter2 extends BasePresenter<UserNameView2> {
     @Override
-    protected void register() {
+    public void register() {
         super.register();
         UserPrefs prefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(prefs, "mUserPrefs");

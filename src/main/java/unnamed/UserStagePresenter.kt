@@ -27,12 +27,12 @@ class UserStagePresenter : BasePresenter<UserStageView>() {
             var stageDetail = (result as GetUserStageDetail).records
             // A null record leaves the view unchanged and keeps any earlier cached detail.
             if(stageDetail!=null){
-                getView().showStageDetail(stageDetail)
+                getView().showDetail(stageDetail)
                 this.stageDetail = stageDetail
             }
         }else if (requestInfo==ApiEndpoint.STAGE_PAY_APPLY){
             var redirectUrl = (result as StagePayApply).redirectUrl
-            getView().showRedirectUrl(redirectUrl)
+            getView().showText(redirectUrl)
         }
     }
 
@@ -40,9 +40,9 @@ class UserStagePresenter : BasePresenter<UserStageView>() {
         beginRequest(ApiEndpoint.STAGE_PAY_APPLY)
         var apply = StagePayApply()
         var parameter = StagePayApply.Parameter()
-        parameter.amount = price
-        parameter.orderId = userStage.orderId
-        parameter.payMethod = 5
+        parameter.setAmount(price)
+        parameter.setOrderId(userStage.orderId)
+        parameter.setPayMethod(5)
         apply.send(parameter,this)
 
     }
@@ -55,7 +55,7 @@ class UserStagePresenter : BasePresenter<UserStageView>() {
         }
         var detail = GetUserStageDetail()
         val parameter = GetUserStageDetail.Parameter()
-        parameter.splitId = userStage.id
+        parameter.setSplitId(userStage.id)
         detail.send(parameter, this)
     }
 }

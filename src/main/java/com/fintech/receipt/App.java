@@ -8,13 +8,13 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
+import android.support.multidex.MultiDex;
 
 import unnamed.InterfacePrefs;
 import unnamed.ProductPrefs;
 import unnamed.UserPrefs;
 import unnamed.Logger;
-import unnamed.MultiDexHelper;
-import unnamed.MoneyFormat;
+import unnamed.StringUtils3;
 import unnamed.ShareHelper;
 
 /**
@@ -105,7 +105,7 @@ public class App extends Application {
             } catch (PackageManager.NameNotFoundException e) {
                 Logger.logError("CommonApp", "getVersionName", e);
             }
-            if (MoneyFormat.isBlank(versionName)) {
+            if (StringUtils3.isBlank(versionName)) {
                 versionName = "";
             }
         }
@@ -148,9 +148,7 @@ public class App extends Application {
         // A Handler with no arguments binds to the current thread's looper. onCreate runs on the
         // main thread, so post and postDelayed target the UI thread.
         mainHandler = new Handler();
-        if (!MultiDexHelper.isInstalled(this)) {
-            MultiDexHelper.install(this);
-        }
+        MultiDex.install(this);
         ShareHelper.getInstance();
     }
 

@@ -28,8 +28,8 @@ import com.fintech.receipt.user.contacts.mine.UserContactsMineActivity;
 import com.fintech.receipt.user.setting.cipher.verify.UserSettingCipherVerifyActivity;
 import com.fintech.receipt.widget.CTitleBar;
 
-import unnamed.ResourceTool;
-import unnamed.TextFormat;
+import unnamed.UiHelper;
+import unnamed.UiUtils;
 import unnamed.BasePresenter;
 import unnamed.BaseView;
 import unnamed.ProductDialog;
@@ -107,7 +107,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     public void setButtonsEnabled(boolean readonly) {
 
         final boolean certReadonly = readonly;
-        TextFormat.showOpenSinaPayDialog(this, new ProductDialog.DialogListener() {
+        UiHelper.showOpenSinaPayDialog(this, new ProductDialog.DialogListener() {
             @Override
             public boolean shouldDismissOnConfirm() {
                 if (certReadonly) {
@@ -153,12 +153,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
 
     @Override
     public final void showMessage(CharSequence message) {
-        ResourceTool.showToast(this, message);
+        UiUtils.showToast(this, message);
     }
 
     @Override
     public final void showMessageResource(int resId) {
-        ResourceTool.showToastRes(this, resId);
+        UiUtils.showToastRes(this, resId);
     }
 
     public void showTitleById(int titleId) {
@@ -177,7 +177,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
         initTitleBar();
         titleBar.setTitle(title, closeEnable);
         setBackEnabled(closeEnable);
-        ResourceTool.setLightStatusBar(this);
+        UiUtils.setLightStatusBar(this);
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     @Override
     public final void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = ResourceTool.createDialog(this, R.layout.dialog_wait);
+            loadingDialog = UiUtils.createDialog(this, R.layout.dialog_wait);
             loadingDialog.show();
             waitImage = (ImageView) loadingDialog.findViewById(R.id.iv_wait);
             waitImage.startAnimation(waitAnimation);

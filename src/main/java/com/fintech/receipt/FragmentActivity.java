@@ -11,8 +11,8 @@ import com.fintech.receipt.widget.CTabBar;
 import unnamed.BasePresenter;
 import unnamed.BaseView;
 import unnamed.PageAdapter;
-import unnamed.BaseFragment;
-import unnamed.FilterPageList;
+import unnamed.TabPage;
+import unnamed.TabPageManager;
 
 /**
  * Subclasses must call one of the setup methods during onCreate, for example in initData.
@@ -23,9 +23,9 @@ public abstract class FragmentActivity<P extends BasePresenter<BV>, BV extends B
         extends BaseActivity<P>
         implements CTabBar.OnTabChangeListener {
 
-    protected FilterPageList<BaseFragment> fragmentCollection;
+    protected TabPageManager<TabPage> fragmentCollection;
 
-    protected abstract void initFragments(@NonNull FilterPageList<BaseFragment> fragmentList);
+    protected abstract void initFragments(@NonNull TabPageManager<TabPage> fragmentList);
 
     protected void initTabBar(@NonNull CTabBar tabBar) {
     }
@@ -33,7 +33,7 @@ public abstract class FragmentActivity<P extends BasePresenter<BV>, BV extends B
     // Each call replaces the collection. initFragments fills it before the fragments see the
     // parent. The tab bar is optional.
     public final void setupWithParent(@NonNull ViewGroup parent, @Nullable CTabBar tabBar) {
-        fragmentCollection = new FilterPageList<>();
+        fragmentCollection = new TabPageManager<>();
         initFragments(fragmentCollection);
         fragmentCollection.onParentCreate(parent, LayoutInflater.from(this));
         if (tabBar != null) {
@@ -43,7 +43,7 @@ public abstract class FragmentActivity<P extends BasePresenter<BV>, BV extends B
     }
 
     public final void setupWithViewPager(@NonNull ViewPager parent, @Nullable CTabBar tabBar) {
-        fragmentCollection = new FilterPageList<>();
+        fragmentCollection = new TabPageManager<>();
         initFragments(fragmentCollection);
         fragmentCollection.onParentCreate(parent, LayoutInflater.from(this));
         // The adapter wraps the same collection that tab changes update through setCurrent.
@@ -62,7 +62,7 @@ public abstract class FragmentActivity<P extends BasePresenter<BV>, BV extends B
     }
 
     @NonNull
-    protected final FilterPageList<BaseFragment> getFragmentCollection() {
+    protected final TabPageManager<TabPage> getFragmentCollection() {
         return fragmentCollection;
     }
 

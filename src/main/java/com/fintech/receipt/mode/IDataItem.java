@@ -3,10 +3,10 @@ package com.fintech.receipt.mode;
 import unnamed.SerializableEntity;
 
 /**
- * Entity that exposes a single string through getValue.
+ * Entity that exposes a single string through getDisplayName.
  */
 public interface IDataItem extends SerializableEntity {
 
-	String getValue();
+	String getDisplayName();
 
 }

@@ -35,10 +35,11 @@ import unnamed.PushUtils
 import unnamed.RepeatingTimer
 import unnamed.ServiceUrls
 import unnamed.StringUtils3
+import unnamed.TabPage
 import unnamed.TabPageManager
 import unnamed.UiUtils
 
-class ProductActivity : FragmentActivity(), ProductSellListView {
+class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>(), ProductSellListView {
 
     // Action codes passed back through onRefreshComplete to open the matching page.
     companion object {
@@ -68,7 +69,8 @@ class ProductActivity : FragmentActivity(), ProductSellListView {
             private set
         var userSettingCode = 66
             private set
-        private var userProfileCode = 67
+        var userProfileCode = 67
+            private set
         var userCodeSeven = 7
             private set
         var userCodeEight = 8
@@ -84,7 +86,7 @@ class ProductActivity : FragmentActivity(), ProductSellListView {
     private val loginRequestCode = ++BaseActivity.BASE_REQUEST_CODE
     private val sellRequestCode = ++BaseActivity.BASE_REQUEST_CODE
 
-    private val refreshInterval = 60
+    private val refreshInterval = 60L
 
     private lateinit var tabLayouts: Array<ViewGroup>
 
@@ -111,8 +113,8 @@ class ProductActivity : FragmentActivity(), ProductSellListView {
             findViewById(R.id.container_tab_user))
         setupWithParent(contentFrame, null)
         // Every page view is added to the content frame and starts hidden.
-        for (index in 0 until initTitleBar().count) {
-            val view = initTitleBar().getView(index)
+        for (index in 0 until fragmentCollection.count) {
+            val view = fragmentCollection.getView(index)
             contentFrame.addView(view)
             view?.visibility = View.GONE
         }
@@ -125,7 +127,7 @@ class ProductActivity : FragmentActivity(), ProductSellListView {
         pendingUri = intent.data
     }
 
-    override fun initFragments(fragmentCollection: TabPageManager) {
+    override fun initFragments(fragmentCollection: TabPageManager<TabPage>) {
         fragmentHome = ProductHomeFragment(this)
         fragmentCollection.addFragment(fragmentHome)
         fragmentSell = ProductSellListFragment(this)
@@ -169,7 +171,7 @@ class ProductActivity : FragmentActivity(), ProductSellListView {
         // Opens the page only when the server returned a non-empty path, which is appended to the
         // web service base.
         if (defaultUrl?.url?.isNotEmpty() == true) {
-            WebTool.openWeb(this, defaultUrl?.title, ServiceUrls.webService + defaultUrl?.url)
+            WebTool.openWeb(this, defaultUrl?.title, ServiceUrls.getWebService() + defaultUrl?.url)
         }
         // Clear the clipboard once the copied link has been handled.
         val pastedText = UiUtils.getClipboardText(this)
@@ -398,7 +400,7 @@ class ProductActivity : FragmentActivity(), ProductSellListView {
     }
 
     private fun selectTab(index: Int) {
-        initTitleBar().setCurrent(index)
+        fragmentCollection.setCurrent(index)
         for (tabIndex in tabLayouts.indices) {
             // Exactly one tab is marked selected; an index of -1 leaves none selected.
             tabLayouts[tabIndex].isSelected = index == tabIndex

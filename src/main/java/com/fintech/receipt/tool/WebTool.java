@@ -20,15 +20,16 @@ import com.fintech.receipt.product.web.pay.WebPayActivity;
 import com.fintech.receipt.user.contacts.reply.UserContactsReplyActivity;
 import com.fintech.receipt.user.setting.pay.recharge.UserSettingPayRechargeActivity;
 
-import unnamed.JsonParseException;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import unnamed.Logger;
 import unnamed.ApiEndpoint;
 import unnamed.SerializableEntity;
 import unnamed.StringUtils3;
 import unnamed.UiHelper;
 import unnamed.UiUtils;
-import unnamed.WebParam;
+import unnamed.UrlRouter;
 
 public class WebTool {
 	public static interface JsCallback {
@@ -93,7 +94,7 @@ public class WebTool {
 	}
 
 	public static void openProductMessage(BaseActivity activity, int order_id, int order_type, String title, String to_uid) {
-		WebParam param = new WebParam.WebParamBuilder().setTitle(title).setUrlByCode(ApiEndpoint.PRODUCT_MESSAGE)
+		UrlRouter param = new UrlRouter.WebParamBuilder().setTitle(title).setUrlByCode(ApiEndpoint.PRODUCT_MESSAGE)
 				.appendIntParam("order_id", order_id)
 				.appendIntParam("order_type", order_type)
 				.appendParam("to_uid", to_uid).build();
@@ -153,15 +154,15 @@ public class WebTool {
 	}
 
 	public static void openWebByType(Context context, String title, ApiEndpoint apiType) {
-		new WebParam.WebParamBuilder().setTitle(title).setUrlByCode(apiType).build().start(context);
+		new UrlRouter.WebParamBuilder().setTitle(title).setUrlByCode(apiType).build().start(context);
 	}
 
 	public static void openWeb(Context context, String title, String url) {
-		new WebParam.WebParamBuilder().setTitle(title).setUrl(url).build().start(context);
+		new UrlRouter.WebParamBuilder().setTitle(title).setUrl(url).build().start(context);
 	}
 
 	public static void openWebForResult(BaseActivity activity, String url, int requestCode) {
-		WebParam webParam = new WebParam.WebParamBuilder().setTitle(UiUtils.getString2(R.string.sina_pay_title)).setUrl(url).build();
+		UrlRouter webParam = new UrlRouter.WebParamBuilder().setTitle(UiUtils.getString2(R.string.sina_pay_title)).setUrl(url).build();
 
 		Intent intent = new Intent(activity, WebActivity.class);
 		intent.putExtra("com.fintech.receipt.extra.PARAM", webParam);
@@ -170,7 +171,7 @@ public class WebTool {
 	}
 
 	public static void startPayPage(Context context, String url) {
-		WebParam webParam = new WebParam.WebParamBuilder().setTitle(UiUtils.getString2(R.string.sina_pay_title)).setUrl(url).build();
+		UrlRouter webParam = new UrlRouter.WebParamBuilder().setTitle(UiUtils.getString2(R.string.sina_pay_title)).setUrl(url).build();
 
 		Intent webIntent = new Intent(context, WebPayActivity.class);
 		webIntent.putExtra("com.fintech.receipt.extra.PARAM", webParam);
@@ -239,7 +240,7 @@ public class WebTool {
 
 		public static JsonValue fromJson(String value) {
 			try {
-				return new JsonParser().fromJson(value, JsonValue.class);
+				return new Gson().fromJson(value, JsonValue.class);
 			} catch (JsonParseException ex) {
 				return null;
 			}

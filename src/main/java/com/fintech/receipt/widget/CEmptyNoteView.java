@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.fintech.receipt.R;
 
 import unnamed.Logger;
-import unnamed.RefreshViewCreator;
+import unnamed.RefreshCreator;
 import unnamed.StringUtils3;
 
 /**
- * Empty-state view with an image and tip text. With a RefreshViewCreator attached, a downward drag
+ * Empty-state view with an image and tip text. With a RefreshCreator attached, a downward drag
  * past the touch slop pulls it, and lifting the finger releases it.
  */
 public class CEmptyNoteView extends RelativeLayout{
@@ -26,7 +26,7 @@ public class CEmptyNoteView extends RelativeLayout{
     private CharSequence tips;
     private int touchSlop;
     private boolean pullRefreshing, touchDown;
-    private RefreshViewCreator refreshViewCreator;
+    private RefreshCreator refreshViewCreator;
     private boolean refreshEnabled;
     private int fingerDownY;
 
@@ -128,7 +128,7 @@ public class CEmptyNoteView extends RelativeLayout{
         imageView.setImageResource(drawable);
     }
 
-    public void setRefreshViewCreator(RefreshViewCreator creator){
+    public void setRefreshViewCreator(RefreshCreator creator){
         // Only the first creator is attached; later calls do nothing.
         if(refreshViewCreator == null){
             refreshViewCreator = creator;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import com.fintech.receipt.R;
 
 /* 表格布局类的视图类
  * 按列数排列适配器提供的子控件，负责子控件的创建、添加、布局和测量
@@ -35,7 +35,7 @@ public final class CGridView extends ViewGroup {
 
         // Styleable index 0 is the column count and 1 and 2 are the horizontal and vertical
         // spacing in pixels. Each defaults to 0 when the attribute is absent.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CGridView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CGridView);
         columns = ta.getInteger(0, 0);
         horizontalSpacing = ta.getDimensionPixelSize(1, 0);
         verticalSpacing = ta.getDimensionPixelSize(2, 0);

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import com.fintech.receipt.R;
 
 import unnamed.InputField;
-import unnamed.ResourceIds;
 import unnamed.StringUtils3;
 import unnamed.TextWatcherAdapter;
 
@@ -39,7 +38,7 @@ public class CInputEditText extends LinearLayout {
         //从资源中inflate布局
         inflate(context, R.layout.view_input_edit_text, this);
         //读取控件的自定义属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CInputEditText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CInputEditText);
         // Text size and color default to 0, the input icon and clear icon default to no resource,
         // the clear button is shown by default, and the scale defaults to 1.
         textSize = ta.getDimensionPixelSize(7, 0);
@@ -171,10 +170,10 @@ public class CInputEditText extends LinearLayout {
         changeListener = listener;
     }
 
-    /* 返回输入框内容的有效性
+    /* 返回输入框内容是否为空
     @return, InputField.isValid()
     */
-    public boolean isValid() {
+    public boolean isEmpty() {
         return inputField.isValid();
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.fintech.receipt.R;
 
-import unnamed.ResourceIds;
 import unnamed.StringUtils3;
 
 /* 条目栏View：标题、副详情、详情和详情图标
@@ -37,7 +36,7 @@ public final class CItemBar extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // A size or color of 0 means the attribute is absent. The detail icon and clickability
         // both default to true.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CItemBar);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CItemBar);
         String titleText = ta.getString(13);
         int titleSize = ta.getDimensionPixelSize(16, 0);
         int titleColor = ta.getColor(15, 0);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.fintech.receipt.R;
 
-import unnamed.ResourceIds;
 
 /* 数字键盘
  */
@@ -30,7 +29,7 @@ public class CKeyboardView extends LinearLayout implements View.OnClickListener 
 
     public CKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CKeyboardView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CKeyboardView);
         // Mode defaults to 0. Mode 0 and any other unlisted mode make none of the function keys
         // visible here.
         int mode = ta.getInt(0, 0);

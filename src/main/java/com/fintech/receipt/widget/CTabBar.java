@@ -18,7 +18,6 @@ import com.fintech.receipt.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds;
 import unnamed.SimplePageChangeListener;
 import unnamed.ViewItemHolder;
 
@@ -74,7 +73,7 @@ public final class CTabBar extends LinearLayout {
         super(context, attrs, defStyle);
 
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                ResourceIds.styleable.CTabBar);
+                R.styleable.CTabBar);
 
         // layout
         this.tabLayoutId = ta.getResourceId(4, 0);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.fintech.receipt.R;
 
-import unnamed.ResourceIds;
 import unnamed.StringUtils3;
 import unnamed.TitleBarListener;
 
@@ -52,7 +51,7 @@ public final class CTitleBar extends RelativeLayout {
         // attributes
         TypedArray ta = context.obtainStyledAttributes(
                 attrs,
-                ResourceIds.styleable.CTitleBar);
+                R.styleable.CTitleBar);
         // No attribute is read from the array. The bar's look comes from the inflated layout.
         ta.recycle();
 

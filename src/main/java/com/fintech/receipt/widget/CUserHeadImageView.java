@@ -21,7 +21,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import com.fintech.receipt.R;
 
 /**
  * 自定义的头部的图片控件
@@ -92,7 +92,7 @@ public class CUserHeadImageView extends ImageView implements ScaleGestureDetecto
     public CUserHeadImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CUserHeadImageView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CUserHeadImageView);
         clipSize = a.getDimensionPixelSize(3, 0);
         int backgroundColor = a.getColor(2, 0);
         int borderSize = a.getDimensionPixelSize(1, 0);

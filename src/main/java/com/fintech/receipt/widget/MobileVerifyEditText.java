@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import unnamed.StringUtils3;
-import unnamed.TextChangedListener;
+import unnamed.TextWatcherAdapter;
 
 @SuppressLint("AppCompatCustomView")
 public class MobileVerifyEditText extends EditText {
@@ -19,7 +19,7 @@ public class MobileVerifyEditText extends EditText {
     public MobileVerifyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        addTextChangedListener(new TextChangedListener() {
+        addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (StringUtils3.isSixDigits(s) && textFinishListener != null) {

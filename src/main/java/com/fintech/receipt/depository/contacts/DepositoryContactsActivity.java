@@ -106,29 +106,29 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
 
         ArrayList<GetContactsList.Contacts> dataList = new ArrayList<>();
         // A new object on every call, so a response without mine leaves the header entry with no
-        // name, mobile or user id.
+        // name, mobile or addresses.
         mineContacts = new GetContactsList.Contacts();
 
-        GetContactsList.Mine mine = contactsList == null ? null : contactsList.getMine();
+        GetContactsList.Mine mine = contactsList == null ? null : contactsList.getSelfData();
         if (mine != null) {
             if (mineContacts != null) {
 
-                mineContacts.setName(getString(R.string.act_depository_contacts_mine));
-                mineContacts.setMobile(mine.getMobile());
-                mineContacts.setUserId(mine.getUserId());
+                mineContacts.setFriendNickname(getString(R.string.act_depository_contacts_mine));
+                mineContacts.setFriendMobile(mine.getMobile());
+                mineContacts.setShowcaseArr(mine.getShowcaseArr());
             }
         }
 
         // A null response or null contact list gives an empty list, which still replaces what was
         // shown.
-        List<GetContactsList.Contacts> list = contactsList == null ? null : contactsList.getContacts();
+        List<GetContactsList.Contacts> list = contactsList == null ? null : contactsList.getData();
         if (list != null) {
 
             dataList.addAll(list);
             if (dataList.size() > 0) {
                 // The letter index starts at the first contact's letter; an empty list leaves it
                 // unchanged.
-                mLetterView.setFirstLetter(dataList.get(0).getLetter());
+                mLetterView.setFirstLetter(dataList.get(0).getInitial());
             }
         }
 
@@ -161,7 +161,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
                 GetContactsList.Contacts dataItem = (GetContactsList.Contacts) mAdapter.getDataItem(firstVisibleItemPosition);
                 // A null item leaves the index on its last letter.
                 if (dataItem != null) {
-                    mLetterView.setSelection(dataItem.getLetter());
+                    mLetterView.setSelection(dataItem.getInitial());
                 }
             }
         });
@@ -200,7 +200,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
                     if (dataItem == null) {
                         continue;
                     }
-                    if (letter.equals(dataItem.getLetter())) {
+                    if (letter.equals(dataItem.getInitial())) {
                         mRecyclerView.scrollToItem(i);
                         break;
                     }
@@ -222,13 +222,13 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
 
         // Only the first address is returned. A contact with no addresses still returns RESULT_OK,
         // without the ADDRESS extra.
-        List<LinkAddress> addresses = contacts.getAddresses();
+        List<LinkAddress> addresses = contacts.getShowcaseArr();
         if (addresses != null && !addresses.isEmpty()) {
 
             LinkAddress address = addresses.get(0);
             // This changes the stored address object itself, so it keeps the contact's name
             // afterwards.
-            address.setName(contacts.getName());
+            address.setName(contacts.getFriendNickname());
 
             intent.putExtra("com.fintech.receipt.extra.ADDRESS", address);
         }

@@ -18,13 +18,13 @@ import unnamed.DepositoryGoodsFilterPresenter
 import unnamed.GoodsFilterPanel
 import unnamed.GoodsFilterView
 import unnamed.GoodsSortPanel
-import unnamed.WebParam
+import unnamed.UrlRouter
 import unnamed.WrapRecyclerAdapter
 
 /**
  * 货品列表
  */
-class DepositoryGoodsActivity : BaseActivity(),
+class DepositoryGoodsActivity : BaseActivity<DepositoryGoodsFilterPresenter>(),
     GoodsFilterView {
 
     /** 标题 */
@@ -103,7 +103,7 @@ class DepositoryGoodsActivity : BaseActivity(),
         }
         // The title is hidden only when the list is empty with no filter applied. With a filter
         // on, it stays visible even for zero results, so the filter can still be changed.
-        if (!filterApplied && mAdapterHelper.isEmpty()) {
+        if (!filterApplied && mAdapterHelper.isEmpty2()) {
             mLayoutTitle.visibility = View.GONE
         } else {
             mLayoutTitle.visibility = View.VISIBLE
@@ -129,9 +129,9 @@ class DepositoryGoodsActivity : BaseActivity(),
      * across every later page request, while sort_msg is refreshed from sortId each time.
      */
     private fun requestList(page: Int, lastId: String) {
-        mParameter.page = page
-        mParameter.lastId = lastId
-        mParameter.sort_msg = sortId
+        mParameter.setPage(page)
+        mParameter.setLastId(lastId)
+        mParameter.setSortMsg(sortId)
         (presenter as DepositoryGoodsFilterPresenter).loadCategoryDetail(mParameter)
     }
 
@@ -152,7 +152,7 @@ class DepositoryGoodsActivity : BaseActivity(),
                             filterShowing = false
                         }
 
-                        override fun onFilterSelected(
+                        override fun onConfirm(
                             lock: String,
                             score: String,
                             sn: String,
@@ -162,12 +162,12 @@ class DepositoryGoodsActivity : BaseActivity(),
                             filterApplied: Boolean
                         ) {
                             mParameter.let {
-                                it.lock_msg = lock
-                                it.score_msg = score
-                                it.snpre_msg = sn
-                                it.bianhaofour_msg = serial
-                                it.bianhao_msg = tailNo
-                                it.custom_msg = customMsg
+                                it.setLockMsg(lock)
+                                it.setScoreMsg(score)
+                                it.setSnpreMsg(sn)
+                                it.setBianhaofourMsg(serial)
+                                it.setBianhaoMsg(tailNo)
+                                it.setCustomMsg(customMsg)
                             }
                             mLayoutFilter.isSelected = filterApplied
                             // Qualified because the callback parameter of the same name shadows
@@ -183,7 +183,7 @@ class DepositoryGoodsActivity : BaseActivity(),
             filterShowing = true
             // The arrow shows "shrink" while open; onDismiss restores "expand".
             mIvFilter.setImageResource(R.drawable.icon_tab_shrink)
-            filterPopup?.show(this, mParameter)
+            filterPopup?.show(this, mParameter, true)
         }
     }
 
@@ -229,7 +229,7 @@ class DepositoryGoodsActivity : BaseActivity(),
                     // findNote is fetched once. The FILTER/SORT tag comes back through
                     // showFindNote to open the panel that was tapped.
                     if (null == findNote) {
-                        (presenter as DepositoryGoodsFilterPresenter).loadFindNote(mParameter.group_type_id, FILTER)
+                        (presenter as DepositoryGoodsFilterPresenter).loadFindNote(mParameter.groupTypeId, FILTER)
                     } else {
                         showFilterPopup()
                     }
@@ -242,7 +242,7 @@ class DepositoryGoodsActivity : BaseActivity(),
             R.id.container_sort -> {
                 if (!sortShowing) {
                     if (null == findNote) {
-                        (presenter as DepositoryGoodsFilterPresenter).loadFindNote(mParameter.group_type_id, SORT)
+                        (presenter as DepositoryGoodsFilterPresenter).loadFindNote(mParameter.groupTypeId, SORT)
                     } else {
                         showSortPopup()
                     }
@@ -267,15 +267,15 @@ class DepositoryGoodsActivity : BaseActivity(),
 
         override fun onItemClick(position: Int) {
             val details = getItem(position)
-            val param = WebParam.WebParamBuilder()
+            val param = UrlRouter.WebParamBuilder()
                 .setUrlByCode(ApiEndpoint.COLLECTION_DETAIL)
                 .appendParam("id", details.part_id)
                 .build()
             param.start(this@DepositoryGoodsActivity)
         }
 
-        override fun nextEvent(lastData: DepositoryCollections?) {
-            val page = currentPage + 1
+        override fun onItemClick(lastData: DepositoryCollections?) {
+            val page = this.page + 1
             val lastId: String? = lastData?.part_id
             // A null last item or a null part_id sends no request, so paging stops there.
             lastId?.apply { requestList(page, lastId) }

@@ -62,11 +62,6 @@ public final class DepositoryPledgeActivity extends BaseActivity implements Pled
     }
 
     @Override
-    public BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     public void initData(Bundle savedInstanceState) {
         showTitleById(R.string.act_depository_pledge_title);
         getTitleBar().setRightTitle(R.string.act_depository_pledge_right_title);
@@ -155,7 +150,7 @@ public final class DepositoryPledgeActivity extends BaseActivity implements Pled
         adapterHelper.onDataLoaded(ongoingList.getRecords());
 
         // Counted after onDataLoaded, so it is whatever the helper holds after this load.
-        int count = adapterHelper.getDataCount();
+        int count = adapterHelper.getItemCount2();
         if (count > 0) {
             layoutWaitAmount.setVisibility(View.VISIBLE);
             // The count fills the placeholder in act_depository_pledge_wait. With zero orders the

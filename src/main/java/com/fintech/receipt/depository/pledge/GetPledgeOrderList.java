@@ -151,10 +151,11 @@ public final class GetPledgeOrderList extends BaseMode {
     public static final Companion Companion = new Companion();
     /**
      * These constants are private, static and not final, and nothing here assigns them after
-     * initialization. Type codes: ongoing 1, history 2.
+     * initialization. Type codes: all 0, ongoing 1, history 2.
      */
     private static int TYPE_ON_GOING = 1;
     private static int TYPE_HISTORY = 2;
+    private static int TYPE_ALL = 0;
     /**
      * State codes are not in step order: wait 0, success 1, ongoing 3, fail 4. No state here uses
      * 2.
@@ -178,6 +179,10 @@ public final class GetPledgeOrderList extends BaseMode {
 
         public final int getTypeHistory() {
             return GetPledgeOrderList.getTypeHistory();
+        }
+
+        public final int getTypeAll() {
+            return GetPledgeOrderList.getTypeAll();
         }
 
         public final int getStateWait() {
@@ -204,6 +209,10 @@ public final class GetPledgeOrderList extends BaseMode {
 
     public static final int getTypeHistory() {
         return TYPE_HISTORY;
+    }
+
+    public static final int getTypeAll() {
+        return TYPE_ALL;
     }
 
     public static final int getStateWait() {

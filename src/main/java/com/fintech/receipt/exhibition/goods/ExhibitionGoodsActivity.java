@@ -161,10 +161,10 @@ public final class ExhibitionGoodsActivity extends BaseActivity implements Goods
         Context mContext = this;
         String userIcon = data.getAvatarurl();
         String vlogoUrl = data.getVUrl();
-        ImageLoader.loadHeadImage(mContext, userIcon, mIvUserHead);
-        ImageLoader.loadImage(mContext, vlogoUrl, mIvUserVLogo);
+        ImageLoader.loadTransformedImage(mContext, userIcon, mIvUserHead);
+        ImageLoader.loadImageInto(mContext, vlogoUrl, mIvUserVLogo);
         mTvUserName.setText(data.getNickname());
-        mImageAdapter.setDataList(data.getImgs());
+        mImageAdapter.setItems(data.getImgs());
     }
 
     @Override

@@ -146,8 +146,8 @@ public final class ExhibitionShowActivity extends BaseActivity implements ShowDe
         Context mContext = this;
         String userIcon = data.getAvatarurl();
         String vlogoUrl = data.getVUrl();
-        ImageLoader.loadHeadImage(mContext, userIcon, mIvUserHead);
-        ImageLoader.loadImage(mContext, vlogoUrl, mIvUserVLogo);
+        ImageLoader.loadTransformedImage(mContext, userIcon, mIvUserHead);
+        ImageLoader.loadImageInto(mContext, vlogoUrl, mIvUserVLogo);
         mTvUserName.setText(data.getNickname());
         mAdapter.setDataList(data.getGoodsDetail());
     }

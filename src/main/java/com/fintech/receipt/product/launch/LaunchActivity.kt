@@ -27,7 +27,7 @@ import unnamed.UpgradeDialogHelper
 /**
  * 启动界面
  */
-class LaunchActivity : BaseActivity(), LaunchView {
+class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
 
     private lateinit var mIvAd: ImageView
 
@@ -69,7 +69,7 @@ class LaunchActivity : BaseActivity(), LaunchView {
         secondPermissionRequest = ++BASE_REQUEST_CODE
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): LaunchPresenter {
         return initTitleBar()
     }
 
@@ -98,11 +98,11 @@ class LaunchActivity : BaseActivity(), LaunchView {
     override fun showUpdate(updatePathGet: UpdatePathGet) {
         mUpgradeDialogHelper.showUpgradeDialog(updatePathGet, object : UpgradeDialogHelper.UpgradeListener {
             override fun onCancel() {
-                // The version is ignored only when the update carries a download URL; otherwise
-                // cancelling does nothing.
-                val downloadUrl = updatePathGet.data?.downloadUrl
-                if (downloadUrl != null) {
-                    (presenter as LaunchPresenter).ignoreVersion(downloadUrl)
+                // The version is ignored only when the update carries one; otherwise cancelling
+                // does nothing.
+                val version = updatePathGet.data?.version
+                if (version != null) {
+                    (presenter as LaunchPresenter).ignoreVersion(version)
                 }
             }
 
@@ -200,7 +200,7 @@ class LaunchActivity : BaseActivity(), LaunchView {
     private fun navigateNext(isIntro: Boolean, isLogin: Boolean) {
         // Agreeing re-enters this method, which shows the dialog again unless the preference now
         // reads agreed.
-        if (!App.getInterfacePref().isPrivacyAgreed) {
+        if (!App.getServiceManager().isPrivacyAgreed) {
             val privacyDialog = PrivacyDialog(this, object : PrivacyDialog.AgreementListener {
                 override fun onAgree() {
                     navigateNext(isIntro, isLogin)

@@ -15,7 +15,7 @@ import unnamed.PayPresenter
 import unnamed.PayView
 import unnamed.ProductDialog
 import unnamed.StringUtils3
-import unnamed.ThirdHelper
+import unnamed.ShareHelper
 import unnamed.UiHelper
 import unnamed.UiUtils
 
@@ -67,7 +67,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
         // 1.检查微信是否安装,如果选择的是微信才需要检查
         if (selectedChoice == 1) {
             // Only WeChat needs an installed client check; Alipay goes straight to the request.
-            val context = ThirdHelper.getInstance()
+            val context = ShareHelper.getInstance()
             if (!context.isWxInstalled) {
                 UiUtils.showToastRes(this, R.string.wx_not_install)
                 return
@@ -86,7 +86,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
     }
 
     private fun showConfirmDialog() {
-        UiHelper.showPaySuccessDialog(this, View.OnClickListener { startTargetActivity() })
+        UiHelper.showPayFinishDialog(this, View.OnClickListener { startTargetActivity() })
     }
 
     override fun createPresenter(): PayPresenter {

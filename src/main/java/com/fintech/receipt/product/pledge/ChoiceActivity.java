@@ -156,7 +156,7 @@ public abstract class ChoiceActivity<P extends BasePresenter<T>,
             if (layoutTail != null) layoutTail.setVisibility(View.GONE);
         }
         // tag goes to the selector unchanged; the cancel button passes null.
-        if (selector != null) selector.setChoiceMode(shownPanel, tag);
+        if (selector != null) selector.toggleSelectionMode(shownPanel, tag);
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class ChoiceActivity<P extends BasePresenter<T>,
                 }
             });
 
-        if (selector != null) selector.setSelectionListener(new MultiChoiceAdapter.ISelectionListener() {
+        if (selector != null) selector.setSelectionListener(new MultiChoiceAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged(int tag, boolean added) {
                 // The listener's first argument is taken as the new selected count.

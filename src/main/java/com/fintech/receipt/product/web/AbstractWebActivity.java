@@ -29,10 +29,10 @@ import unnamed.ShareHelper;
 import unnamed.SharePopup;
 import unnamed.StringUtils3;
 import unnamed.UiUtils;
-import unnamed.WebParam;
-import unnamed.WebPresenter;
+import unnamed.UrlRouter;
+import unnamed.PlainPresenter;
 
-public abstract class AbstractWebActivity<T extends WebPresenter> extends BaseActivity<T> {
+public abstract class AbstractWebActivity<T extends PlainPresenter> extends BaseActivity<T> {
     private static final int REQUEST_WECHAT_LOGIN = ++BASE_REQUEST_CODE;
 
     protected ProgressBar progressBar;
@@ -41,7 +41,7 @@ public abstract class AbstractWebActivity<T extends WebPresenter> extends BaseAc
     private ValueCallback<Uri> filePathCallback;
     private ValueCallback<Uri[]> filePathCallbacks;
 
-    protected WebParam param;
+    protected UrlRouter param;
     private PhotoPicker photoPicker;
 
     private SharePopup shareHelper;
@@ -69,7 +69,7 @@ public abstract class AbstractWebActivity<T extends WebPresenter> extends BaseAc
         }
     }
 
-    protected void setupTitle(WebParam param) {
+    protected void setupTitle(UrlRouter param) {
         if (StringUtils3.isBlank(param.getTitle())) {
             UiUtils.setLightStatusBar(this);
             findViewById(R.id.container_top_line_separator).setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public abstract class AbstractWebActivity<T extends WebPresenter> extends BaseAc
 
     protected void setRightButton(String buttonText, String title, String content) {
         if (StringUtils3.isBlank(buttonText)) {
-            getTitleBar().hideRightTitle();
+            getTitleBar().hideRight();
             shareTitle = null;
             shareContent = null;
         } else {

@@ -2,7 +2,7 @@ package com.fintech.receipt.product.web;
 
 import unnamed.BasePresenter;
 import unnamed.PlainView;
-import unnamed.WebPresenter;
+import unnamed.PlainPresenter;
 
 public class WebActivity extends AbstractWebActivity implements PlainView {
     @Override
@@ -10,7 +10,7 @@ public class WebActivity extends AbstractWebActivity implements PlainView {
         return buildPresenter();
     }
 
-    protected WebPresenter buildPresenter() {
-        return new WebPresenter();
+    protected PlainPresenter buildPresenter() {
+        return new PlainPresenter();
     }
 }

@@ -17,7 +17,7 @@ import unnamed.IntegrationFilterPopup;
 import unnamed.IntegrationListAdapter;
 import unnamed.IntegrationListPresenter;
 import unnamed.IntegrationListView;
-import unnamed.StringUtils;
+import unnamed.StringUtils3;
 import unnamed.UiHelper;
 import unnamed.UiUtils;
 import unnamed.WrapRecyclerAdapter;
@@ -68,7 +68,7 @@ public final class UserIntegrationActivity extends BaseActivity
      * types matching.
      */
     @Override
-    public IntegrationListPresenter initTitleBar() {
+    public IntegrationListPresenter createPresenter() {
         return new IntegrationListPresenter();
     }
 
@@ -119,7 +119,7 @@ public final class UserIntegrationActivity extends BaseActivity
     @Override
     public void showIntegrationQuery(GetIntegrationQuery data) {
         // data is used without a null check, so callers must pass a non-null value.
-        mTvAvailable.setText(StringUtils.formatTwoDecimals(data.getAmount()));
+        mTvAvailable.setText(StringUtils3.formatTwoDecimals(data.getAmount()));
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class UserIntegrationActivity extends BaseActivity
                     mTvFilter.setText(R.string.act_user_integration_total);
                     // "All" uses the title color; "in" and "out" use the button color to mark an
                     // active filter.
-                    mTvFilter.setTextColor(UiHelper.TITLE_COLOR);
+                    mTvFilter.setTextColor(UiHelper.titleColor);
                     // Reloads from the first page with the new direction, because loadData always
                     // passes last_id 0.
                     mAdapterHelper.loadData();
@@ -178,7 +178,7 @@ public final class UserIntegrationActivity extends BaseActivity
                 if (!GetIntegrationList.Companion.getDirectIn().equals(direct)) {
                     direct = GetIntegrationList.Companion.getDirectIn();
                     mTvFilter.setText(R.string.act_user_integration_append);
-                    mTvFilter.setTextColor(UiHelper.NORMAL_BUTTON_COLOR);
+                    mTvFilter.setTextColor(UiHelper.normalButtonColor);
                     mAdapterHelper.loadData();
                 }
             }
@@ -189,7 +189,7 @@ public final class UserIntegrationActivity extends BaseActivity
                 if (!GetIntegrationList.Companion.getDirectOut().equals(direct)) {
                     direct = GetIntegrationList.Companion.getDirectOut();
                     mTvFilter.setText(R.string.act_user_integration_reduce);
-                    mTvFilter.setTextColor(UiHelper.NORMAL_BUTTON_COLOR);
+                    mTvFilter.setTextColor(UiHelper.normalButtonColor);
                     mAdapterHelper.loadData();
                 }
             }

@@ -15,11 +15,11 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 import java.io.Serializable;
 
 import unnamed.BaseListFragment;
-import unnamed.BaseRecyclerHelper;
+import unnamed.BaseRefreshList;
 import unnamed.StageListItemAdapter;
 import unnamed.TabPageManager;
 import unnamed.UserStageListView;
-import unnamed.UserStagePresenter;
+import unnamed.UserStageListPresenter;
 import unnamed.WrapRecyclerAdapter;
 
 /**
@@ -31,7 +31,7 @@ public final class UserStageActivity extends FragmentActivity implements UserSta
      * f is the stage type passed to the presenter, so each result comes back tagged for the tab
      * that asked for it.
      */
-    final class StageListAdapter extends BaseRecyclerHelper<GetUserStageList.UserStage> {
+    final class StageListAdapter extends BaseRefreshList<GetUserStageList.UserStage> {
         private int f;
 
         public StageListAdapter(CWrapRecyclerView recyclerView, CEmptyNoteView viewEmptyNote, int f) {
@@ -55,13 +55,13 @@ public final class UserStageActivity extends FragmentActivity implements UserSta
 
         @Override
         public void loadData() {
-            ((UserStagePresenter) UserStageActivity.this.getPresenter()).loadStageList(f);
+            ((UserStageListPresenter) UserStageActivity.this.getPresenter()).loadStageList(f);
         }
     }
 
     @Override
-    public UserStagePresenter createPresenter() {
-        return new UserStagePresenter();
+    public UserStageListPresenter createPresenter() {
+        return new UserStageListPresenter();
     }
 
     /**
@@ -111,8 +111,8 @@ public final class UserStageActivity extends FragmentActivity implements UserSta
     public void initTabBar(CTabBar tabBar) {
         // Tab order must match the fragment order in initFragments: waiting payment first, then
         // paid.
-        tabBar.addTextTab(15, 17, true).setTabCount(R.string.act_user_stage_tab_wait_pay);
-        tabBar.addTextTab(15, 17, true).setTabCount(R.string.act_user_stage_tab_have_payed);
+        tabBar.addTextTab(15, 17, true).setTitleRes(R.string.act_user_stage_tab_wait_pay);
+        tabBar.addTextTab(15, 17, true).setTitleRes(R.string.act_user_stage_tab_have_payed);
     }
 
     @Override
@@ -139,9 +139,9 @@ public final class UserStageActivity extends FragmentActivity implements UserSta
         @Override
         public void onViewCreated(View container) {
             super.onViewCreated(container);
-            // The data source is built only once the view exists, because it needs mRecyclerView
-            // and mViewEmptyNote.
-            dataSource = new StageListAdapter(mRecyclerView, mViewEmptyNote, f);
+            // The data source is built only once the view exists, because it needs recyclerView
+            // and emptyView.
+            dataSource = new StageListAdapter(recyclerView, emptyView, f);
         }
 
         @Override

@@ -8,21 +8,21 @@ import com.fintech.receipt.depository.change.GetDepositoryChangeList
 import com.fintech.receipt.depository.goods.DepositoryCollections
 import com.fintech.receipt.widget.CWrapRecyclerView
 import unnamed.BasePresenter
-import unnamed.BaseRecyclerHelper
+import unnamed.BaseRefreshList
 import unnamed.ChangeDetailView
 import unnamed.CollectionsListAdapter
 import unnamed.DepositoryChangePresenter
 import unnamed.StringUtils
 import unnamed.WrapRecyclerAdapter
 
-class DepositoryChangeDetailActivity : BaseActivity(), ChangeDetailView {
+class DepositoryChangeDetailActivity : BaseActivity<DepositoryChangePresenter>(), ChangeDetailView {
 
     private lateinit var tvApplyNo: TextView
     private lateinit var tvRemark: TextView
 
-    private lateinit var helper: BaseRecyclerHelper<DepositoryCollections>
+    private lateinit var helper: BaseRefreshList<DepositoryCollections>
 
-    override fun createPresenter(): BasePresenter<*> = newPresenter()
+    override fun createPresenter(): DepositoryChangePresenter = newPresenter()
 
     override fun initData(bundle: Bundle?) {
         // The activity cannot open without a GetDepositoryChangeList.Change under this key; a
@@ -68,7 +68,7 @@ class DepositoryChangeDetailActivity : BaseActivity(), ChangeDetailView {
 
     protected fun newPresenter() = DepositoryChangePresenter()
 
-    private inner class ChangeDetailHelper(recyclerView: CWrapRecyclerView) : BaseRecyclerHelper<DepositoryCollections>(recyclerView) {
+    private inner class ChangeDetailHelper(recyclerView: CWrapRecyclerView) : BaseRefreshList<DepositoryCollections>(recyclerView) {
 
         override fun createAdapter(): WrapRecyclerAdapter<DepositoryCollections> = CollectionsListAdapter(this@DepositoryChangeDetailActivity)
 

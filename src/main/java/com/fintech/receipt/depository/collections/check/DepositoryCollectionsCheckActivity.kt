@@ -23,13 +23,13 @@ import unnamed.BasePresenter
 import unnamed.BaseRefreshList
 import unnamed.CategoryDetailPresenter
 import unnamed.CategoryDetailView
-import unnamed.CheckCollectionsAdapter
+import unnamed.CollectionCheckAdapter
 import unnamed.GoodsFilterPanel
 import unnamed.GoodsSortPanel
 import unnamed.MultiChoiceAdapter
 import unnamed.WrapRecyclerAdapter
 
-class DepositoryCollectionsCheckActivity : BaseActivity(),
+class DepositoryCollectionsCheckActivity : BaseActivity<CategoryDetailPresenter>(),
     CategoryDetailView {
 
     private lateinit var layoutTitle: View
@@ -43,7 +43,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
     private lateinit var ivSort: ImageView
 
     private lateinit var adapterHelper: BaseRefreshList<DepositoryCollections>
-    private lateinit var adapter: CheckCollectionsAdapter
+    private lateinit var adapter: CollectionCheckAdapter
 
     private lateinit var layoutFilterAndSortContent: ViewGroup
     private var filterPanel: GoodsFilterPanel? = null
@@ -72,7 +72,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
     // 选中的排序id
     private var sortId = defaultSort
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): CategoryDetailPresenter {
         return newPresenter()
     }
 
@@ -101,11 +101,11 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
         val tvHold = findViewById<TextView>(R.id.tv_hold)
         // If type matches none of the three values (0 when the extra is absent), tvHold keeps its
         // layout text.
-        if(type==DepositoryCollectionsCategoryActivity.typeTransfer ){
+        if(type==DepositoryCollectionsCategoryActivity.getTypeTransfer() ){
             tvHold.setText(getString(R.string.act_depository_collections_check_transfer_hold, holdCount))
-        }else if(type==DepositoryCollectionsCategoryActivity.typeDelivery ){
+        }else if(type==DepositoryCollectionsCategoryActivity.getTypeDelivery() ){
             tvHold.setText(getString(R.string.act_depository_collections_check_delivery_hold, holdCount))
-        }else if(type==DepositoryCollectionsCategoryActivity.typeAuction ){
+        }else if(type==DepositoryCollectionsCategoryActivity.getTypeAuction() ){
             tvHold.setText(getString(R.string.act_depository_collections_check_auction_hold, holdCount))
         }
         layoutFilter =
@@ -130,8 +130,8 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
             recyclerView, viewEmptyNote
         )
         // This cast holds only because CheckCollectionsHelper.createAdapter returns a
-        // CheckCollectionsAdapter.
-        adapter = adapterHelper.adapter as CheckCollectionsAdapter
+        // CollectionCheckAdapter.
+        adapter = adapterHelper.adapter as CollectionCheckAdapter
         // Preloads the items already stored for this category in collectionsList.
         adapter.addCollections(collectionsList.getCollectionsByCategory(category))
 
@@ -159,7 +159,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
         }
 
         // 筛选过 或 有最新数据时显示
-        if (filterApplied || !adapterHelper.isEmptyState) {
+        if (filterApplied || !adapterHelper.isEmpty2) {
             layoutTitle.visibility = View.VISIBLE
         } else {
             layoutTitle.visibility = View.GONE
@@ -224,7 +224,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
                         showFilterPanel()
                     } else {
                         (getPresenter() as CategoryDetailPresenter).searchNotes(
-                            parameter.typeId,
+                            parameter.groupTypeId,
                             filterRequestCode
                         )
                     }
@@ -236,7 +236,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
                     if (findNote != null) {
                         showSortPanel()
                     } else {
-                        (getPresenter() as CategoryDetailPresenter).searchNotes(parameter.typeId, sortRequestCode)
+                        (getPresenter() as CategoryDetailPresenter).searchNotes(parameter.groupTypeId, sortRequestCode)
                     }
                 }
             } else if (v.id == R.id.btn_next_step) {
@@ -277,10 +277,10 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
      */
     private fun loadDetails(loaded: Int, itemId: String) {
         // page and lastId set the position to load. Passing (1, "0") restarts from the first page.
-        parameter.page = loaded
-        parameter.lastId = itemId
+        parameter.setPage(loaded)
+        parameter.setLastId(itemId)
         // The current sort is sent with every request, so paging keeps the chosen order.
-        parameter.sortMsg = sortId
+        parameter.setSortMsg(sortId)
         (getPresenter() as CategoryDetailPresenter).loadCategoryDetails(parameter)
     }
 
@@ -305,7 +305,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
                             filterShowing = false
                         }
 
-                        override fun onFilterConfirmed(
+                        override fun onConfirm(
                             lock: String,
                             score: String,
                             sn: String,
@@ -396,11 +396,11 @@ class DepositoryCollectionsCheckActivity : BaseActivity(),
             true
         ) {
         /**
-         * initData casts the adapter back to CheckCollectionsAdapter, so this must keep returning
+         * initData casts the adapter back to CollectionCheckAdapter, so this must keep returning
          * that type.
          */
         override fun createAdapter(): WrapRecyclerAdapter<DepositoryCollections> {
-            return CheckCollectionsAdapter(this@DepositoryCollectionsCheckActivity)
+            return CollectionCheckAdapter(this@DepositoryCollectionsCheckActivity)
         }
 
         override fun loadData() {

@@ -16,15 +16,15 @@ import com.fintech.receipt.depository.goods.GetDepositoryCategoryDetailList
 import com.fintech.receipt.depository.goods.GetDepositoryFindNote
 import com.fintech.receipt.widget.CEmptyNoteView
 import com.fintech.receipt.widget.CWrapRecyclerView
-import unnamed.BaseAdapter2
-import unnamed.BaseRecyclerHelper
+import unnamed.WrapRecyclerAdapter
+import unnamed.BaseRefreshList
 import unnamed.CollectionChoiceAdapter
 import unnamed.FindNotePresenter
 import unnamed.FindNoteView
 import unnamed.GoodsFilterPanel
 import unnamed.GoodsSortPanel
 
-class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
+class DepositoryCollectionsChoiceActivity : BaseActivity<FindNotePresenter>(), FindNoteView {
 
     private lateinit var titleLayout: View
 
@@ -37,7 +37,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
     private var sortExpanded = false
     private lateinit var sortIcon: ImageView
 
-    private lateinit var adapterHelper: BaseRecyclerHelper<DepositoryCollections>
+    private lateinit var adapterHelper: BaseRefreshList<DepositoryCollections>
     private lateinit var adapter: CollectionChoiceAdapter
 
     private lateinit var filterAndSortContainer: ViewGroup
@@ -59,10 +59,10 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
     private var filterSelected: Boolean = false
 
     private fun loadCollections(page: Int, lastId: String) {
-        parameter.page = page
-        parameter.last_id = lastId
+        parameter.setPage(page)
+        parameter.setLastId(lastId)
         // Every load sends the current sort ID, so paging keeps the chosen order.
-        parameter.sort_msg = sortId
+        parameter.setSortMsg(sortId)
         presenter.loadCategoryDetails(parameter)
     }
 
@@ -89,7 +89,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
                         filterExpanded = false
                     }
 
-                    override fun onFilterSelected(
+                    override fun onConfirm(
                             lock: String,
                             score: String,
                             sn: String,
@@ -100,11 +100,11 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
                     ) {
                         // The lock value from the panel is not applied; lock_msg keeps the value
                         // set in initData.
-                        parameter.score_msg = score
-                        parameter.snpre_msg = sn
-                        parameter.bianhaofour_msg = serial
-                        parameter.bianhao_msg = tailNo
-                        parameter.custom_msg = customMsg
+                        parameter.setScoreMsg(score)
+                        parameter.setSnpreMsg(sn)
+                        parameter.setBianhaofourMsg(serial)
+                        parameter.setBianhaoMsg(tailNo)
+                        parameter.setCustomMsg(customMsg)
                         filterLayout.isSelected = filterSelected
                         this@DepositoryCollectionsChoiceActivity.filterSelected = filterSelected
                         // Any filter change restarts from page 1 with cursor "0", because the old
@@ -158,7 +158,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
         category = intent.getSerializableExtra("com.fintech.receipt.extra.CATEGORY") as DepositoryCategory
         parameter = intent.getSerializableExtra("com.fintech.receipt.extra.PARAM") as GetDepositoryCategoryDetailList.Parameter
         selectedCollections = intent.getSerializableExtra("com.fintech.receipt.extra.COLLECTIONS") as DepositoryCollections?
-        parameter.lock_msg = "2"
+        parameter.setLockMsg("2")
 
         showTitle(category.displayName, true)
         setContentView(R.layout.activity_depository_collections_check)
@@ -182,7 +182,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
         filterAndSortContainer.setOnTouchListener(ConsumeTouchListener)
         adapterHelper = ChoiceCollectionsHelper(recyclerView, emptyNoteView)
         adapter = adapterHelper.adapter as CollectionChoiceAdapter
-        adapter.selectedPartId = selectedCollections?.part_id
+        adapter.setSelectedPartId(selectedCollections?.part_id)
         confirmButton = findViewById(R.id.btn_next_step)
         confirmButton.setText(R.string.act_depository_collections_check_btn_confirm)
         // For class types 2, 5 and 6 the filter and sort tabs are hidden.
@@ -258,7 +258,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
             } else {
                 // Panels need the find-note data first. It is fetched once, and onFindNoteLoaded
                 // then opens the filter panel.
-                presenter.searchNotes(parameter.group_type_id, filterType)
+                presenter.searchNotes(parameter.groupTypeId, filterType)
             }
             return
         }
@@ -269,7 +269,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
             } else if (findNote != null) {
                 showSortPopup()
             } else {
-                presenter.searchNotes(parameter.group_type_id, sortType)
+                presenter.searchNotes(parameter.groupTypeId, sortType)
             }
             return
         }
@@ -298,16 +298,16 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
     private inner class ChoiceCollectionsHelper internal constructor(
             recyclerView: CWrapRecyclerView,
             viewEmptyNote: CEmptyNoteView
-    ) : BaseRecyclerHelper<DepositoryCollections>(recyclerView, viewEmptyNote, true, true) {
+    ) : BaseRefreshList<DepositoryCollections>(recyclerView, viewEmptyNote, true, true) {
 
         override fun onItemClick(position: Int) {
             selectedCollections = getItem(position)
             // The adapter marks the chosen row by its part_id.
-            adapter.selectedPartId = selectedCollections?.part_id
+            this@DepositoryCollectionsChoiceActivity.adapter.setSelectedPartId(selectedCollections?.part_id)
             onDataReady()
         }
 
-        override fun createAdapter(): BaseAdapter2<DepositoryCollections> = CollectionChoiceAdapter(this@DepositoryCollectionsChoiceActivity)
+        override fun createAdapter(): WrapRecyclerAdapter<DepositoryCollections> = CollectionChoiceAdapter(this@DepositoryCollectionsChoiceActivity)
 
         override fun loadData() {
             loadCollections(1, "0")
@@ -317,7 +317,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity(), FindNoteView {
          * Paging is cursor based: the next page is requested with the last item's part_id. If that
          * item or its part_id is null, no request is made and paging stops.
          */
-        override fun loadNextPage(vo: DepositoryCollections?) {
+        override fun onItemClick(vo: DepositoryCollections?) {
             vo?.part_id?.let {
                 loadCollections(page + 1, it)
             }

@@ -22,7 +22,7 @@ public final class AppointmentDateAdapter extends ChoiceListAdapter<AppointmentD
 	}
 
     @Override
-    protected String getItemText(AppointmentDate value) {
+    protected String getTitle(AppointmentDate value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
         return value.getDate();
     }

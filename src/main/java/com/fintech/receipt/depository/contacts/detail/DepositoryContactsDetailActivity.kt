@@ -20,7 +20,7 @@ import unnamed.UiHelper
 import unnamed.UserNamePresenter2
 import unnamed.UserNameView2
 
-class DepositoryContactsDetailActivity : BaseActivity(), UserNameView2 {
+class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), UserNameView2 {
 
     private lateinit var contacts: GetContactsList.Contacts
 
@@ -30,7 +30,7 @@ class DepositoryContactsDetailActivity : BaseActivity(), UserNameView2 {
 
     private lateinit var adapter: LinkAddressAdapter2
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): UserNamePresenter2 {
         return initTitleBar()
     }
 
@@ -53,7 +53,7 @@ class DepositoryContactsDetailActivity : BaseActivity(), UserNameView2 {
         phoneImageView = findViewById(R.id.iv_phone)
         // A friendId of 0 marks a contact who is not a registered friend, and no phone icon is
         // shown for them.
-        phoneImageView.visibility = if (contacts.friendId == 0L) View.GONE else View.VISIBLE
+        phoneImageView.visibility = if (contacts.friendId == 0) View.GONE else View.VISIBLE
 
         val addressListView = findViewById<CNoScrollListView>(R.id.list_view_link_address)
         adapter = LinkAddressAdapter2(this)
@@ -65,7 +65,7 @@ class DepositoryContactsDetailActivity : BaseActivity(), UserNameView2 {
 
     override fun showRealName(name: String) {
         // Only contacts that are not registered friends take the fetched real name
-        if (contacts.friendId == 0L) {
+        if (contacts.friendId == 0) {
             contacts.friendRealName = name
             realNameView.text = name
         }

@@ -24,11 +24,11 @@ import unnamed.AddressPickerPopupHelper
 import unnamed.DatePickerPopup
 import unnamed.DeliveryWeightPresenter
 import unnamed.DeliveryWeightView
-import unnamed.FormatUtils
+import unnamed.StringUtils3
 import unnamed.OverWeightDialog
 import unnamed.WrapRecyclerAdapter
 
-class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView {
+class DepositoryDeliveryAppointmentActivity : BaseActivity<DeliveryWeightPresenter>(), DeliveryWeightView {
     // Unique request code for picking collections, taken from the shared counter
     private val requestCode = ++BASE_REQUEST_CODE
 
@@ -70,7 +70,7 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
     private val dateRequestCode = 1
     private val addressRequestCode = 2
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): DeliveryWeightPresenter {
         return newPresenter()
     }
 
@@ -84,7 +84,7 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
         adapter.setCollectionList(commonCollections)
         recyclerView.adapter = adapter
         // Starts collapsed to match expanded = false.
-        adapter.isExpanded = false
+        adapter.setExpanded(false)
 
         val inflater = layoutInflater
         val headerView = inflater.inflate(R.layout.activity_depository_delivery_appointment_header_view, recyclerView, false)
@@ -143,7 +143,7 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
 
     override fun showWeightFee(weightFee: GetDeliveryWeightFee) {
         this.weightFee = weightFee
-        feeText.text = FormatUtils.formatTwoDecimals(weightFee.fee)
+        feeText.text = StringUtils3.formatTwoDecimals(weightFee.fee)
         onDataReady()
     }
 
@@ -159,7 +159,7 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
         val intent = Intent(this, ProductPayActivity::class.java)
             .putExtra("com.fintech.receipt.extra.FEE", weightFee?.fee)
             .putExtra("com.fintech.receipt.extra.CLASS", DepositoryActivity::class.java)
-            .putExtra("com.fintech.receipt.extra.ID", transportConfirm.order_id)
+            .putExtra("com.fintech.receipt.extra.ID", transportConfirm.orderId)
             .putExtra("com.fintech.receipt.extra.TYPE", 4)
         // The pay screen gets the fee cached at confirm time together with the returned order id.
         startActivity(intent)
@@ -254,7 +254,7 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
             }
         } else if ((v != null && v.id == R.id.tv_append_collection) || (v != null && v.id == R.id.tv_append_collection_right)) {
             val intent = Intent(this, DepositoryCollectionsCategoryActivity::class.java)
-                .putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.typeDelivery)
+                .putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.getTypeDelivery())
                 .putExtra("com.fintech.receipt.extra.COLLECTIONS", commonCollections)
             // requestCode is unique per instance, so results meant for other screens are ignored
             // in onActivityResult.
@@ -262,7 +262,7 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
         } else if (v != null && v.id == R.id.container_expand) {
             // The flag and the adapter state are flipped together so the label and the list agree.
             expanded = !expanded
-            adapter.isExpanded = expanded
+            adapter.setExpanded(expanded)
             refreshExpand()
         } else if (v != null && v.id == R.id.btn_next_step) {
             // Checked again here because the fee is cleared whenever the list changes. A tap with
@@ -290,12 +290,12 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
 
     private fun showDatePopup(appointmentConfig: GetAppointmentConfig) {
         datePopupHelper.showDatePopup(nextStepButton, appointmentConfig, R.string.act_depository_delivery_appointment_popup_window_date_title, dateIndex, object : DatePickerPopup.OnDatePickedListener {
-            override fun onDatePicked(position: Int, time: Long, text: String) {
+            override fun onDatePicked(position: Int, time: Long, text: String?) {
                 // The picked position is kept so that reopening the popup shows the same choice.
                 dateIndex = position
 
                 appointmentDate = time
-                dateText.text = FormatUtils.formatDate(time, FormatUtils.formatDate(time, dateFormat))
+                dateText.text = StringUtils3.formatDate(time, StringUtils3.formatDate(time, dateFormat))
                 onDataReady()
             }
         })
@@ -335,9 +335,9 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity(), DeliveryWeightView
     private fun requestWeight() {
         // Fetching is two-step: weight info first, then the fee for that weight through
         // showWeightInfo. If the weight is still cached, only the fee is asked for.
-        // weightRequestParams must hold at least two entries.
+        // unitSummary holds the units and the counts.
         if (weightInfo == null) {
-            val params = commonCollections.weightRequestParams
+            val params = commonCollections.unitSummary
             (presenter as DeliveryWeightPresenter).requestWeightInfo(params[0], params[1])
         } else {
             (presenter as DeliveryWeightPresenter).requestWeightFee(weightInfo?.weight ?: 0)

@@ -9,13 +9,13 @@ import com.fintech.receipt.depository.delivery.order.GetDepositoryDeliveryList
 import com.fintech.receipt.widget.CWrapRecyclerView
 import unnamed.BasePresenter
 import unnamed.CommonCollectionsAdapter
-import unnamed.DateFormatUtils
+import unnamed.StringUtils3
 import unnamed.DeliveryDetailPresenter
 import unnamed.DeliveryOrderDetailView
 import unnamed.StringUtils
 import unnamed.UiHelper
 
-class DepositoryDeliveryDetailActivity : BaseActivity(), DeliveryOrderDetailView {
+class DepositoryDeliveryDetailActivity : BaseActivity<DeliveryDetailPresenter>(), DeliveryOrderDetailView {
 
     private lateinit var mAdapter: CommonCollectionsAdapter
 
@@ -25,7 +25,7 @@ class DepositoryDeliveryDetailActivity : BaseActivity(), DeliveryOrderDetailView
      * onResume casts the presenter to DeliveryDetailPresenter, so this must keep returning that
      * type.
      */
-    override fun createPresenter(): BasePresenter<*, *> {
+    override fun createPresenter(): DeliveryDetailPresenter {
         return initTitleBar()
     }
 
@@ -73,7 +73,7 @@ class DepositoryDeliveryDetailActivity : BaseActivity(), DeliveryOrderDetailView
             containerAppointmentDate.visibility = View.VISIBLE
             val tvAppointmentDate = headerView.findViewById<TextView>(R.id.tv_appointment_date)
             val format = getString(R.string.act_depository_delivery_detail_appointment_date_format)
-            tvAppointmentDate.text = DateFormatUtils.formatDate(deliveryOrder.startTime, format)
+            tvAppointmentDate.text = StringUtils3.formatDate(deliveryOrder.startTime, format)
         }
 
         val tvAmount = headerView.findViewById<TextView>(R.id.tv_amount)

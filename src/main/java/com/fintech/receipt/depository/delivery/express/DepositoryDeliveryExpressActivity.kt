@@ -36,7 +36,7 @@ import unnamed.WrapRecyclerAdapter
  * Express delivery screen. It gathers an address, the collections to send, an express and optional
  * insurance, then confirms the transport and opens payment.
  */
-class DepositoryDeliveryExpressActivity : BaseActivity(), DeliveryView {
+class DepositoryDeliveryExpressActivity : BaseActivity<DeliveryPresenter>(), DeliveryView {
 
     private var collections: GetCommonCollectionsList = GetCommonCollectionsList()
     private var transportAddress: TransportAddress? = null
@@ -83,7 +83,7 @@ class DepositoryDeliveryExpressActivity : BaseActivity(), DeliveryView {
     private val createAddressRequestCode = ++BASE_REQUEST_CODE
     private val addressRequestCode = ++BASE_REQUEST_CODE
 
-    override fun createPresenter(): BasePresenter<*> = createDeliveryPresenter()
+    override fun createPresenter(): DeliveryPresenter = createDeliveryPresenter()
 
     override fun initData(bundle: Bundle?) {
         showTitleById(R.string.act_depository_delivery_express_title)
@@ -225,13 +225,13 @@ class DepositoryDeliveryExpressActivity : BaseActivity(), DeliveryView {
 
     // The expand/collapse footer is only shown when there are more than three collections
     private fun updateExpandView() {
-        if (collections.getCount() > 3) {
+        if (collections.getTotalCount() > 3) {
             layoutExpand.visibility = View.VISIBLE
             if (expanded) {
-                tvExpand.text = getString(R.string.act_depository_delivery_express_collapse, collections.getCount())
+                tvExpand.text = getString(R.string.act_depository_delivery_express_collapse, collections.getTotalCount())
                 ivExpand.setImageResource(R.drawable.xiala_2b)
             } else {
-                tvExpand.text = getString(R.string.act_depository_delivery_express_expand, collections.getCount())
+                tvExpand.text = getString(R.string.act_depository_delivery_express_expand, collections.getTotalCount())
                 ivExpand.setImageResource(R.drawable.xiala_2)
             }
         } else {

@@ -10,9 +10,9 @@ import com.fintech.receipt.depository.delivery.detail.DepositoryDeliveryDetailAc
 import com.fintech.receipt.widget.CEmptyNoteView;
 import com.fintech.receipt.widget.CWrapRecyclerView;
 
-import unnamed.BaseAdapter2;
+import unnamed.WrapRecyclerAdapter;
 import unnamed.BasePresenter;
-import unnamed.BaseRecyclerHelper;
+import unnamed.BaseRefreshList;
 import unnamed.DeliveryOrderAdapter;
 import unnamed.DeliveryOrderListView;
 import unnamed.DeliveryOrderPresenter;
@@ -62,14 +62,14 @@ public final class DepositoryDeliveryOrderActivity extends BaseActivity implemen
         return new DeliveryOrderPresenter();
     }
 
-    final class AdapterHelper extends BaseRecyclerHelper<GetDepositoryDeliveryList.DeliveryOrder> {
+    final class AdapterHelper extends BaseRefreshList<GetDepositoryDeliveryList.DeliveryOrder> {
 
         public AdapterHelper(CWrapRecyclerView recyclerView, CEmptyNoteView emptyNoteView, View layoutTitle) {
             super(recyclerView, emptyNoteView, layoutTitle, true, false);
         }
 
         @Override
-        public BaseAdapter2<GetDepositoryDeliveryList.DeliveryOrder> createAdapter() {
+        public WrapRecyclerAdapter<GetDepositoryDeliveryList.DeliveryOrder> createAdapter() {
             return new DeliveryOrderAdapter(DepositoryDeliveryOrderActivity.this);
         }
 

@@ -21,12 +21,6 @@ import unnamed.DefaultPresenter;
 public final class DepositoryDeliveryWayActivity extends BaseActivity implements BaseView {
 
     @Override
-    public BasePresenter getPresenter() {
-        // A new DefaultPresenter is built on every call, so nothing is kept between calls.
-        return createPresenter();
-    }
-
-    @Override
     public void initData(Bundle savedInstanceState) {
         showTitleById(R.string.act_depository_delivery_way_title);
         getTitleBar().setRightTitle(R.string.act_depository_delivery_order_title);

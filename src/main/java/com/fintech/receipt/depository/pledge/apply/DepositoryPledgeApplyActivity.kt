@@ -14,7 +14,7 @@ import com.fintech.receipt.widget.CNumberInput
 import java.util.Calendar
 import unnamed.BankInfoView
 import unnamed.BasePresenter
-import unnamed.CharacterTool
+import unnamed.StringUtils3
 import unnamed.PledgeApplyPresenter
 import unnamed.ProductDialog
 import unnamed.StringUtils
@@ -24,7 +24,7 @@ import unnamed.UiHelper
  * Description: 质押申请页面
  *
  */
-class DepositoryPledgeApplyActivity : BaseActivity(), BankInfoView {
+class DepositoryPledgeApplyActivity : BaseActivity<PledgeApplyPresenter>(), BankInfoView {
     /**
      * Read from the launching intent in initData; every later step reads its count, price, rate
      * and duration.
@@ -48,7 +48,7 @@ class DepositoryPledgeApplyActivity : BaseActivity(), BankInfoView {
     /**
      * onClick casts presenter to PledgeApplyPresenter, so this must keep returning that type.
      */
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PledgeApplyPresenter {
         return initTitleBar()
     }
 
@@ -72,7 +72,7 @@ class DepositoryPledgeApplyActivity : BaseActivity(), BankInfoView {
         val durationText = findViewById<TextView>(R.id.tv_duration)
         durationText.text = getString(R.string.act_depository_pledge_apply_duration_value, pledgeCategory.buyDay)
         val rateText = findViewById<TextView>(R.id.tv_rate_unit)
-        rateText.text = CharacterTool.formatPercent(pledgeCategory.rate)
+        rateText.text = StringUtils3.formatPercent(pledgeCategory.rate)
         val expireText = findViewById<TextView>(R.id.tv_last_day)
         val expireDate = Calendar.getInstance()
         // Today counts as day one, so buyDay 30 gives a last day 29 days from now.
@@ -98,14 +98,14 @@ class DepositoryPledgeApplyActivity : BaseActivity(), BankInfoView {
     }
 
     override fun initListeners() {
-        amountInput.setOnNumberInputListener(object : CNumberInput.OnNumberInputListener {
-            override fun onNumberInput(number: Int, calledByUser: Boolean) {
+        amountInput.setOnNumberInputListener(object : CNumberInput.OnNumberChangeListener {
+            override fun onNumberChanged(number: Int, calledByUser: Boolean) {
                 unitCount = number
                 onDataReady()
             }
         })
         // Min and max are both the category count, so the input's range is that single value.
-        amountInput.setMinAndMax(pledgeCategory.count, pledgeCategory.count)
+        amountInput.setRange(pledgeCategory.count, pledgeCategory.count, 1)
         findViewById<View>(R.id.container_bank).setOnClickListener(this)
         confirmButton.setOnClickListener(this)
     }
@@ -120,8 +120,8 @@ class DepositoryPledgeApplyActivity : BaseActivity(), BankInfoView {
         } else {
             0
         }
-        fundText.text = getString(R.string.act_depository_pledge_apply_fund_value, CharacterTool.formatInteger(fund.toDouble()))
-        rateDayText.text = getString(R.string.act_depository_pledge_apply_rate_day_value, CharacterTool.decimalFormat(fund * pledgeCategory.rate))
+        fundText.text = getString(R.string.act_depository_pledge_apply_fund_value, StringUtils3.formatInteger(fund.toDouble()))
+        rateDayText.text = getString(R.string.act_depository_pledge_apply_rate_day_value, StringUtils3.formatTwoDecimals(fund * pledgeCategory.rate))
     }
 
     override fun onClick(view: View?) {
@@ -146,7 +146,7 @@ class DepositoryPledgeApplyActivity : BaseActivity(), BankInfoView {
         UiHelper.showTipsDialogWithConfirm(this,
                 R.string.act_depository_pledge_apply_dialog_tips,
                 R.string.dialog_btn_confirm,
-                object : ProductDialog.DialogListener {
+                object : ProductDialog.DialogListener() {
                     override fun onDismissed() {
                         onLeftClick()
                     }

@@ -12,7 +12,7 @@ import com.fintech.receipt.depository.pledge.DepositoryPledgeActivity
 import com.fintech.receipt.depository.pledge.GetPledgeOrderList
 import com.fintech.receipt.widget.CNumberInput
 import unnamed.BasePresenter
-import unnamed.CharacterTool
+import unnamed.StringUtils3
 import unnamed.PledgeActivityView
 import unnamed.PledgeRefundPresenter
 import unnamed.ProductDialog
@@ -23,7 +23,7 @@ import unnamed.UiUtils
  * Description: 质押还款页面
  *
  */
-class DepositoryPledgeBackActivity : BaseActivity(), PledgeActivityView {
+class DepositoryPledgeBackActivity : BaseActivity<PledgeRefundPresenter>(), PledgeActivityView {
     private lateinit var pledgeOrder: GetPledgeOrderList.PledgeOrder
     private lateinit var amountInput: CNumberInput
     private lateinit var fundText: TextView
@@ -36,7 +36,7 @@ class DepositoryPledgeBackActivity : BaseActivity(), PledgeActivityView {
     private var unitCount = 0
     private var totalFund = 0.0
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PledgeRefundPresenter {
         return initTitleBar()
     }
 
@@ -54,8 +54,8 @@ class DepositoryPledgeBackActivity : BaseActivity(), PledgeActivityView {
     }
 
     override fun initListeners() {
-        amountInput.setOnNumberInputListener(object : CNumberInput.OnNumberInputListener {
-            override fun onNumberInput(number: Int, calledByUser: Boolean) {
+        amountInput.setOnNumberInputListener(object : CNumberInput.OnNumberChangeListener {
+            override fun onNumberChanged(number: Int, calledByUser: Boolean) {
                 unitCount = number
                 refreshFund()
                 // Only a user change enables repayment; a programmatic change disables it.
@@ -63,7 +63,7 @@ class DepositoryPledgeBackActivity : BaseActivity(), PledgeActivityView {
             }
         })
         // Range is the single value nowAmount.
-        amountInput.setMinAndMax(pledgeOrder.nowAmount, pledgeOrder.nowAmount)
+        amountInput.setRange(pledgeOrder.nowAmount, pledgeOrder.nowAmount, 1)
         backButton.setOnClickListener(this)
     }
 
@@ -74,15 +74,15 @@ class DepositoryPledgeBackActivity : BaseActivity(), PledgeActivityView {
         val rateFund = unitCount * pledgeOrder.interest / pledgeOrder.nowAmount
         // Kept for onClick, which submits this total.
         totalFund = baseFund + rateFund
-        fundText.text = getString(R.string.act_depository_pledge_back_fund_value, CharacterTool.formatInteger(baseFund.toDouble()))
-        rateText.text = getString(R.string.act_depository_pledge_back_fund_value, CharacterTool.decimalFormat(rateFund))
-        totalText.text = getString(R.string.act_depository_pledge_back_fund_value, CharacterTool.decimalFormat(totalFund))
+        fundText.text = getString(R.string.act_depository_pledge_back_fund_value, StringUtils3.formatInteger(baseFund.toDouble()))
+        rateText.text = getString(R.string.act_depository_pledge_back_fund_value, StringUtils3.formatTwoDecimals(rateFund))
+        totalText.text = getString(R.string.act_depository_pledge_back_fund_value, StringUtils3.formatTwoDecimals(totalFund))
     }
 
     override fun onClick(view: View?) {
         when {
             // Sends the total in the same decimalFormat text shown on screen.
-            view?.id == R.id.btn_next_step -> (presenter as PledgeRefundPresenter).returnPledge(unitCount, CharacterTool.decimalFormat(totalFund))
+            view?.id == R.id.btn_next_step -> (presenter as PledgeRefundPresenter).returnPledge(unitCount, StringUtils3.formatTwoDecimals(totalFund))
         }
     }
 
@@ -93,7 +93,7 @@ class DepositoryPledgeBackActivity : BaseActivity(), PledgeActivityView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Reacts only to a successful return from the web page request.
         if (resultCode == Activity.RESULT_OK && requestCode == BaseActivity.WEB_REQUEST_CODE) {
-            UiHelper.showSinaPayFinishDialog(this, object : ProductDialog.DialogListener {
+            UiHelper.showSinaPayFinishDialog(this, object : ProductDialog.DialogListener() {
                 override fun shouldDismissOnConfirm(): Boolean {
                     // Restarts the pledge list as a new task, dropping this page from the back
                     // stack.

@@ -71,7 +71,7 @@ public final class DepositoryPledgeBankActivity extends BaseActivity implements 
         if (info != null && info.getId() > 0) {
             mTvAppend.setVisibility(View.GONE);
             mLayoutExchange.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, info.getBankIcon(), mIvBank);
+            ImageLoader.loadImageInto(this, info.getBankIcon(), mIvBank);
             mTvBankName.setText(info.getBank());
             mTvBankNo.setText(getString(R.string.act_depository_pledge_bank_no, info.getAccountNo()));
             mTvTips.setText(info.getDescInfo());

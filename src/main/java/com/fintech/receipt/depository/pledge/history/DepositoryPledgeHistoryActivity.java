@@ -13,15 +13,15 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 import unnamed.BasePresenter;
 import unnamed.BaseRefreshList;
 import unnamed.PledgeOrderAdapter2;
-import unnamed.PledgeOrderListPresenter;
-import unnamed.PledgeOrderListView;
+import unnamed.DepositoryPledgeOrderListPresenter;
+import unnamed.DepositoryPledgeOrderListView;
 import unnamed.WrapRecyclerAdapter;
 
 /**
  * 存管江质押单
  * 列表页面
  */
-public final class DepositoryPledgeHistoryActivity extends BaseActivity implements PledgeOrderListView {
+public final class DepositoryPledgeHistoryActivity extends BaseActivity implements DepositoryPledgeOrderListView {
 
     private PledgeOrderAdapter orderAdapter;
 
@@ -39,8 +39,8 @@ public final class DepositoryPledgeHistoryActivity extends BaseActivity implemen
         orderAdapter = new PledgeOrderAdapter(mRecyclerView, mViewEmptyNote);
     }
 
-    protected PledgeOrderListPresenter initTitleBar() {
-        return new PledgeOrderListPresenter();
+    protected DepositoryPledgeOrderListPresenter initTitleBar() {
+        return new DepositoryPledgeOrderListPresenter();
     }
 
     @Override
@@ -83,12 +83,12 @@ public final class DepositoryPledgeHistoryActivity extends BaseActivity implemen
         }
 
         /**
-         * The cast assumes getPresenter returns the PledgeOrderListPresenter built in
+         * The cast assumes getPresenter returns the DepositoryPledgeOrderListPresenter built in
          * initTitleBar.
          */
         @Override
         public void loadData() {
-            ((PledgeOrderListPresenter) DepositoryPledgeHistoryActivity.this.getPresenter()).loadPledgeOrders();
+            ((DepositoryPledgeOrderListPresenter) DepositoryPledgeHistoryActivity.this.getPresenter()).loadPledgeOrders();
         }
     }
 }

@@ -21,13 +21,13 @@ import unnamed.StringUtils
 import unnamed.StringUtils3
 import unnamed.UiHelper
 
-class DepositoryPledgeOrderActivity : BaseActivity(), BlankView, View.OnClickListener {
+class DepositoryPledgeOrderActivity : BaseActivity<BlankPresenter>(), BlankView, View.OnClickListener {
     /**
      * Kept so the buyback click can forward the same order object.
      */
     private var order: GetPledgeOrderList.PledgeOrder? = null
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BlankPresenter {
         return initTitleBar()
     }
 
@@ -69,9 +69,9 @@ class DepositoryPledgeOrderActivity : BaseActivity(), BlankView, View.OnClickLis
         rateView.text = StringUtils3.formatPercent(order.rate)
         // The ongoing state only shows the waiting tips. The buyback, duration and total fields
         // keep whatever the layout defines.
-        if (order.state == GetPledgeOrderList.typeOnGoing) {
+        if (order.state == GetPledgeOrderList.getTypeOnGoing()) {
             alertMsgView.setText(R.string.act_depository_pledge_state_wait)
-            findViewById(R.id.container_tips_wait_state).visibility = View.VISIBLE
+            findViewById<View>(R.id.container_tips_wait_state).visibility = View.VISIBLE
         } else {
             val boughtMountView = findViewById(R.id.tv_back_amount) as TextView
             boughtMountView.text = order.buyNum.toString()
@@ -91,7 +91,7 @@ class DepositoryPledgeOrderActivity : BaseActivity(), BlankView, View.OnClickLis
             when (order.state) {
                 // Both of these states show duration, interest and total. They differ only in the
                 // total's colour and in the tips text.
-                GetPledgeOrderList.typeHistory, GetPledgeOrderList.stateOngoing -> {
+                GetPledgeOrderList.getTypeHistory(), GetPledgeOrderList.getStateOngoing() -> {
                     val durationView = findViewById(R.id.tv_duration) as TextView
                     durationView.text = getString(R.string.act_depository_pledge_order_duration_value, order.daysBet)
                     durationView.setTextColor(UiHelper.titleColor)
@@ -102,7 +102,7 @@ class DepositoryPledgeOrderActivity : BaseActivity(), BlankView, View.OnClickLis
                     totalView.text = getString(R.string.act_depository_pledge_order_back_fund_value, StringUtils3.formatMoney(order.totalCostAndProfit))
                     totalView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
                     totalView.typeface = Typeface.DEFAULT_BOLD
-                    if (order.state == GetPledgeOrderList.typeHistory) {
+                    if (order.state == GetPledgeOrderList.getTypeHistory()) {
                         totalView.setTextColor(UiHelper.warnColor)
                     } else {
                         totalView.setTextColor(UiHelper.titleColor)
@@ -118,14 +118,14 @@ class DepositoryPledgeOrderActivity : BaseActivity(), BlankView, View.OnClickLis
         }
         // The bottom container becomes visible only for typeHistory. In every other state it keeps
         // its layout visibility.
-        if (order.state == GetPledgeOrderList.typeHistory) {
-            findViewById(R.id.container_bottom).visibility = View.VISIBLE
+        if (order.state == GetPledgeOrderList.getTypeHistory()) {
+            findViewById<View>(R.id.container_bottom).visibility = View.VISIBLE
         }
     }
 
     override fun initListeners() {
-        findViewById(R.id.tv_personal_pledge).setOnClickListener(this)
-        findViewById(R.id.tv_pledge).setOnClickListener(this)
+        findViewById<View>(R.id.tv_personal_pledge).setOnClickListener(this)
+        findViewById<View>(R.id.tv_pledge).setOnClickListener(this)
     }
 
     protected fun initTitleBar(): BlankPresenter {

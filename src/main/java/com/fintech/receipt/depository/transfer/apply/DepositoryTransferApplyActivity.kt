@@ -31,12 +31,12 @@ import unnamed.WrapRecyclerAdapter
 class DepositoryTransferApplyActivity : BaseActivity<CollectionsTransferPresenter>(), CollectionsTransferView {
 
     // 请求码，由全局计数器递增分配
-    private val contactsRequestCode: Int = ++BaseActivity.requestCodeCounter
+    private val contactsRequestCode: Int = ++BaseActivity.BASE_REQUEST_CODE
     /**
      * Both codes come from the shared counter, so they are distinct from each other and from codes
      * taken by other instances. onActivityResult tells the two pickers apart only by these values.
      */
-    private val collectionsRequestCode: Int = ++BaseActivity.requestCodeCounter
+    private val collectionsRequestCode: Int = ++BaseActivity.BASE_REQUEST_CODE
 
     // 列表
     private lateinit var recyclerView: CWrapRecyclerView
@@ -78,7 +78,7 @@ class DepositoryTransferApplyActivity : BaseActivity<CollectionsTransferPresente
 
     override fun initData(savedInstanceState: Bundle?) {
         showTitleById(R.string.act_depository_transfer_apply_title)
-        titleBar.rightTitle = R.string.act_depository_transfer_apply_right_title
+        titleBar.setRightTitle(R.string.act_depository_transfer_apply_right_title)
 
         setContentView(R.layout.activity_depository_transfer_apply)
 
@@ -88,7 +88,7 @@ class DepositoryTransferApplyActivity : BaseActivity<CollectionsTransferPresente
         recyclerView.adapter = adapter
 
         // The list starts collapsed to match expanded = false.
-        adapter.setExpanded(expanded = false)
+        adapter.setExpanded(false)
 
         // The header is inflated against the RecyclerView for its layout params but not attached,
         // because the adapter adds it as a header.
@@ -203,13 +203,13 @@ class DepositoryTransferApplyActivity : BaseActivity<CollectionsTransferPresente
             v?.id == R.id.tv_append_collection_right) {
             // 追加藏品
             startActivityForResult(Intent(this, DepositoryCollectionsCategoryActivity::class.java).apply {
-                putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.TYPE_TRANSFER)
+                putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.getTypeTransfer())
                 // The current list is sent so the picker starts from what is already selected.
                 putExtra("com.fintech.receipt.extra.COLLECTIONS", collections)
             }, collectionsRequestCode)
         } else if (v?.id == R.id.container_expand) {
             expanded = !expanded
-            adapter.setExpanded(expanded = expanded)
+            adapter.setExpanded(expanded)
             onResetExpand()
         } else if (v?.id == R.id.btn_next_step) {
             // The address argument takes realName and mobile takes fullNumber. The transfer is
@@ -218,10 +218,10 @@ class DepositoryTransferApplyActivity : BaseActivity<CollectionsTransferPresente
             val mobile = if (linkAddress == null) null else linkAddress?.fullNumber
             if (address != null && mobile != null) {
                 presenter.transferCollectionsToUser(
-                    collectionIds = collections.getPartIds(),
-                    remark = "",
-                    address = address,
-                    mobile = mobile
+                    collections.getPartIds(),
+                    "",
+                    address,
+                    mobile
                 )
             }
         }
@@ -272,7 +272,7 @@ class DepositoryTransferApplyActivity : BaseActivity<CollectionsTransferPresente
         if (!collections.isEmpty) {
             // A fee is requested only for a non-empty list. With an empty list the fee stays null,
             // which keeps the next step disabled.
-            presenter.requestCollectionsFee(collectionIds = collections.getPartIds(), remark = "")
+            presenter.requestCollectionsFee(collections.getPartIds(), "")
         }
         // This runs even when no request is sent, so the append controls and the button follow the
         // current list.

@@ -9,11 +9,11 @@ import com.fintech.receipt.mode.LinkAddress
 import com.fintech.receipt.widget.CWrapRecyclerView
 import unnamed.BasePresenter
 import unnamed.CommonCollectionsAdapter
-import unnamed.Tool
+import unnamed.StringUtils
 import unnamed.TransferDetailPresenter
 import unnamed.TransferOrderDetailView
 
-class DepositoryTransferDetailActivity : BaseActivity(), TransferOrderDetailView {
+class DepositoryTransferDetailActivity : BaseActivity<TransferDetailPresenter>(), TransferOrderDetailView {
 
     private lateinit var adapter: CommonCollectionsAdapter
 
@@ -22,7 +22,7 @@ class DepositoryTransferDetailActivity : BaseActivity(), TransferOrderDetailView
     /**
      * The presenter is always a TransferDetailPresenter; the cast in onResume relies on this.
      */
-    override fun createPresenter(): BasePresenter = initTitleBar()
+    override fun createPresenter(): TransferDetailPresenter = initTitleBar()
 
     override fun initData(savedInstanceState: Bundle?) {
         // The order extra is required: a missing or differently typed extra makes this cast throw.
@@ -44,12 +44,12 @@ class DepositoryTransferDetailActivity : BaseActivity(), TransferOrderDetailView
         headerView.findViewById<TextView>(R.id.tv_link_address)!!.text = LinkAddress(order.toChainAddr).getFormattedNumber()
         headerView.findViewById<TextView>(R.id.tv_amount)!!.text = order.amount.toString()
         headerView.findViewById<TextView>(R.id.tv_no)!!.text = order.sendPno
-        headerView.findViewById<TextView>(R.id.tv_date)!!.text = Tool.formatDateTime(order.createTime)
+        headerView.findViewById<TextView>(R.id.tv_date)!!.text = StringUtils.formatDateTime(order.createTime)
     }
 
     override fun onTransferOrderDetailLoaded(orderDetail: GetTransferOrderDetail) {
         this.orderDetail = orderDetail
-        adapter.setCollectionList(orderDetail.orderDetail)
+        adapter.setCollectionList(orderDetail.toCommonCollectionsList())
     }
 
     protected fun initTitleBar(): TransferDetailPresenter = TransferDetailPresenter()

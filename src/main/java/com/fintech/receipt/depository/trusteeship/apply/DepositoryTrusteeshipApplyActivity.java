@@ -16,7 +16,7 @@ import com.fintech.receipt.depository.trusteeship.station.GetTrusteeshipStationL
 import java.io.Serializable;
 
 import unnamed.BasePresenter;
-import unnamed.SimpleTextWatcher;
+import unnamed.TextWatcherAdapter;
 import unnamed.TrusteeshipBlankPresenter;
 import unnamed.TrusteeshipBlankView;
 
@@ -66,7 +66,7 @@ public final class DepositoryTrusteeshipApplyActivity extends BaseActivity imple
         findViewById(R.id.iv_station_message).setOnClickListener(this);
         findViewById(R.id.tv_station_message).setOnClickListener(this);
         // Every edit to the remark re-checks whether confirm may be enabled.
-        mEtRemark.addTextChangedListener(new SimpleTextWatcher() {
+        mEtRemark.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 onDataReady();

@@ -73,7 +73,7 @@ public final class ChainIdentityActivity extends BaseActivity implements Identit
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         onDataReady();
     }
 
@@ -94,7 +94,7 @@ public final class ChainIdentityActivity extends BaseActivity implements Identit
         switch (v.getId()) {
             case R.id.btn_next_step:
                 // 下一步
-                @StringRes int error = mEtUserName.validate();
+                @StringRes int error = mEtUserName.getErrorResId();
                 // validate() returns a string resource id, and 0 means valid. The name is checked
                 // before the identity, so only the first error is shown.
                 if (error != 0) {
@@ -102,7 +102,7 @@ public final class ChainIdentityActivity extends BaseActivity implements Identit
                     return;
                 }
 
-                error = mEtUserIdentity.validate();
+                error = mEtUserIdentity.getErrorResId();
                 if (error != 0) {
                     showMessageResource(error);
                     return;

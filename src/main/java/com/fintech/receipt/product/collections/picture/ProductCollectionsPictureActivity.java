@@ -15,7 +15,7 @@ import unnamed.BasePresenter;
 import unnamed.EmptyPresenter;
 import kotlin.jvm.internal.Ref;
 import unnamed.LargePictureAdapter;
-import unnamed.StringUtils;
+import unnamed.StringUtils3;
 import unnamed.UiUtils;
 
 public final class ProductCollectionsPictureActivity extends BaseActivity {
@@ -33,7 +33,7 @@ public final class ProductCollectionsPictureActivity extends BaseActivity {
         List<String> pictureList = new ArrayList<>();
         if (pictures != null) {
             for (String pic : pictures) {
-                if (!StringUtils.isBlank(pic)) {
+                if (!StringUtils3.isBlank(pic)) {
                     pictureList.add(pic);
                 }
             }

@@ -21,7 +21,7 @@ public final class SignAgreementActivity extends BaseActivity<AgreementDetailPre
     private TextView mTvCommit;
 
     @Override
-    public BasePresenter createPresenter() {
+    public AgreementDetailPresenter createPresenter() {
         return initTitleBar();
     }
 
@@ -67,7 +67,7 @@ public final class SignAgreementActivity extends BaseActivity<AgreementDetailPre
     @Override
     public void onSignSuccess() {
         mTvCommit.setText(R.string.act_product_login_agreement_btn_signed);
-        mTvCommit.setTextColor(UiHelper.MAIN_TEXT_COLOR);
+        mTvCommit.setTextColor(UiHelper.mainTextColor);
         mTvCommit.setEnabled(false);
         // Closes the screen one second after success, unless it is already finishing.
         mTvCommit.postDelayed(new Runnable() {

@@ -13,27 +13,27 @@ import unnamed.AreaCodePopup
 import unnamed.BasePresenter
 import unnamed.BindMobilePresenter
 import unnamed.BindMobileView
-import unnamed.GlobalConstant
+import unnamed.ShareChannels
 import unnamed.UiUtils
 
-class LoginBindActivity : BaseActivity(), BindMobileView {
+class LoginBindActivity : BaseActivity<BindMobilePresenter>(), BindMobileView {
 
 
     private lateinit var mTvPrefix: TextView
     private lateinit var mEtMobile: CInputEditText
     private lateinit var mBtnNextStep: Button
 
-    private lateinit var mLoginType: GlobalConstant.LoginType
+    private lateinit var mLoginType: ShareChannels.ShareChannel
     private lateinit var mPhoneAreaHelper: AreaCodePopup
 
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BindMobilePresenter {
         return initTitleBar()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         // The cast throws if the TYPE extra is missing, so callers must always supply a LoginType.
-        mLoginType = intent.getSerializableExtra("com.fintech.receipt.extra.TYPE") as GlobalConstant.LoginType
+        mLoginType = intent.getSerializableExtra("com.fintech.receipt.extra.TYPE") as ShareChannels.ShareChannel
 
         UiUtils.setLightStatusBar(this)
         setContentView(R.layout.activity_product_login_bind)
@@ -64,7 +64,7 @@ class LoginBindActivity : BaseActivity(), BindMobileView {
         return BindMobilePresenter()
     }
 
-    override fun goToLogin() {
+    override fun onChanged() {
         // The button state is recomputed from the current field contents.
         onDataReady()
     }
@@ -86,7 +86,7 @@ class LoginBindActivity : BaseActivity(), BindMobileView {
         } else if (v?.id == R.id.container_title_left) {
             onLeftClick()
         } else if (v?.id == R.id.btn_next_step) {
-            val validateResult = mEtMobile.validateMobile()
+            val validateResult = mEtMobile.errorResId
             // Zero means the number passed; any other value is a message resource shown to the
             // user.
             if (validateResult != 0) {

@@ -29,7 +29,7 @@ import unnamed.WebLinkSpan;
 import unnamed.UiHelper;
 import unnamed.BasePresenter;
 import unnamed.AreaCodePopup;
-import unnamed.ThirdHelper;
+import unnamed.ShareHelper;
 import unnamed.ApiEndpoint;
 
 public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter> implements LoginMobileView {
@@ -51,7 +51,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
     private final int verifyRequestCode = ++BASE_REQUEST_CODE;
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         // Only re-evaluates whether the next-step button is enabled.
         onDataReady();
     }
@@ -70,7 +70,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public LoginMobilePresenter createPresenter() {
         return initTitleBar();
     }
 
@@ -90,7 +90,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
         // Lets the spans in the agreement text receive taps. The transparent highlight hides the
         // background of a pressed link.
         mTvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        mTvAgreement.setHighlightColor(UiHelper.TRANSPARENT_COLOR);
+        mTvAgreement.setHighlightColor(UiHelper.transparentColor);
         mMobileAreaHelper = new AreaCodePopup(LoginMobileActivity.this);
     }
 
@@ -198,7 +198,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
                 return;
             }
             // Returns 0 when valid, otherwise a string resource id for the error message.
-            int error = mEtMobile.checkMobile();
+            int error = mEtMobile.getErrorResId();
             if (error != 0) {
                 showMessageResource(error);
                 return;
@@ -214,12 +214,12 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
                 return;
             }
 
-            ThirdHelper thirdHelper = ThirdHelper.getInstance();
+            ShareHelper thirdHelper = ShareHelper.getInstance();
             // The result returns through onActivityResult under wxRequestCode.
             if (!thirdHelper.isWxInstalled())
                 showMessageResource(R.string.wx_not_install);
             else
-                ThirdHelper.getInstance().startWxEntry(this, wxRequestCode);
+                ShareHelper.getInstance().startWxEntry(this, wxRequestCode);
         } else if (v != null && v.getId() == R.id.container_agreement_check) {
             // Toggling only flips local state and the icon; nothing is sent.
             agreementChecked = !agreementChecked;

@@ -9,7 +9,7 @@ import com.fintech.receipt.R
 import com.fintech.receipt.product.ProductActivity
 import com.fintech.receipt.widget.MobileVerifyEditText
 import unnamed.CountDownButton
-import unnamed.GlobalConstant
+import unnamed.ShareChannels
 import unnamed.MobileVerifyPresenter
 import unnamed.MobileVerifyView
 import unnamed.StringUtils3
@@ -25,7 +25,7 @@ class LoginVerifyActivity : BaseActivity<MobileVerifyPresenter>(), MobileVerifyV
     private lateinit var mEtMobileVerify: MobileVerifyEditText
     private lateinit var mTvGetMobileVerify: TextView
 
-    private lateinit var mLoginType: GlobalConstant.LoginType
+    private lateinit var mLoginType: ShareChannels.ShareChannel
 
     override fun createPresenter(): MobileVerifyPresenter {
         return initTitleBar()
@@ -34,7 +34,7 @@ class LoginVerifyActivity : BaseActivity<MobileVerifyPresenter>(), MobileVerifyV
     override fun initData(savedInstanceState: Bundle?) {
         val mobile = intent.getStringExtra("com.fintech.receipt.extra.MOBILE")
         // The TYPE extra is required: a missing extra makes this non-null cast throw.
-        mLoginType = intent.getSerializableExtra("com.fintech.receipt.extra.TYPE") as GlobalConstant.LoginType
+        mLoginType = intent.getSerializableExtra("com.fintech.receipt.extra.TYPE") as ShareChannels.ShareChannel
         val countDown = intent.getIntExtra("com.fintech.receipt.extra.VALUE", 0)
 
         UiUtils.setLightStatusBar(this)
@@ -64,7 +64,7 @@ class LoginVerifyActivity : BaseActivity<MobileVerifyPresenter>(), MobileVerifyV
      * as the resend button.
      */
     override fun onTextFinish(text: String) {
-        if (mLoginType == GlobalConstant.LoginType.Phone) {
+        if (mLoginType == ShareChannels.ShareChannel.Phone) {
             presenter.checkLoginMobileVerify(text)
         } else {
             presenter.bindMobile(text, mLoginType)
@@ -101,7 +101,7 @@ class LoginVerifyActivity : BaseActivity<MobileVerifyPresenter>(), MobileVerifyV
         if (v != null && v.id == R.id.container_title_left) {
             onLeftClick()
         } else if (v != null && v.id == R.id.tv_get_mobile_verify) {
-            if (mLoginType == GlobalConstant.LoginType.Phone) {
+            if (mLoginType == ShareChannels.ShareChannel.Phone) {
                 presenter.requestLoginMobileVerify()
             } else {
                 presenter.requestBindMobileVerify(mLoginType)

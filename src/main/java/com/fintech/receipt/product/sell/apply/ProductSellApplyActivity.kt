@@ -18,18 +18,18 @@ import unnamed.BasePresenter
 import unnamed.ImageLoader
 import unnamed.MerchantSellPresenter
 import unnamed.MerchantSellView
-import unnamed.MoneyFormat
-import unnamed.PasswordDialog
+import unnamed.StringUtils
+import unnamed.StringUtils3
+import unnamed.UiHelper
+import unnamed.SecretKeyPopup
 import unnamed.ProductDialog
-import unnamed.SimpleTextWatcher
-import unnamed.TextFormat
-import unnamed.Tool
+import unnamed.TextWatcherAdapter
 
 /**
  * Publishes one collection for sale. The user picks a collection, enters a description and price,
  * then publishes through the presenter. Picking is gated by a password check.
  */
-class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
+class ProductSellApplyActivity : BaseActivity<MerchantSellPresenter>(), MerchantSellView {
     private lateinit var appendText: TextView
     private lateinit var collectionsLayout: View
 
@@ -55,14 +55,14 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
      */
     private val requestCode = ++BASE_REQUEST_CODE
     private var linkAddress: LinkAddress? = null
-    private var passwordDialog: PasswordDialog? = null
+    private var passwordDialog: SecretKeyPopup? = null
 
     /**
      * Set after a successful publish, so leaving the screen reports RESULT_OK to the caller.
      */
     private var published: Boolean = false
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): MerchantSellPresenter {
         return initTitleBar()
     }
 
@@ -91,7 +91,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
         publishButton = findViewById<View>(R.id.btn_next_step) as Button
         publishButton.setText(R.string.act_product_sell_apply_btn_publish)
 
-        passwordDialog = PasswordDialog(this)
+        passwordDialog = SecretKeyPopup(this)
     }
 
     override fun showLinkAddress(linkAddress: LinkAddress) {
@@ -104,7 +104,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
     override fun showSellRate(rate: GetMerchantSellRate?) {
         if (rate != null) {
             val onePriceRate = rate.getOnePriceRate()
-            val fee = MoneyFormat.formatPercent(onePriceRate)
+            val fee = StringUtils3.formatPercent(onePriceRate)
             val fee2 = getString(R.string.act_product_sell_apply_fee_tips, fee)
             feeText.text = fee2
         }
@@ -120,7 +120,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
         } else {
             var address = linkAddress
             if (address != null) {
-                passwordDialog?.show(publishButton, address!!, object : PasswordDialog.Callback() {
+                passwordDialog?.show(publishButton, address!!, object : SecretKeyPopup.SecretKeyCallback {
                     override fun onModifyClick() {
                         startActivity(Intent(this@ProductSellApplyActivity, UserSettingCipherModifyActivity::class.java))
                     }
@@ -129,12 +129,12 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
                         // The captured address's fullNumber is sent as itemNo together with the
                         // converted password.
                         val itemNo = address!!.fullNumber
-                        val password2 = Tool.getPassword(password)
-                        (presenter as MerchantSellPresenter).verifyPassword(itemNo, password2)
+                        val password2 = StringUtils.encodeText(password)
+                        (presenter as MerchantSellPresenter).checkLinkAddressPassword(itemNo, password2)
                     }
 
                     override fun onForgetClick() {
-                        (presenter as MerchantSellPresenter).forgetPassword()
+                        (presenter as MerchantSellPresenter).requestResetCipherVerify()
                     }
                 })
             }
@@ -144,14 +144,14 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
     override fun initListeners() {
         appendText.setOnClickListener(this)
         collectionsLayout.setOnClickListener(this)
-        descEdit.addTextChangedListener(object : SimpleTextWatcher() {
+        descEdit.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                updatePublishButton()
+                onDataReady()
             }
         })
-        priceEdit.addTextChangedListener(object : SimpleTextWatcher() {
+        priceEdit.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                updatePublishButton()
+                onDataReady()
             }
         })
         publishButton.setOnClickListener(this)
@@ -162,7 +162,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
      * collection is chosen and both description and price are non-blank. Each text change calls
      * this, so the button follows the input.
      */
-    override fun updatePublishButton() {
+    override fun onDataReady() {
         if (collections != null) {
             appendText.visibility = View.GONE
             collectionsLayout.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
         }
 
         var enabled = false
-        if (collections != null && !MoneyFormat.isBlank(descEdit.text) && !MoneyFormat.isBlank(priceEdit.text)) {
+        if (collections != null && !StringUtils3.isBlank(descEdit.text) && !StringUtils3.isBlank(priceEdit.text)) {
             enabled = true
         }
         publishButton.isEnabled = enabled
@@ -193,7 +193,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
      */
     override fun showEmpty() {
         published = true
-        TextFormat.showTipsDialog(this, R.string.act_product_sell_apply_publish_success_tips,
+        UiHelper.showTipsDialog(this, R.string.act_product_sell_apply_publish_success_tips,
                 R.string.act_product_sell_apply_publish_done, R.string.act_product_sell_apply_publish_continue,
                 object : ProductDialog.DialogListener() {
             override fun shouldDismissOnConfirm(): Boolean {
@@ -202,7 +202,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
                 collections = null
                 descEdit.setText("")
                 priceEdit.setText("")
-                updatePublishButton()
+                onDataReady()
                 return super.shouldDismissOnConfirm()
             }
 
@@ -216,7 +216,7 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
 
     override fun showLoading2() {
         val intent = Intent(this, DepositoryCollectionsCategoryActivity::class.java)
-        intent.putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.typeSell)
+        intent.putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.getTypeSell())
         // The current selection and category go to the picker. Both are null on the first open.
         intent.putExtra("com.fintech.receipt.extra.VALUE", collections)
         intent.putExtra("com.fintech.receipt.extra.CATEGORY", category)
@@ -250,10 +250,10 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
         // Shown as "level | score". A null part prints as "null".
         certLevelText.text = "$level | $score"
 
-        nameText.text = collections.showSn
+        nameText.text = UiHelper.buildColoredText(collections.show_sn)
         snText.text = collections.tz
         certNoText.text = collections.certNo
-        updatePublishButton()
+        onDataReady()
     }
 
     override fun onClick(v: View?) {
@@ -266,10 +266,10 @@ class ProductSellApplyActivity : BaseActivity(), MerchantSellView {
             // click does nothing.
             val partId = if (collections != null) collections!!.part_id else null
             val desc = descEdit.text.toString()
-            val amount = MoneyFormat.toInt(priceEdit.text?.toString())
+            val amount = StringUtils3.toInt(priceEdit.text?.toString())
 
             if (partId != null && amount > 0) {
-                (presenter as MerchantSellPresenter).publish(desc, amount, partId)
+                (presenter as MerchantSellPresenter).confirmSellApply(desc, amount, partId)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.fintech.receipt.widget.CWrapRecyclerView
 import unnamed.ApiEndpoint
 import unnamed.BaseRefreshList
 import unnamed.ImageLoader
-import unnamed.NumberUtils
+import unnamed.StringUtils3
 import unnamed.ProductDialog
 import unnamed.SellDetailPictureAdapter
 import unnamed.SellDetailPresenter
@@ -124,7 +124,7 @@ class ProductSellDetailActivity : BaseActivity<SellDetailPresenter>(), SellDetai
             StringUtils.formatDate(sellDetail.createTime)
         )
         titleText.text = sellDetail.title
-        priceText.text = NumberUtils.formatInteger(sellDetail.sellFund)
+        priceText.text = StringUtils3.formatInteger(sellDetail.sellFund.toDouble())
         priceText.visibility = View.VISIBLE
 
         val list = sellDetail.list

@@ -16,14 +16,14 @@ import unnamed.ModifyPricePopup
 import unnamed.ProductDialog
 import unnamed.SellListView
 import unnamed.SellManagerAdapter
-import unnamed.SellManagerPresenter
+import unnamed.SellListPresenter
 import unnamed.WrapRecyclerAdapter
 
 /**
  * Lists the user's sell orders and lets each row be cancelled, re-priced or opened. Results come
  * back asynchronously and are applied to selectedPosition.
  */
-class ProductSellManagerActivity : BaseActivity<SellManagerPresenter>(), SellListView {
+class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListView {
     private lateinit var recyclerView: CWrapRecyclerView
 
     // Each instance takes the next value of the shared request code counter
@@ -73,7 +73,7 @@ class ProductSellManagerActivity : BaseActivity<SellManagerPresenter>(), SellLis
         presenter.loadList(type)
     }
 
-    override fun createPresenter(): SellManagerPresenter {
+    override fun createPresenter(): SellListPresenter {
         return initTitleBar()
     }
 
@@ -135,8 +135,8 @@ class ProductSellManagerActivity : BaseActivity<SellManagerPresenter>(), SellLis
         adapter?.removeDataItem(selectedPosition)
     }
 
-    protected fun initTitleBar(): SellManagerPresenter {
-        return SellManagerPresenter()
+    protected fun initTitleBar(): SellListPresenter {
+        return SellListPresenter()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -175,7 +175,7 @@ class ProductSellManagerActivity : BaseActivity<SellManagerPresenter>(), SellLis
         /**
          * The selected item's id is passed as the list type.
          */
-        override fun onItemSelected(item: SellDetail) {
+        override fun onItemClick(item: SellDetail) {
             requestSellList(item.id)
         }
 

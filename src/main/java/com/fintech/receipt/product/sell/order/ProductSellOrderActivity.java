@@ -79,8 +79,8 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
     @Override
     public void initTabBar(CTabBar tabBar) {
         // Tab order here must match the fragment order in initFragments: buy, then sell.
-        tabBar.addTextTab(15, 17, true).setText(R.string.act_product_sell_order_tab_buy);
-        tabBar.addTextTab(15, 17, true).setText(R.string.act_product_sell_order_tab_sell);
+        tabBar.addTextTab(15, 17, true).setTitleRes(R.string.act_product_sell_order_tab_buy);
+        tabBar.addTextTab(15, 17, true).setTitleRes(R.string.act_product_sell_order_tab_sell);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
             super.onViewCreated(view);
             // dataSource exists only from here on. showOrders drops results that arrive before the
             // view is created.
-            dataSource = new OrderListPresenter(mRecyclerView, mViewEmptyNote);
+            dataSource = new OrderListPresenter(recyclerView, emptyView);
         }
 
         public void showOrders(GetTradeOrderList result) {

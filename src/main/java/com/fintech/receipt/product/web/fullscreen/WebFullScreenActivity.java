@@ -9,8 +9,8 @@ import com.fintech.receipt.product.web.AbstractWebActivity;
 import unnamed.BasePresenter;
 import unnamed.SoftKeyboardResizer;
 import unnamed.UiUtils;
-import unnamed.WebParam;
-import unnamed.WebPresenter;
+import unnamed.UrlRouter;
+import unnamed.PlainPresenter;
 
 public class WebFullScreenActivity extends AbstractWebActivity {
     @Override
@@ -18,12 +18,12 @@ public class WebFullScreenActivity extends AbstractWebActivity {
         return buildPresenter();
     }
 
-    protected WebPresenter buildPresenter() {
-        return new WebPresenter();
+    protected PlainPresenter buildPresenter() {
+        return new PlainPresenter();
     }
 
     @Override
-    public void setupTitle(WebParam param) {
+    public void setupTitle(UrlRouter param) {
         findViewById(R.id.container_top_line_separator).setVisibility(View.GONE);
     }
 

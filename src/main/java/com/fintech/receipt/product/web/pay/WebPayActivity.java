@@ -9,7 +9,7 @@ import com.fintech.receipt.product.web.AbstractWebActivity;
 
 import unnamed.BasePresenter;
 import unnamed.PlainView;
-import unnamed.WebPresenter;
+import unnamed.PlainPresenter;
 
 public class WebPayActivity extends AbstractWebActivity implements PlainView {
     private RelativeLayout container;
@@ -39,8 +39,8 @@ public class WebPayActivity extends AbstractWebActivity implements PlainView {
         return webView;
     }
 
-    protected WebPresenter buildPresenter() {
-        return new WebPresenter();
+    protected PlainPresenter buildPresenter() {
+        return new PlainPresenter();
     }
 
     static class WebViewHolder {

@@ -13,7 +13,7 @@ import unnamed.RealNamePresenter;
 import unnamed.RealNameView;
 import unnamed.SharePopup;
 import unnamed.UiUtils;
-import unnamed.WebParam;
+import unnamed.UrlRouter;
 
 public class WebShareActivity extends AbstractWebActivity implements RealNameView {
     @Override
@@ -31,7 +31,7 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
     private String shareUrl;
 
     @Override
-    public void setupTitle(WebParam param) {
+    public void setupTitle(UrlRouter param) {
         findViewById(R.id.container_title_bar_left).setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tv_title_bar_title);
         titleView.setText(param.getTitle());

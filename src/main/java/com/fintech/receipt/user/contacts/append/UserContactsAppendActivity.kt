@@ -15,14 +15,14 @@ import com.fintech.receipt.widget.CInputEditText
 import unnamed.BasePresenter
 import unnamed.CheckIdentifyPresenter
 import unnamed.CheckIdentifyView
-import unnamed.MoneyFormat
-import unnamed.ResourceTool
+import unnamed.StringUtils3
+import unnamed.UiUtils
 
 /**
  * 添加朋友界面
  *
  */
-class UserContactsAppendActivity : BaseActivity(), CheckIdentifyView {
+class UserContactsAppendActivity : BaseActivity<CheckIdentifyPresenter>(), CheckIdentifyView {
   private lateinit var etFriendPhone: CInputEditText
   private lateinit var layoutSearch: View // 搜索布局
   private lateinit var tvSearch: TextView // 搜索文本
@@ -32,7 +32,7 @@ class UserContactsAppendActivity : BaseActivity(), CheckIdentifyView {
    */
   private val requestCode = ++BaseActivity.BASE_REQUEST_CODE
 
-  override fun createPresenter(): BasePresenter = initTitleBar()
+  override fun createPresenter(): CheckIdentifyPresenter = initTitleBar()
 
   override fun initData(bundle: Bundle?) {
     showTitleById(R.string.act_user_contacts_append_title)
@@ -41,7 +41,7 @@ class UserContactsAppendActivity : BaseActivity(), CheckIdentifyView {
     layoutSearch = findViewById(R.id.container_search)
     tvSearch = findViewById(R.id.tv_search)
     // The keyboard opens at once so the number can be typed straight away.
-    ResourceTool.showKeyboard(this, etFriendPhone.editView)
+    UiUtils.showKeyboard(this, etFriendPhone.editView)
   }
 
   override fun showIdentifyResult(checkIdentifyByMobile: CheckIdentifyByMobile) {
@@ -74,7 +74,7 @@ class UserContactsAppendActivity : BaseActivity(), CheckIdentifyView {
   private fun search() {
     // validate gives 0 when the input passes. Otherwise it gives a message resource, which is
     // shown instead of querying.
-    val digits = etFriendPhone.validate()
+    val digits = etFriendPhone.errorResId
     if (digits != 0) {
       showMessageResource(digits)
     } else {
@@ -84,13 +84,13 @@ class UserContactsAppendActivity : BaseActivity(), CheckIdentifyView {
 
   protected fun initTitleBar() = CheckIdentifyPresenter()
 
-  override fun onEditTextChanged() {
+  override fun onChanged() {
     // The search row is hidden while the field is empty and shown again once text is typed.
     if (etFriendPhone.isEmpty) {
       layoutSearch.visibility = View.GONE
     } else {
       layoutSearch.visibility = View.VISIBLE
-      tvSearch.text = MoneyFormat.isSixDigits(etFriendPhone.text)
+      tvSearch.text = StringUtils3.formatGroupedDigits(etFriendPhone.text)
     }
   }
 

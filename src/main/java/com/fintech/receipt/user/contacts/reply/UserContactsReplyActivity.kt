@@ -16,7 +16,7 @@ import unnamed.ContactsReplyView
 import unnamed.DeleteDialog
 import unnamed.UiUtils
 
-class UserContactsReplyActivity : BaseActivity(), ContactsReplyView {
+class UserContactsReplyActivity : BaseActivity<ContactsReplyPresenter>(), ContactsReplyView {
     private lateinit var contactsListHelper: ContactsListHelper
     private lateinit var adapter: ContactsReplyAdapter
     /**
@@ -26,7 +26,7 @@ class UserContactsReplyActivity : BaseActivity(), ContactsReplyView {
     private var selectedPosition = -1
     private lateinit var dialogHelper: DeleteDialog
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): ContactsReplyPresenter {
         return initTitleBar()
     }
 
@@ -63,7 +63,7 @@ class UserContactsReplyActivity : BaseActivity(), ContactsReplyView {
     }
 
     override fun onFriendNoticeDeleted() {
-        adapter.removeItem(selectedPosition)
+        adapter.removeDataItem(selectedPosition)
     }
 
     override fun onReplyVerified() {
@@ -71,7 +71,7 @@ class UserContactsReplyActivity : BaseActivity(), ContactsReplyView {
     }
 
     override fun initListeners() {
-        adapter.setListener(object : ContactsReplyAdapter.ContactsReplyListener() {
+        adapter.setListener(object : ContactsReplyAdapter.ContactsReplyListener {
             override fun onItemClick(position: Int) {
                 val contacts = adapter.getValue(position)
                 (presenter as ContactsReplyPresenter).getFriendInfo(contacts.getFriendId())

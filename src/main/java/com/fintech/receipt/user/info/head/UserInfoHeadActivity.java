@@ -31,7 +31,7 @@ public final class UserInfoHeadActivity extends BaseActivity
      * uploadHeadImage casts getPresenter() to UserHeadPresenter, so keep these two types matching.
      */
     @Override
-    public UserHeadPresenter initTitleBar() {
+    public UserHeadPresenter createPresenter() {
         return new UserHeadPresenter();
     }
 

@@ -30,7 +30,7 @@ public final class UserInfoNicknameActivity
     private Button btnNext;
 
     @Override
-    public NicknamePresenter initTitleBar() {
+    public NicknamePresenter createPresenter() {
         return new NicknamePresenter();
     }
 
@@ -80,7 +80,7 @@ public final class UserInfoNicknameActivity
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         // Only re-evaluates the save button; nothing here opens a login page.
         onDataReady();
     }

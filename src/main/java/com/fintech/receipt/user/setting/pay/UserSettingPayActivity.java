@@ -14,7 +14,7 @@ import com.fintech.receipt.user.setting.pay.recharge.UserSettingPayRechargeActiv
 import com.fintech.receipt.user.setting.pay.withdraw.UserSettingPayWithdrawActivity;
 
 import unnamed.BasePresenter;
-import unnamed.MoneyFormat;
+import unnamed.StringUtils3;
 import unnamed.PayBalancePresenter;
 import unnamed.PayBalanceView;
 
@@ -85,8 +85,8 @@ public final class UserSettingPayActivity extends BaseActivity implements PayBal
 
     @Override
     public void showPayBalance(GetPayBalance payBalance) {
-        // Shows only total, formatted by MoneyFormat. Neither payBalance nor mTvBalance may be
+        // Shows only total, formatted by StringUtils3. Neither payBalance nor mTvBalance may be
         // null here.
-        mTvBalance.setText(MoneyFormat.formatMoney(payBalance.getTotal()));
+        mTvBalance.setText(StringUtils3.formatMoney(payBalance.getTotal()));
     }
 }

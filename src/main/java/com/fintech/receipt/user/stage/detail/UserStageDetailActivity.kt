@@ -10,14 +10,14 @@ import com.fintech.receipt.BaseActivity
 import com.fintech.receipt.R
 import com.fintech.receipt.user.stage.GetUserStageList
 import unnamed.BasePresenter
-import unnamed.CharacterTool
+import unnamed.StringUtils3
 import unnamed.ProductDialog
 import unnamed.StringUtils
 import unnamed.UiHelper
 import unnamed.UserStagePresenter
 import unnamed.UserStageView
 
-class UserStageDetailActivity : BaseActivity(), UserStageView {
+class UserStageDetailActivity : BaseActivity<UserStagePresenter>(), UserStageView {
     private var stageType = 0
     private var stageDetail: GetUserStageDetail.UserStageDetail? = null
 
@@ -45,7 +45,7 @@ class UserStageDetailActivity : BaseActivity(), UserStageView {
     private lateinit var layoutBottom: View
     private lateinit var btnPay: Button
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): UserStagePresenter {
         return initTitleBar()
     }
 
@@ -107,9 +107,9 @@ class UserStageDetailActivity : BaseActivity(), UserStageView {
             // Total is balance plus down amount. For example, 800.0 + 200.0 gives
             // formatMoney(1000.0) followed by the money unit, while tvFirstFund shows the balance
             // alone.
-            tvFund.text = CharacterTool.formatMoney(stageDetail.getBalanceAmount()
+            tvFund.text = StringUtils3.formatMoney(stageDetail.getBalanceAmount()
                     + stageDetail.getDownAmount()) + getString(R.string.money_unit)
-            tvFirstFund.text = CharacterTool.formatMoney(stageDetail.getBalanceAmount()) +
+            tvFirstFund.text = StringUtils3.formatMoney(stageDetail.getBalanceAmount()) +
                     getString(R.string.money_unit)
         }
 
@@ -120,15 +120,15 @@ class UserStageDetailActivity : BaseActivity(), UserStageView {
         // neither.
         if (stageDetail.getPaymentStatus() == 1
             || stageDetail.getPaymentStatus() == 2)  {
-            tvTailFund.text = CharacterTool.formatMoney(stageDetail.getDownAmount()) +
+            tvTailFund.text = StringUtils3.formatMoney(stageDetail.getDownAmount()) +
                     getString(R.string.money_unit)
             tvPayDuration.text = stageDetail.getSendDay().toString() +
                     getString(R.string.day_unit)
             tvLastPayDate.text = StringUtils.formatDate(stageDetail.getPayEndTime())
-            tvDayRate.text = CharacterTool.formatPercent(stageDetail.getRate())
+            tvDayRate.text = StringUtils3.formatPercent(stageDetail.getRate())
             tvFreeRateDuration.text = stageDetail.getInterestFree().toString() +
                     getString(R.string.day_unit)
-            tvRateFee.text = CharacterTool.formatMoney(stageDetail.getInterest()) +
+            tvRateFee.text = StringUtils3.formatMoney(stageDetail.getInterest()) +
                     getString(R.string.money_unit)
             // Only status 1 shows these amounts in the warning colour. Status 2 sets them back to
             // the title colour.
@@ -140,9 +140,9 @@ class UserStageDetailActivity : BaseActivity(), UserStageView {
                 tvRateFee.setTextColor(UiHelper.titleColor)
             }
         } else if (stageDetail.getPaymentStatus() == 3) {
-            tvPayedTailFund.text = CharacterTool.formatMoney(stageDetail.getDownAmount()) +
+            tvPayedTailFund.text = StringUtils3.formatMoney(stageDetail.getDownAmount()) +
                     getString(R.string.money_unit)
-            tvPayedRateFee.text = CharacterTool.formatMoney(stageDetail.getInterest()) +
+            tvPayedRateFee.text = StringUtils3.formatMoney(stageDetail.getInterest()) +
                     getString(R.string.money_unit)
             tvPayedDate.text = StringUtils.formatDate(stageDetail.getBuyTime())
         }
@@ -180,11 +180,11 @@ class UserStageDetailActivity : BaseActivity(), UserStageView {
     override fun onClick(v: View?) {
         if (v != null && v.id == R.id.btn_next_step) {
             // The amount paid is interest plus down amount, e.g. 12.5 + 200.0 = 212.5 before
-            // decimalFormat. If no detail has loaded yet, the click reloads it instead of paying.
+            // formatTwoDecimals. If no detail has loaded yet, the click reloads it instead of paying.
             if (stageDetail != null) {
                 val payAmount = (stageDetail?.getInterest() ?: 0.0) + (stageDetail?.getDownAmount() ?: 0.0)
-                (presenter as UserStagePresenter).requestStagePay(CharacterTool
-                    .decimalFormat(payAmount))
+                (presenter as UserStagePresenter).requestStagePay(StringUtils3
+                    .formatTwoDecimals(payAmount))
             } else {
                 (presenter as UserStagePresenter).loadStageDetail()
             }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BasePresenter;
-import unnamed.MoneyFormat;
-import unnamed.PasswordEncoder;
+import unnamed.StringUtils;
+import unnamed.StringUtils3;
 import unnamed.TransportAddressAdapter2;
 import unnamed.TransportAddressListPresenter2;
 import unnamed.TransportAddressListView2;
@@ -178,11 +178,11 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
 
         if (phoneText != null) {
             // A null address passes null to both formatters.
-            phoneText.setText(MoneyFormat.formatGroupedDigits(address != null ? address.getMobile() : null));
+            phoneText.setText(StringUtils3.formatGroupedDigits(address != null ? address.getMobile() : null));
         }
 
         if (addressText != null) {
-            addressText.setText(PasswordEncoder.joinWithSpaces(address != null ? address.getProvance() : null,
+            addressText.setText(StringUtils.joinWithSpaces(address != null ? address.getProvance() : null,
                     address != null ? address.getCity() : null,
                     address != null ? address.getArea() : null,
                     address != null ? address.getDetail() : null));

@@ -17,16 +17,16 @@ import com.fintech.receipt.depository.pledge.bank.info.GetPledgeBankList
 import unnamed.BasePresenter
 import unnamed.BindBankPresenter
 import unnamed.BindBankView
-import unnamed.TextChangedListener
+import unnamed.TextWatcherAdapter
 import unnamed.UiUtils
 
-class DepositoryPledgeBankAppendActivity : BaseActivity(), BindBankView, View.OnClickListener {
+class DepositoryPledgeBankAppendActivity : BaseActivity<BindBankPresenter>(), BindBankView, View.OnClickListener {
     private lateinit var mTvName: TextView
     private lateinit var mTvBankName: TextView
     private lateinit var mEtCard: EditText
     private lateinit var mBtnAppend: Button
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BindBankPresenter {
         return initTitleBar()
     }
 
@@ -49,8 +49,8 @@ class DepositoryPledgeBankAppendActivity : BaseActivity(), BindBankView, View.On
     }
 
     override fun initListeners() {
-        findViewById(R.id.container_bank).setOnClickListener(this)
-        mEtCard.addTextChangedListener(object : TextChangedListener() {
+        findViewById<View>(R.id.container_bank).setOnClickListener(this)
+        mEtCard.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 onDataReady()
             }
@@ -103,7 +103,7 @@ class DepositoryPledgeBankAppendActivity : BaseActivity(), BindBankView, View.On
             // Re-checks both values, because a click can in principle arrive while the button
             // state is stale.
             if (bankName != null && bankCard != null) {
-                getPresenter<BindBankPresenter>().bindBank(bankName, bankCard)
+                getPresenter().bindBank(bankName, bankCard)
             }
         }
     }

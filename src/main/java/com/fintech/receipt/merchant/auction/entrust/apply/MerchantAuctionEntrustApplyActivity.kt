@@ -22,18 +22,18 @@ import unnamed.BasePresenter
 import unnamed.GoodsViewHolder
 import unnamed.LinkAddressPresenter2
 import unnamed.LinkAddressView2
-import unnamed.MoneyFormat
-import unnamed.PasswordDialog
+import unnamed.StringUtils
+import unnamed.StringUtils3
+import unnamed.UiHelper
+import unnamed.SecretKeyPopup
 import unnamed.ApiEndpoint
-import unnamed.TextFormat
-import unnamed.Tool
 import unnamed.WebLinkSpan
 
 /**
  * Flow: a link-address password check opens the collection picker, then each picked goods is shown
  * in turn to be entrusted or skipped. The screen finishes after the last one.
  */
-class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
+class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(), LinkAddressView2 {
 
     private lateinit var amountText: TextView
     private lateinit var appendLayout: View
@@ -57,7 +57,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
     private var currentIndex = -1
     private var categoryName: String? = null
 
-    private var confirmDialog: PasswordDialog? = null
+    private var confirmDialog: SecretKeyPopup? = null
 
     /**
      * Each instance takes the next shared request code, so onActivityResult only accepts the
@@ -65,7 +65,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
      */
     private val requestCode = ++BaseActivity.BASE_REQUEST_CODE
 
-    override fun createPresenter(): BasePresenter = initTitleBar()
+    override fun createPresenter(): LinkAddressPresenter2 = initTitleBar()
 
     override fun initData(savedInstanceState: Bundle?) {
         value = intent.getStringExtra("com.fintech.receipt.extra.VALUE")
@@ -95,9 +95,9 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
 
         agreementText = findViewById(R.id.tv_agreement)
         agreementText.movementMethod = LinkMovementMethod.getInstance()
-        agreementText.highlightColor = TextFormat.transparentColor
+        agreementText.highlightColor = UiHelper.transparentColor
 
-        confirmDialog = PasswordDialog(this)
+        confirmDialog = SecretKeyPopup(this)
     }
 
     override fun initListeners() {
@@ -109,7 +109,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
         val agreementSpan = SpannableStringBuilder(agreement)
         val link = WebLinkSpan(this, getString(R.string.act_merchant_auction_entrust_apply_agreement_title),
                 ApiEndpoint.AUCTION_ENTRUST_AGREEMENT.url)
-        link.setLinkColor(TextFormat.titleColor)
+        link.setLinkColor(UiHelper.titleColor)
         // The link covers the agreement text from offset 15 to the end
         agreementSpan.setSpan(link, 15, agreementSpan.length, 0)
         agreementText.text = agreementSpan
@@ -118,8 +118,8 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
         confirmButton.setOnClickListener(this)
     }
 
-    override fun goToLogin() {
-        updateConfirmButton()
+    override fun onChanged() {
+        onDataReady()
     }
 
     override fun showLinkAddress(linkAddress: LinkAddress) {
@@ -146,7 +146,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
     override fun showPasswordChangeSuccess() {
         val intent = Intent(this, DepositoryCollectionsCategoryActivity::class.java)
         intent.putExtra("com.fintech.receipt.extra.COLLECTIONS", selectedCollections)
-        intent.putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.typeTransfer)
+        intent.putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.getTypeTransfer())
         startActivityForResult(intent, requestCode)
     }
 
@@ -159,7 +159,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
 
         } else if (v?.id == R.id.btn_next_step) {
             // The request is sent only with a selected goods and a value; entrustId may be null.
-            val startPrice = MoneyFormat.toInt(startPriceInput.text)
+            val startPrice = StringUtils3.toInt(startPriceInput.text)
             val partId = selectedGoods?.part_id
             // Copied to a local so the null check can smart-cast the mutable property.
             val value = this.value
@@ -182,7 +182,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
             appendLayout.visibility = View.GONE
             goodsSwitcher.visibility = View.VISIBLE
             showNextGoods()
-            updateConfirmButton()
+            onDataReady()
         }
     }
 
@@ -217,14 +217,14 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
             }
             // Runs even when no goods was found at this index, so the confirm button stays
             // disabled.
-            updateConfirmButton()
+            onDataReady()
 
         } else {
             finish()
         }
     }
 
-    override fun updateConfirmButton() {
+    override fun onDataReady() {
         // Skip shows only when another goods follows: with totalCount 3 it is visible at index 0
         // and 1 and hidden at 2.
         ignoreButton.visibility = if (currentIndex >= 0 && (currentIndex + 1) < selectedCollections.totalCount) {
@@ -232,7 +232,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
         } else {
             View.GONE
         }
-        val startPrice = MoneyFormat.toInt(startPriceInput.text)
+        val startPrice = StringUtils3.toInt(startPriceInput.text)
         // Confirm needs a goods, a value and a start price above zero.
         confirmButton.isEnabled = selectedGoods != null && value != null && startPrice > 0
     }
@@ -241,10 +241,10 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity(), LinkAddressView2 {
         val checkedAddress = linkAddress
         // Nothing is shown until showLinkAddress has supplied an address.
         if (checkedAddress != null && confirmDialog != null) {
-            confirmDialog!!.show(confirmButton, checkedAddress, object : PasswordDialog.Callback {
+            confirmDialog!!.show(confirmButton, checkedAddress, object : SecretKeyPopup.SecretKeyCallback {
                 override fun onPasswordEntered(password: String) {
                     (presenter as LinkAddressPresenter2).checkLinkAddressPassword(checkedAddress.fullNumber,
-                            Tool.getPassword(password))
+                            StringUtils.encodeText(password))
                 }
 
                 override fun onModifyClick() {

@@ -17,22 +17,22 @@ import com.fintech.receipt.user.setting.pay.GetPayBalance
 import com.fintech.receipt.widget.CEmptyNoteView
 import com.fintech.receipt.widget.CWrapRecyclerView
 
-import unnamed.BaseAdapter2
+import unnamed.WrapRecyclerAdapter
 import unnamed.BasePresenter
-import unnamed.BaseRecyclerHelper
+import unnamed.BaseRefreshList
 import unnamed.ImageLoader
-import unnamed.MoneyFormat
+import unnamed.StringUtils3
+import unnamed.UiUtils
 import unnamed.PayChoicePopup
 import unnamed.PayPopup
 import unnamed.PledgeBackView
 import unnamed.PledgeCollectionAdapter
 import unnamed.PledgeFolderFilterPopup
-import unnamed.PledgeOrderBackPresenter
+import unnamed.PledgeBackPresenter
 import unnamed.RepeatingTimer
-import unnamed.ResourceTool
 import unnamed.SortPopup
 
-class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
+class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, PledgeBackView, GetPledgeOrderDetail.PledgeOrderCollections>(), PledgeBackView {
 
     private lateinit var order: PledgeOrder
 
@@ -70,7 +70,7 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
     private val requestParams = GetPledgeOrderDetail.Parameter()
     private lateinit var timeTimer: RepeatingTimer
 
-    override fun createPresenter(): BasePresenter = PledgeOrderBackPresenter()
+    override fun createPresenter(): PledgeBackPresenter = PledgeBackPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
         // The cast throws if the extra is missing or not a PledgeOrder.
@@ -88,23 +88,23 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
         findViewById<TextView>(R.id.tv_cert_level).text = order.certName
 
         // 初始化多选编辑界面
-        mLayoutTitle = findViewById(R.id.container_edit_title)
-        amountView = findViewById(R.id.tv_amount)
-        summaryView = findViewById(R.id.tv_total)
-        selectAllView = findViewById(R.id.tv_total_choice)
+        setMLayoutTitle(findViewById(R.id.container_edit_title))
+        setCountView(findViewById(R.id.tv_amount))
+        setSummaryView(findViewById(R.id.tv_total))
+        setSelectAllView(findViewById(R.id.tv_total_choice))
 
         adapterHelper = AdapterHelper(findViewById(R.id.recycler_view), findViewById(R.id.view_empty_note))
         // 初始化适配器
         adapter = adapterHelper.adapter as PledgeCollectionAdapter
         // Items can be selected only when the order state is not 0.
-        adapter.isSelectable = order.state != 0
+        adapter.setSelectable(order.state != 0)
         setSelector(adapter)
 
         // 筛选
         layoutFilter = findViewById(R.id.container_filter)
         layoutSort = findViewById(R.id.container_sort)
 
-        mLayoutTail = findViewById(R.id.container_edit_tail)
+        setMLayoutTail(findViewById(R.id.container_edit_tail))
         // 底部提示
         findViewById<TextView>(R.id.tv_bottom_tips).text =
                 getString(R.string.act_product_pledge_order_back_bottom_tips,
@@ -121,7 +121,7 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
         timeTimer = RepeatingTimer().apply {
             setListener(object : RepeatingTimer.Listener {
                 override fun onFire() {
-                    (presenter as PledgeOrderBackPresenter).requestPayState()
+                    (presenter as PledgeBackPresenter).requestPayState()
                 }
             })
         }
@@ -191,7 +191,7 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
             // 刷新订单数据
             adapterHelper.onDataLoaded(this.records)
             // 更新头部合计数量
-            initTitleBar()?.text = getTotalCount().toString()
+            summaryView?.setText(getTotalCount().toString())
 
             if (isPanelShown && isAllChosen) {
                 // 确保在面板打开且检测到为全选时继续全选
@@ -208,7 +208,7 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
             // Stopping the timer ends the pay-state polling once the deposit is confirmed, before
             // the panel closes and the list reloads.
             timeTimer.stop()
-            ResourceTool.showSuccessToastById(this, R.string.act_product_pledge_order_back_success_tip)
+            UiUtils.showSuccessToastById(this, R.string.act_product_pledge_order_back_success_tip)
             setPanelShown(false, null)
             refreshDetail(true)
         }
@@ -216,9 +216,9 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
 
     override fun showBackResult(hasError: Boolean, result: ConfirmPledgeBackApply) {
         if (hasError) {
-            if (!MoneyFormat.isEmpty(result.redirectUrl)) {
+            if (!StringUtils3.isBlank(result.redirectUrl)) {
                 WebTool.openWebForResult(this, result.redirectUrl, bankRequestCode)
-            } else if (!MoneyFormat.isEmpty(result.bankAccount)) {
+            } else if (!StringUtils3.isBlank(result.bankAccount)) {
                 val intent = Intent(this, ProductPledgeOrderBankActivity::class.java)
                 intent.putExtra("com.fintech.receipt.extra.VALUE", result)
                 startActivityForResult(intent, bankRequestCode)
@@ -233,7 +233,7 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
     override fun showBalance(hasBalance: Boolean, result: GetPayBalance?) {
         if (hasBalance) {
             payPopupWindowHelper.show(layoutNextStep,
-                    order.buyPrice * goToLogin,
+                    order.buyPrice * goToLogin(),
                     result, object : PayPopup.PayListener {
                 override fun onClose() {
                     payPopupWindowHelper.dismiss()
@@ -244,7 +244,7 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
                     // amount is 12500, which is over 10000, so only the limit message shows and
                     // the popup stays open.
                     if (paymentChannel == 5
-                            && order.buyPrice * goToLogin > amountLimit) {
+                            && order.buyPrice * goToLogin() > amountLimit) {
                         showMessageResource(R.string.act_product_pledge_order_back_limit_tip)
                     } else {
                         submitPayment(paymentChannel)
@@ -262,14 +262,14 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
         super.refreshState()
 
         // The total is goToLogin times buyPrice, e.g. 3 × 100 shows 300.
-        totalPriceText.text = MoneyFormat.formatMoney(goToLogin * order.buyPrice)
+        totalPriceText.text = StringUtils3.formatMoney(goToLogin() * order.buyPrice)
 
         onDataReady()
     }
 
     // 有选中项时才激活下一步按钮
     override fun onDataReady() {
-        layoutNextStep.isEnabled = goToLogin > 0
+        layoutNextStep.isEnabled = goToLogin() > 0
     }
 
     override fun getTotalCount() = unpaidCount
@@ -282,20 +282,20 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
             findNote?.run {
                 showFilterPopup()
             } ?: run {
-                (presenter as PledgeOrderBackPresenter).requestFindNote(filterRequestType)
+                (presenter as PledgeBackPresenter).requestFindNote(filterRequestType)
             }
         } else if (v?.id == R.id.container_sort) {
             // 显示排序弹窗
             findNote?.run {
                 showSortPopup()
             } ?: run {
-                (presenter as PledgeOrderBackPresenter).requestFindNote(sortRequestType)
+                (presenter as PledgeBackPresenter).requestFindNote(sortRequestType)
             }
         } else if (v?.id == R.id.container_next_step) {
             // 选择支付方式
             orderPayPopupWindowHelper.show(v, object : PayChoicePopup.PayChoiceListener {
                 override fun onSinaPay() {
-                    (presenter as PledgeOrderBackPresenter).requestPayBalance()
+                    (presenter as PledgeBackPresenter).requestPayBalance()
                 }
 
                 override fun onBankPay() {
@@ -317,8 +317,8 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
     private fun refreshDetail(isShowDialog: Boolean) {
         // sortId is copied in on every refresh, so a filter reload keeps the chosen sort and a
         // sort reload keeps the filter values.
-        requestParams.sortMsg = sortId
-        (presenter as PledgeOrderBackPresenter).requestOrderDetail(isShowDialog, requestParams)
+        requestParams.setSortMsg(sortId)
+        (presenter as PledgeBackPresenter).requestOrderDetail(isShowDialog, requestParams)
     }
 
     // 提交付款请求
@@ -335,13 +335,13 @@ class ProductPledgeOrderBackActivity : ChoiceActivity(), PledgeBackView {
             }
             partIds.append(it.partId)
         }
-        (presenter as PledgeOrderBackPresenter).confirmBackApply(partIds.toString(), order.buyPrice * goToLogin, paymentChannel)
+        (presenter as PledgeBackPresenter).confirmBackApply(partIds.toString(), order.buyPrice * goToLogin(), paymentChannel)
     }
 
     // 列表适配器助手
     private inner class AdapterHelper(recyclerView: CWrapRecyclerView, emptyNoteView: CEmptyNoteView?)
-        : BaseRecyclerHelper<GetPledgeOrderDetail.PledgeOrderCollections>(recyclerView, emptyNoteView) {
-        override fun createAdapter(): BaseAdapter2<GetPledgeOrderDetail.PledgeOrderCollections> {
+        : BaseRefreshList<GetPledgeOrderDetail.PledgeOrderCollections>(recyclerView, emptyNoteView) {
+        override fun createAdapter(): WrapRecyclerAdapter<GetPledgeOrderDetail.PledgeOrderCollections> {
             return PledgeCollectionAdapter(this@ProductPledgeOrderBackActivity)
         }
 

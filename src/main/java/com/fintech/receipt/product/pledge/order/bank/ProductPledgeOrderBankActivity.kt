@@ -11,20 +11,20 @@ import com.fintech.receipt.product.pledge.order.back.ConfirmPledgeBackApply
 import unnamed.BasePresenter
 import unnamed.ImageFileUtils
 import unnamed.ImageLoader
-import unnamed.MoneyFormat
+import unnamed.StringUtils3
+import unnamed.UiHelper
+import unnamed.UiUtils
 import unnamed.PledgeOrderPresenter
 import unnamed.PledgeOrderView
-import unnamed.ResourceTool
-import unnamed.TextFormat
 
 /**
  * Shows the transfer details of a pledge apply passed in by intent. The save button stores a
  * screenshot of the whole window.
  */
-class ProductPledgeOrderBankActivity : BaseActivity(), PledgeOrderView {
+class ProductPledgeOrderBankActivity : BaseActivity<PledgeOrderPresenter>(), PledgeOrderView {
     private lateinit var saveButton: Button
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PledgeOrderPresenter {
         return initTitleBar()
     }
 
@@ -39,7 +39,7 @@ class ProductPledgeOrderBankActivity : BaseActivity(), PledgeOrderView {
         setContentView(R.layout.activity_product_pledge_order_bank)
 
         val totalPrice = findViewById<View>(R.id.tv_total_price) as TextView
-        totalPrice.text = MoneyFormat.formatMoney(apply.amount)
+        totalPrice.text = StringUtils3.formatMoney(apply.amount)
         val bankName = findViewById<View>(R.id.tv_bank_name) as TextView
         bankName.text = apply.bankName
         val bankNo = findViewById<View>(R.id.tv_bank_no) as TextView
@@ -63,8 +63,8 @@ class ProductPledgeOrderBankActivity : BaseActivity(), PledgeOrderView {
             tipsText = SpannableStringBuilder(text)
             end = 17
         }
-        val color = TextFormat.tipsColor
-        tips.text = ResourceTool.highlight(tipsText, 6, end, color)
+        val color = UiHelper.tipsColor
+        tips.text = UiUtils.highlight(tipsText, 6, end, color)
 
         saveButton = findViewById<View>(R.id.btn_next_step) as Button
         saveButton.setText(R.string.act_product_pledge_order_bank_btn_save)
@@ -88,7 +88,7 @@ class ProductPledgeOrderBankActivity : BaseActivity(), PledgeOrderView {
             val capture = ImageLoader.captureView(rootView)
             // The toast appears only when saving succeeds. A failed save gives no feedback here.
             if (ImageFileUtils.saveScreenshot(this, capture)) {
-                ResourceTool.showSuccessToastById(this, R.string.act_product_pledge_order_bank_save_success_tips)
+                UiUtils.showSuccessToastById(this, R.string.act_product_pledge_order_bank_save_success_tips)
             }
         }
     }

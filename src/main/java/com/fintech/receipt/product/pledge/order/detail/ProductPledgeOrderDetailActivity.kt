@@ -11,25 +11,25 @@ import com.fintech.receipt.R
 import com.fintech.receipt.product.pledge.order.back.GetPledgeOrderDetail
 import com.fintech.receipt.product.pledge.order.manager.PledgeOrder
 import com.fintech.receipt.widget.CWrapRecyclerView
-import unnamed.BaseAdapter2
+import unnamed.WrapRecyclerAdapter
 import unnamed.BasePresenter
-import unnamed.BaseRecyclerHelper
-import unnamed.MoneyFormat
-import unnamed.OrderCollectionsAdapter
+import unnamed.BaseRefreshList
+import unnamed.StringUtils
+import unnamed.StringUtils3
+import unnamed.PledgeOrderCollectionsAdapter
 import unnamed.PledgeDoneOrderPresenter
 import unnamed.PledgeDoneOrderView
-import unnamed.Tool
 
 /**
  * Detail screen for one pledge order. A header holds the order fields and a collapsible section,
  * and the list of collections loaded by the presenter follows it.
  */
-class ProductPledgeOrderDetailActivity : BaseActivity(), PledgeDoneOrderView {
-    inner class OrderCollectionsHelper(recyclerView: CWrapRecyclerView) : BaseRecyclerHelper<GetPledgeOrderDetail.PledgeOrderCollections?>(recyclerView) {
-        override fun createAdapter(): BaseAdapter2<GetPledgeOrderDetail.PledgeOrderCollections?> {
-            // The cast gives OrderCollectionsAdapter the nullable element type that the helper is
+class ProductPledgeOrderDetailActivity : BaseActivity<PledgeDoneOrderPresenter>(), PledgeDoneOrderView {
+    inner class OrderCollectionsHelper(recyclerView: CWrapRecyclerView) : BaseRefreshList<GetPledgeOrderDetail.PledgeOrderCollections?>(recyclerView) {
+        override fun createAdapter(): WrapRecyclerAdapter<GetPledgeOrderDetail.PledgeOrderCollections?> {
+            // The cast gives PledgeOrderCollectionsAdapter the nullable element type that the helper is
             // declared with.
-            return OrderCollectionsAdapter(this@ProductPledgeOrderDetailActivity) as BaseAdapter2<GetPledgeOrderDetail.PledgeOrderCollections?>
+            return PledgeOrderCollectionsAdapter(this@ProductPledgeOrderDetailActivity) as WrapRecyclerAdapter<GetPledgeOrderDetail.PledgeOrderCollections?>
         }
     }
 
@@ -38,7 +38,7 @@ class ProductPledgeOrderDetailActivity : BaseActivity(), PledgeDoneOrderView {
     private lateinit var showIcon: ImageView
 
     private lateinit var adapterHelper: OrderCollectionsHelper
-    private lateinit var adapter: OrderCollectionsAdapter
+    private lateinit var adapter: PledgeOrderCollectionsAdapter
     /**
      * Whether the detail section is open. It starts closed, so the first click shows it.
      */
@@ -46,7 +46,7 @@ class ProductPledgeOrderDetailActivity : BaseActivity(), PledgeDoneOrderView {
     private lateinit var showAnim: Animation
     private lateinit var hideAnim: Animation
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PledgeDoneOrderPresenter {
         return initTitleBar()
     }
 
@@ -65,7 +65,7 @@ class ProductPledgeOrderDetailActivity : BaseActivity(), PledgeDoneOrderView {
         val tvNo = headView.findViewById<View>(R.id.tv_no) as TextView
         tvNo.text = order.sendPno
         val tvOrderDate = headView.findViewById<View>(R.id.tv_order_date) as TextView
-        val orderDate = Tool.formatDate(order.createTime)
+        val orderDate = StringUtils.formatDate(order.createTime)
         tvOrderDate.text = orderDate
 
         showLayout = headView.findViewById<View>(R.id.container_show) as View
@@ -83,24 +83,24 @@ class ProductPledgeOrderDetailActivity : BaseActivity(), PledgeDoneOrderView {
         val buyer = headView.findViewById<View>(R.id.tv_buyer) as TextView
         buyer.text = order.toName
         val buyPrice = headView.findViewById<View>(R.id.tv_buy_price) as TextView
-        buyPrice.text = MoneyFormat.formatInteger(order.sellPrice)
+        buyPrice.text = StringUtils3.formatInteger(order.sellPrice)
         val amount = headView.findViewById<View>(R.id.tv_amount) as TextView
         amount.text = order.amount.toString()
         val totalPrice = headView.findViewById<View>(R.id.tv_total_price) as TextView
         // The total is unit price times quantity before formatting, e.g. 250 × 4 = 1000.
-        totalPrice.text = MoneyFormat.formatMoney(order.sellPrice * order.amount)
+        totalPrice.text = StringUtils3.formatMoney(order.sellPrice * order.amount)
         val deliveryDuration = headView.findViewById<View>(R.id.tv_delivery_duration) as TextView
         // sendDay fills the format argument of the duration string.
         val duration = getString(R.string.act_product_pledge_order_detail_delivery_duration_value, order.sendDay)
         deliveryDuration.text = duration
         val deliveryDate = headView.findViewById<View>(R.id.tv_delivery_date) as TextView
-        val date = Tool.formatDate(order.endTime)
+        val date = StringUtils.formatDate(order.endTime)
         deliveryDate.text = date
 
         adapterHelper = OrderCollectionsHelper(recyclerView)
-        adapter = adapterHelper.adapter as OrderCollectionsAdapter
+        adapter = adapterHelper.adapter as PledgeOrderCollectionsAdapter
         // The order's state set reaches the adapter before any rows arrive from the presenter.
-        adapter.setStateSet(order.stateSet)
+        adapter.setOperable(order.isStateSet)
         adapter.addHeaderView(headView)
 
         showAnim = AnimationUtils.loadAnimation(this, R.anim.anim_rotate_show)

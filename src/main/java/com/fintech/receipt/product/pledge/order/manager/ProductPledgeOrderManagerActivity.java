@@ -15,11 +15,11 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 
 import java.io.Serializable;
 
-import unnamed.BaseAdapter2;
+import unnamed.WrapRecyclerAdapter;
 import unnamed.BasePresenter;
 import unnamed.BaseListFragment;
-import unnamed.BaseRecyclerHelper;
-import unnamed.FilterPageList;
+import unnamed.BaseRefreshList;
+import unnamed.TabPageManager;
 import unnamed.PledgeOrderDoneAdapter;
 import unnamed.PledgeOrderListPresenter;
 import unnamed.PledgeOrderListView;
@@ -41,11 +41,11 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        setTitleText(R.string.act_product_pledge_order_manager_title);
+        showTitleById(R.string.act_product_pledge_order_manager_title);
         setContentView(R.layout.activity_product_pledge_order_manager);
         CTabBar tabBar = (CTabBar) findViewById(R.id.tab_bar_manager);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        bindViewPager(viewPager, tabBar);
+        setupWithViewPager(viewPager, tabBar);
         // Tab 0 is the ongoing tab, because initTabBar adds it first.
         tabBar.setSelection(0);
     }
@@ -62,9 +62,9 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
     public void initTabBar(CTabBar tabBar) {
         // Keep the tab order in step with initFragments: ongoing first, then done.
         tabBar.addTextTab(15, 17, true)
-                .setTabCount(R.string.act_product_pledge_order_manager_ongoing);
+                .setTitleRes(R.string.act_product_pledge_order_manager_ongoing);
         tabBar.addTextTab(15, 17, true)
-                .setTabCount(R.string.act_product_pledge_order_manager_done);
+                .setTitleRes(R.string.act_product_pledge_order_manager_done);
     }
 
 
@@ -86,7 +86,7 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
 
 
     @Override
-    public void initFragments(FilterPageList fragmentCollection) {
+    public void initFragments(TabPageManager fragmentCollection) {
         // Assigning inside the call keeps the field and the registered fragment the same instance,
         // which showOngoingList relies on.
         fragmentCollection.addFragment(mFragmentOngoing = new OngoingFragment());
@@ -109,16 +109,16 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
             super.onViewCreated(container);
             // The helper is assigned only here, so load results must not arrive before the view is
             // created.
-            mRecyclerHelper = new OngoingListHelper(mRecyclerView, mEmptyView);
+            dataSource = new OngoingListHelper(recyclerView, emptyView);
         }
 
         public final void onOngoingListLoaded(GetPledgeOngoingList message) {
             // A null message ends the loading state without handing over rows, so the rows already
             // shown stay in place.
             if (message != null) {
-                mRecyclerHelper.onDataLoaded(message.getRecords());
+                dataSource.onDataLoaded(message.getRecords());
             } else {
-                mRecyclerHelper.finishLoading();
+                dataSource.finishLoading();
             }
         }
 
@@ -129,19 +129,19 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
             // the two paths differ only in that flag.
             if (show) {
                 ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
-                        .requestOngoingList(false);
+                        .loadOngoingList(false);
             }
         }
     }
 
 
-    final class OngoingListHelper extends BaseRecyclerHelper<PledgeOrder> {
+    final class OngoingListHelper extends BaseRefreshList<PledgeOrder> {
         public OngoingListHelper(CWrapRecyclerView recyclerView, CEmptyNoteView emptyView) {
             super(recyclerView, emptyView);
         }
 
         @Override
-        public BaseAdapter2<PledgeOrder> createAdapter() {
+        public WrapRecyclerAdapter<PledgeOrder> createAdapter() {
             return new PledgeOrderOngoingAdapter(ProductPledgeOrderManagerActivity.this);
         }
 
@@ -158,7 +158,7 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
         @Override
         public void loadData() {
             ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
-                    .requestOngoingList(true);
+                    .loadOngoingList(true);
         }
     }
 
@@ -171,15 +171,15 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
         public void onViewCreated(View container) {
             super.onViewCreated(container);
             // Same ordering rule as the ongoing tab: the helper exists only after this runs.
-            mRecyclerHelper = new DoneListHelper(mRecyclerView, mEmptyView);
+            dataSource = new DoneListHelper(recyclerView, emptyView);
         }
 
         public final void onDoneListLoaded(GetPledgeDoneList message) {
             // A null message ends loading without handing over rows.
             if (message != null) {
-                mRecyclerHelper.onDataLoaded(message.getRecords());
+                dataSource.onDataLoaded(message.getRecords());
             } else {
-                mRecyclerHelper.finishLoading();
+                dataSource.finishLoading();
             }
         }
 
@@ -189,19 +189,19 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
             // Showing the tab passes false, whereas the helper's loadData passes true.
             if (show) {
                 ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
-                        .requestDoneList(false);
+                        .loadDoneList(false);
             }
         }
     }
 
 
-    final class DoneListHelper extends BaseRecyclerHelper<PledgeOrder> {
+    final class DoneListHelper extends BaseRefreshList<PledgeOrder> {
         public DoneListHelper(CWrapRecyclerView recyclerView, CEmptyNoteView emptyView) {
             super(recyclerView, emptyView);
         }
 
         @Override
-        public BaseAdapter2<PledgeOrder> createAdapter() {
+        public WrapRecyclerAdapter<PledgeOrder> createAdapter() {
             return new PledgeOrderDoneAdapter(ProductPledgeOrderManagerActivity.this);
         }
 
@@ -218,7 +218,7 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
         @Override
         public void loadData() {
             ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
-                    .requestDoneList(true);
+                    .loadDoneList(true);
         }
     }
 }

@@ -8,13 +8,13 @@ import com.fintech.receipt.R
 import com.fintech.receipt.product.sell.order.GetTradeOrderList
 import com.fintech.receipt.widget.CItemBar
 import unnamed.BasePresenter
-import unnamed.DateFormatter
+import unnamed.StringUtils
 import unnamed.ImageLoader
-import unnamed.MoneyFormat
+import unnamed.StringUtils3
 import unnamed.TradeOrderDetailView
 import unnamed.TradeOrderInfoPresenter
 
-class ProductTradeOrderDetailActivity : BaseActivity(), TradeOrderDetailView {
+class ProductTradeOrderDetailActivity : BaseActivity<TradeOrderInfoPresenter>(), TradeOrderDetailView {
   private lateinit var tvCategory: TextView
   private lateinit var tvCollections: TextView
   private lateinit var tvFeature: TextView
@@ -23,7 +23,7 @@ class ProductTradeOrderDetailActivity : BaseActivity(), TradeOrderDetailView {
   private lateinit var itemBarOrderNo: CItemBar
   private lateinit var tradeOrder: GetTradeOrderList.TradeOrder
 
-  override fun createPresenter(): BasePresenter = initTitleBar()
+  override fun createPresenter(): TradeOrderInfoPresenter = initTitleBar()
 
   override fun initData(bundle: Bundle?) {
     // The order arrives as a serializable extra. A missing or differently typed extra fails this
@@ -62,10 +62,10 @@ class ProductTradeOrderDetailActivity : BaseActivity(), TradeOrderDetailView {
       }
     }
     val tvFund = findViewById<TextView>(R.id.tv_order_fund)
-    tvFund.text = MoneyFormat.formatMoney(tradeOrder.sellFund)
+    tvFund.text = StringUtils3.formatMoney(tradeOrder.sellFund.toDouble())
     itemBarOrderNo = findViewById(R.id.item_bar_order_no)
     val itemBarOrderDealTime = findViewById<CItemBar>(R.id.item_bar_order_deal_time)
-    itemBarOrderDealTime.setDetail(DateFormatter.formatDateTime(tradeOrder.dealTime))
+    itemBarOrderDealTime.setDetail(StringUtils.formatDateTime(tradeOrder.dealTime))
   }
 
   override fun showOrderDetail(info: GetTradeOrderInfo.TradeOrderInfo?) {

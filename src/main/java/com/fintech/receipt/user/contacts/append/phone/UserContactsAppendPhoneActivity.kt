@@ -16,8 +16,8 @@ import com.fintech.receipt.user.contacts.mine.GetContactsList
 import com.fintech.receipt.widget.CContactsLetterView
 import com.fintech.receipt.widget.CEmptyNoteView
 import com.fintech.receipt.widget.CWrapRecyclerView
-import unnamed.BaseAdapter2
-import unnamed.BaseRecyclerHelper
+import unnamed.WrapRecyclerAdapter
+import unnamed.BaseRefreshList
 import unnamed.ContactsListPresenter
 import unnamed.ContactsListView
 import unnamed.Logger
@@ -26,7 +26,7 @@ import unnamed.PhoneListAdapter
 import unnamed.StringUtils3
 import java.util.Locale
 
-class UserContactsAppendPhoneActivity : BaseActivity(), ContactsListView {
+class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), ContactsListView {
     /**
      * Each instance takes the next shared request code, so this screen's permission result can be
      * told apart from other requests.
@@ -127,7 +127,7 @@ class UserContactsAppendPhoneActivity : BaseActivity(), ContactsListView {
                 letterView.setSelection(item.initial)
             }
         })
-        adapter.setOnItemClickListener(object : BaseAdapter2.OnItemClickListener {
+        adapter.setOnItemClickListener(object : WrapRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // Kept so showIdentifyResult can pass this number on. A row without a mobile
                 // starts no check.
@@ -235,9 +235,9 @@ class UserContactsAppendPhoneActivity : BaseActivity(), ContactsListView {
     inner class PhoneAdapterHelper(
         recyclerView: CWrapRecyclerView,
         viewEmptyNote: CEmptyNoteView
-    ) : BaseRecyclerHelper<Phone>(recyclerView, viewEmptyNote) {
+    ) : BaseRefreshList<Phone>(recyclerView, viewEmptyNote) {
 
-        override fun createAdapter(): BaseAdapter2<Phone> {
+        override fun createAdapter(): WrapRecyclerAdapter<Phone> {
             return PhoneListAdapter(this@UserContactsAppendPhoneActivity)
         }
 

@@ -13,13 +13,13 @@ import com.fintech.receipt.user.contacts.mine.GetContactsList.Contacts
 import com.fintech.receipt.user.contacts.mine.remark.UserContactsMineRemarkActivity
 import com.fintech.receipt.widget.CNoScrollListView
 import unnamed.LinkAddressAdapter
-import unnamed.PhoneUtils
+import unnamed.UiHelper
 import unnamed.StringUtils3
 import unnamed.UiUtils
 import unnamed.UserNamePresenter
 import unnamed.UserNameView
 
-class UserContactsMineDetailActivity : BaseActivity(), UserNameView {
+class UserContactsMineDetailActivity : BaseActivity<UserNamePresenter>(), UserNameView {
     /**
      * A separate request code lets onActivityResult react only to the remark screen started here.
      */
@@ -76,8 +76,8 @@ class UserContactsMineDetailActivity : BaseActivity(), UserNameView {
             }
         }
         circleLinkAddressList.addAll(chatLinkAddressList)
-        adapter.setDataList(circleLinkAddressList)
-        linkAddressListView.adapter = adapter
+        adapter.setItems(circleLinkAddressList)
+        linkAddressListView.setAdapter(adapter)
     }
 
     override fun showRealName(name: String) {
@@ -101,7 +101,7 @@ class UserContactsMineDetailActivity : BaseActivity(), UserNameView {
 
         adapter.setItemClickListener(object : LinkAddressAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                val address = adapter.getDataItem(position) as LinkAddress
+                val address = adapter.getItemData(position) as LinkAddress
                 showCopyDialog(view, address)
             }
 
@@ -149,7 +149,7 @@ class UserContactsMineDetailActivity : BaseActivity(), UserNameView {
             // requestCode.
             startActivityForResult(intent, requestCode)
         } else if (v?.id == R.id.iv_phone) {
-            PhoneUtils.dialPhone(this, contacts.friendMobile)
+            UiHelper.dialPhone(this, contacts.friendMobile)
         }
     }
 }

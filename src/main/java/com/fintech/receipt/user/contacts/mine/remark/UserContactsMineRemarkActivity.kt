@@ -14,12 +14,12 @@ import unnamed.RemarkPresenter
 import unnamed.RemarkView
 import unnamed.UiUtils
 
-class UserContactsMineRemarkActivity : BaseActivity(), RemarkView {
+class UserContactsMineRemarkActivity : BaseActivity<RemarkPresenter>(), RemarkView {
     private lateinit var contacts: GetContactsList.Contacts
     private lateinit var remarkEdit: CInputEditText
     private lateinit var descEdit: EditText
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): RemarkPresenter {
         return initTitleBar()
     }
 
@@ -56,7 +56,7 @@ class UserContactsMineRemarkActivity : BaseActivity(), RemarkView {
 
     override fun onRightClick(view: View?) {
         // An invalid remark only shows a message and sends no request.
-        if (remarkEdit.isInvalid()) {
+        if (remarkEdit.isEmpty()) {
             showMessageResource(R.string.act_user_contacts_mine_remark_name_error_tips)
         } else {
             (presenter as RemarkPresenter).modifyRemark(contacts.getFriendId(),

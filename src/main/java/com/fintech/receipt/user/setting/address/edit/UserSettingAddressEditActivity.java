@@ -17,7 +17,7 @@ import unnamed.AddressPickerPopup;
 import unnamed.BasePresenter;
 import unnamed.StringUtils;
 import unnamed.StringUtils3;
-import unnamed.TextChangedWatcher;
+import unnamed.TextWatcherAdapter;
 import unnamed.TransportAddressEditPresenter;
 import unnamed.TransportAddressEditView;
 import unnamed.UiHelper;
@@ -28,7 +28,7 @@ import unnamed.UiUtils;
  * otherwise. Save stays disabled until name, mobile, all three area parts and the detail are
  * filled.
  */
-public final class UserSettingAddressEditActivity extends BaseActivity implements TransportAddressEditView, View.OnClickListener, CInputEditText.OnEditTextChangedListener {
+public final class UserSettingAddressEditActivity extends BaseActivity implements TransportAddressEditView, View.OnClickListener, CInputEditText.OnTextChangedListener {
 
     private TransportAddress address;
 
@@ -105,7 +105,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
         container.setOnClickListener(this);
 
         if (detailInput != null) {
-            detailInput.addTextChangedListener(new TextChangedWatcher() {
+            detailInput.addTextChangedListener(new TextWatcherAdapter() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     onDataReady();
@@ -118,7 +118,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
     }
 
     /**
-     * Called on text changes in the detail field, after an area is picked, and from goToLogin.
+     * Called on text changes in the detail field, after an area is picked, and from onChanged.
      * Each call recomputes the enabled state from scratch.
      */
     @Override
@@ -131,10 +131,10 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
 
         // Area counts as set only when all three parts are non-blank, whether they came from the
         // stored address or from the picker.
-        boolean areaValid = !StringUtils.isBlank(province) && !StringUtils.isBlank(city)
-                && !StringUtils.isBlank(area);
+        boolean areaValid = !StringUtils3.isBlank(province) && !StringUtils3.isBlank(city)
+                && !StringUtils3.isBlank(area);
 
-        boolean detailValid = !StringUtils.isBlank(detailInput != null ? detailInput.getText() : null);
+        boolean detailValid = !StringUtils3.isBlank(detailInput != null ? detailInput.getText() : null);
 
         enabled = nameValid && mobileValid && areaValid && detailValid;
 
@@ -148,7 +148,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         // 刷新按钮状态
         onDataReady();
     }
@@ -164,7 +164,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
             int errMsgId = 0;
 
             if (mobileInput != null) {
-                errMsgId = mobileInput.getErrorTipsId();
+                errMsgId = mobileInput.getErrorResId();
             }
             if (errMsgId != 0) {
                 showMessageResource(errMsgId);
@@ -221,9 +221,9 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
         this.city = city;
         this.area = area;
         if (areaText != null)
-            areaText.setText(StringUtils3.joinWithSpaces(new String[]{province, city, area}));
+            areaText.setText(StringUtils.joinWithSpaces(new String[]{province, city, area}));
         if (areaText != null)
-            areaText.setTextColor(UiHelper.TITLE_COLOR);
+            areaText.setTextColor(UiHelper.titleColor);
     }
 
     private void pickArea() {

@@ -15,7 +15,7 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 import java.io.Serializable;
 
 import unnamed.BasePresenter;
-import unnamed.BaseRecyclerHelper;
+import unnamed.BaseRefreshList;
 import unnamed.ProductDialog;
 import unnamed.TransportAddressAdapter;
 import unnamed.TransportAddressListPresenter;
@@ -146,7 +146,7 @@ public final class UserSettingAddressManagerActivity extends BaseActivity implem
         }
     }
 
-    final class AddressListAdapter extends BaseRecyclerHelper<TransportAddress> {
+    final class AddressListAdapter extends BaseRefreshList<TransportAddress> {
 
         public AddressListAdapter(CWrapRecyclerView recyclerView, CEmptyNoteView viewEmptyNote) {
             super(recyclerView, viewEmptyNote);

@@ -20,7 +20,7 @@ import unnamed.BasePresenter;
  * Asks for the identity card number. On success it hands over to the reset screen.
  */
 public final class UserSettingCipherIdentityActivity extends BaseActivity implements IdentityNameView,
-        CInputEditText.OnEditTextChangedListener, View.OnClickListener {
+        CInputEditText.OnTextChangedListener, View.OnClickListener {
 
     private TextView titleTips;
     private CInputEditText identityInput;
@@ -103,7 +103,7 @@ public final class UserSettingCipherIdentityActivity extends BaseActivity implem
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         // Only re-evaluates the button state.
         onDataReady();
     }

@@ -19,7 +19,7 @@ import unnamed.BasePresenter;
  * Checks the current password. On success it opens the update screen and closes itself.
  */
 public final class UserSettingCipherModifyActivity extends BaseActivity implements CheckLinkPasswordView,
-        CInputEditText.OnEditTextChangedListener, View.OnClickListener {
+        CInputEditText.OnTextChangedListener, View.OnClickListener {
 
     private CInputEditText passwordInput;
     private Button nextButton;
@@ -95,7 +95,7 @@ public final class UserSettingCipherModifyActivity extends BaseActivity implemen
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         // Only re-evaluates the button state.
         onDataReady();
     }

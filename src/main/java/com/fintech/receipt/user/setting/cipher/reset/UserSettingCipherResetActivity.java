@@ -17,7 +17,7 @@ import unnamed.BasePresenter;
  * Sets a new cipher entered twice. On success it shows a toast and closes.
  */
 public final class UserSettingCipherResetActivity extends BaseActivity implements UpdateLinkPasswordView,
-        CInputEditText.OnEditTextChangedListener, View.OnClickListener {
+        CInputEditText.OnTextChangedListener, View.OnClickListener {
 
     private CInputEditText cipherInput;
     private CInputEditText cipherAgainInput;
@@ -104,7 +104,7 @@ public final class UserSettingCipherResetActivity extends BaseActivity implement
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         // Only re-evaluates the button state.
         onDataReady();
     }

@@ -9,14 +9,14 @@ import com.fintech.receipt.R;
 import com.fintech.receipt.widget.CInputEditText;
 
 import unnamed.BasePresenter;
-import unnamed.ResourceTool;
+import unnamed.UiUtils;
 import unnamed.UpdateLinkPasswordFromUserPresenter;
 import unnamed.UpdateLinkPasswordFromUserView;
 
 /**
  * 修改密码页面
  */
-public final class UserSettingCipherUpdateActivity extends BaseActivity implements UpdateLinkPasswordFromUserView, CInputEditText.a, View.OnClickListener {
+public final class UserSettingCipherUpdateActivity extends BaseActivity implements UpdateLinkPasswordFromUserView, CInputEditText.OnTextChangedListener, View.OnClickListener {
 
     private CInputEditText passwordInput;
     private CInputEditText confirmPasswordInput;
@@ -47,12 +47,12 @@ public final class UserSettingCipherUpdateActivity extends BaseActivity implemen
         }
 
         // Passes null when the password field is missing.
-        ResourceTool.showKeyboard(this, passwordInput != null ? passwordInput.getEditView() : null);
+        UiUtils.showKeyboard(this, passwordInput != null ? passwordInput.getEditView() : null);
     }
 
     @Override
     public void onSuccess() {
-        ResourceTool.showSuccessToastById(this, R.string.act_user_setting_cipher_update_success);
+        UiUtils.showSuccessToastById(this, R.string.act_user_setting_cipher_update_success);
         // Closes the page once the presenter reports success.
         finish();
     }
@@ -76,8 +76,8 @@ public final class UserSettingCipherUpdateActivity extends BaseActivity implemen
     public void onDataReady() {
         // The button is enabled only when both inputs exist and a() returns false for each. If
         // either field is missing, the button stays disabled.
-        boolean enabled = !(passwordInput == null || passwordInput.a())
-                && !(confirmPasswordInput == null || confirmPasswordInput.a());
+        boolean enabled = !(passwordInput == null || passwordInput.isEmpty())
+                && !(confirmPasswordInput == null || confirmPasswordInput.isEmpty());
 
         if (nextButton != null) {
             nextButton.setEnabled(enabled);
@@ -89,7 +89,7 @@ public final class UserSettingCipherUpdateActivity extends BaseActivity implemen
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         onDataReady();
     }
 
@@ -100,14 +100,14 @@ public final class UserSettingCipherUpdateActivity extends BaseActivity implemen
                 case R.id.btn_next_step:
                     // A non-zero result from b() is shown as a string resource and ends the click.
                     // The first input is checked before the confirmation input.
-                    int error = passwordInput != null ? passwordInput.b() : 0;
+                    int error = passwordInput != null ? passwordInput.getErrorResId() : 0;
 
                     if (error != 0) {
                         showMessageResource(error);
                         break;
                     }
 
-                    error = confirmPasswordInput != null ? confirmPasswordInput.b() : 0;
+                    error = confirmPasswordInput != null ? confirmPasswordInput.getErrorResId() : 0;
 
                     if (error != 0) {
                         showMessageResource(error);

@@ -14,13 +14,13 @@ import com.fintech.receipt.widget.CInputEditText;
 import unnamed.BasePresenter;
 import unnamed.ResetCipherVerifyPresenter;
 import unnamed.ResetCipherVerifyView;
-import unnamed.ResourceTool;
+import unnamed.UiUtils;
 import unnamed.VerifyCodeCountDown;
 
 /**
  * 用户密码验证
  */
-public final class UserSettingCipherVerifyActivity extends BaseActivity implements ResetCipherVerifyView, CInputEditText.a, View.OnClickListener {
+public final class UserSettingCipherVerifyActivity extends BaseActivity implements ResetCipherVerifyView, CInputEditText.OnTextChangedListener, View.OnClickListener {
 
     private TextView mobileText;
     private CInputEditText verifyInput;
@@ -64,7 +64,7 @@ public final class UserSettingCipherVerifyActivity extends BaseActivity implemen
             nextButton.setText(R.string.btn_next_step);
         }
 
-        ResourceTool.showKeyboard(this, verifyInput != null ? verifyInput.getEditView() : null);
+        UiUtils.showKeyboard(this, verifyInput != null ? verifyInput.getEditView() : null);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class UserSettingCipherVerifyActivity extends BaseActivity implemen
     public void onDataReady() {
         if (nextButton != null) {
             // The button is enabled only when the code input exists and a() returns false.
-            nextButton.setEnabled(!(verifyInput == null || verifyInput.a()));
+            nextButton.setEnabled(!(verifyInput == null || verifyInput.isEmpty()));
         }
     }
 
@@ -120,7 +120,7 @@ public final class UserSettingCipherVerifyActivity extends BaseActivity implemen
     }
 
     @Override
-    public void goToLogin() {
+    public void onChanged() {
         onDataReady();
     }
 

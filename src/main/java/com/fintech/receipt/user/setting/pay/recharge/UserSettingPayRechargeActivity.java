@@ -61,9 +61,9 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
             Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
         }
 
-        input.setOnEditTextChangedListener(new CInputEditText.OnEditTextChangedListener() {
+        input.setOnEditTextChangedListener(new CInputEditText.OnTextChangedListener() {
             @Override
-            public final void onEditTextChanged() {
+            public final void onChanged() {
                 // Re-evaluates the button on every edit.
                 UserSettingPayRechargeActivity.this.onDataReady();
             }
@@ -107,9 +107,9 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
             int resId = -1;
             // A parsed amount of 0 or less gets the error tip. An amount of 0.5, or exactly 1,
             // gets the greater-than tip. An amount of 1.5 is sent.
-            if (text != null && StringUtils3.parseAmount(text) > 0) {
+            if (text != null && StringUtils3.toDouble(text) > 0) {
                 // The amount has to be greater than 1
-                if (StringUtils3.parseAmount(text) > 1) {
+                if (StringUtils3.toDouble(text) > 1) {
                     ((UserSettingPayRechargePresenter) this.getPresenter()).recharge(text);
                 } else {
                     resId = R.string.act_user_setting_pay_recharge_greater_than_tips;

@@ -73,7 +73,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
         String str = getString(R.string.act_user_setting_pay_withdraw_bottom_tips2);
         Intrinsics.checkExpressionValueIsNotNull(desc2, "tvBottomTips");
         // Highlights characters 7 to 11 of the bottom tip
-        desc2.setText(UiUtils.highlight( str, 7, 11, UiHelper.highlightColor));
+        desc2.setText(UiUtils.highlight( str, 7, 11, UiHelper.tipsColor));
         Context context = this;
         EditText mEditTextWithdraw = this.withdrawEditText;
         if (mEditTextWithdraw == null) {
@@ -100,9 +100,9 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
             Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
         }
 
-        mEtWithdraw.setOnEditTextChangedListener(new CInputEditText.OnEditTextChangedListener() {
+        mEtWithdraw.setOnEditTextChangedListener(new CInputEditText.OnTextChangedListener() {
             @Override
-            public final void onEditTextChanged() {
+            public final void onChanged() {
                 UserSettingPayWithdrawActivity.this.onDataReady();
             }
         });
@@ -153,7 +153,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
             Object[] hintArgs = new Object[1];
             GetPayBalance mPayBalance = this.payBalance;
 
-            hintArgs[0] = StringUtils3.formatAmount((mPayBalance != null)?mPayBalance.getWithdraw():0);
+            hintArgs[0] = StringUtils3.formatTwoDecimals((mPayBalance != null)?mPayBalance.getWithdraw():0);
 
             mEditTextWithdraw.setHint(((CharSequence) this.getString(hintResId, hintArgs)));
             TextView mTvTotal = this.totalView;
@@ -177,7 +177,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
             double defaultWithdraw = 0.0D;
             GetPayBalance mPayBalance = this.payBalance;
             // Falls back to 0.0 when no balance is loaded.
-            String total = StringUtils3.formatAmount((mPayBalance != null) ? mPayBalance.getWithdraw() : defaultWithdraw);
+            String total = StringUtils3.formatTwoDecimals((mPayBalance != null) ? mPayBalance.getWithdraw() : defaultWithdraw);
             mEtWithdraw.setText(((CharSequence) total));
         } else if (view != null && view.getId()==R.id.btn_next_step) {
             CInputEditText mEtWithdraw = this.withdrawInput;
@@ -189,7 +189,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
             // -1 means no message. It stays -1 only when the withdraw request is passed to the
             // presenter.
             int resId = -1;
-            double amount = StringUtils3.parseAmount(text);
+            double amount = StringUtils3.toDouble(text);
 
             if (text != null && amount > 0) {
                 GetPayBalance mPayBalance = this.payBalance;

@@ -6,7 +6,7 @@ import com.fintech.receipt.BaseActivity;
 import com.fintech.receipt.R;
 import com.fintech.receipt.widget.CWrapRecyclerView;
 
-import unnamed.BaseRecyclerHelper;
+import unnamed.BaseRefreshList;
 import unnamed.ThirdAgreementPresenter;
 import unnamed.ThirdAgreementView;
 import unnamed.ThirdPartyItemAdapter;
@@ -21,7 +21,7 @@ public final class UserSettingThirdAgreementActivity extends BaseActivity implem
         return new ThirdAgreementPresenter();
     }
 
-    final class ThirdPartyAdapter extends BaseRecyclerHelper<GetThirdPartyConfig.ThirdParty> {
+    final class ThirdPartyAdapter extends BaseRefreshList<GetThirdPartyConfig.ThirdParty> {
         public ThirdPartyAdapter(CWrapRecyclerView recyclerView){
             super(recyclerView);
         }

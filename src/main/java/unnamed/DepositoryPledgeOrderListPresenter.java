@@ -6,7 +6,7 @@ import com.fintech.receipt.mode.BaseMode;
 /**
  * Loads ongoing pledge orders and hands them, or null on failure, to the view.
  */
-public final class PledgeOrderListPresenter extends BasePresenter<PledgeOrderListView> {
+public final class DepositoryPledgeOrderListPresenter extends BasePresenter<DepositoryPledgeOrderListView> {
 
     @Override
     protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int sequence) {
@@ -32,7 +32,7 @@ public final class PledgeOrderListPresenter extends BasePresenter<PledgeOrderLis
 
         GetPledgeOrderList.Parameter parameter = new GetPledgeOrderList.Parameter();
         // Limits the list to orders of the ongoing type.
-        parameter.setType(GetPledgeOrderList.Companion.getTYPE_ONGOING());
+        parameter.setType(GetPledgeOrderList.Companion.getTypeOnGoing());
         GetPledgeOrderList request = new GetPledgeOrderList();
         request.send(parameter, this);
     }

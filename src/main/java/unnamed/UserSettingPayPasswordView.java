@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.fintech.receipt.widget.CItemBar;
+
+/**
+ * Class:  UserSettingPayPasswordView
+ * <p>
+ * The modify and forget item bars report their clicks here; the pages themselves open through
+ * showText.
+ */
+public interface UserSettingPayPasswordView extends CItemBar.OnItemBarClickListener, BaseView {
+}
