@@ -31,6 +31,6 @@ extra=$extra:android.support.transition:android.support.v7.appcompat:android.sup
 extra=$extra:android.support.v7.recyclerview:android.support.graphics.drawable:com.bumptech.glide
 extra=$extra
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res_args[@]}" \
   --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"

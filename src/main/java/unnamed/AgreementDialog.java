@@ -67,9 +67,9 @@ public final class AgreementDialog {
         this.previousAgreementIds = joinAgreementIds(list);
         ProductDialog build = new ProductDialog.Builder(this.context, R.layout.dialog_multi_sign_agreement).setConfirmTextResource(R.string.act_product_login_prepare_agreement_btn).setListener((ProductDialog.DialogListener) new ProductDialog.DialogListener() {
             @Override
-            public boolean onConfirm() {
+            public boolean shouldDismissOnConfirm() {
                 agreementDialogListener.onAgreementIdsReady(AgreementDialog.getPreviousAgreementIds(AgreementDialog.this));
-                return super.onConfirm();
+                return super.shouldDismissOnConfirm();
             }
         }).build();
         CNoScrollListView cNoScrollListView = (CNoScrollListView) build.findContentView(R.id.list_view_agreement);

@@ -25,7 +25,7 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
     public static final int CALLBACK_ID = ++EventDispatcher.counter;
 
     protected ProductPrefs dataManager;
-    protected UserPrefs userManager;
+    protected UserPrefs mUserPrefs;
     protected InterfacePrefs configManager;
     private boolean loading;
     protected T view;
@@ -116,12 +116,12 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
     }
 
     protected void onTimeReceived(GetTime baseMode) {
-        userManager.setMineTime(baseMode.time);
+        mUserPrefs.setMineTime(baseMode.time);
         getView().refreshTime();
     }
 
     protected boolean isReady() {
-        return dataManager.hasUid() && userManager.getUserInfo() != null;
+        return dataManager.hasUid() && mUserPrefs.getUserInfo() != null;
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
     public void attachView(T view, Intent extra) {
         this.view = view;
         dataManager = App.getInstance().getDataManager();
-        userManager = App.getInstance().getNetworkManager();
+        mUserPrefs = App.getInstance().getNetworkManager();
         configManager = App.getInstance().getServiceManager();
     }
 
@@ -152,7 +152,7 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
 
     public void release() {
         dataManager.clear();
-        userManager.clear();
+        mUserPrefs.clear();
     }
 
     protected T getView() {
@@ -165,7 +165,7 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
      * when index > 0.
      */
     public final boolean ensureSinaPay(int index) {
-        if(userManager.isSinaPay()) return true;
+        if(mUserPrefs.isSinaPay()) return true;
         if(index > 0){
             beginRequest(ApiEndpoint.CHECK_SINA_PAY);
         }

@@ -30,7 +30,7 @@ public final class BindBankPresenter extends BasePresenter<BindBankView> {
 
 	@Override
 	public void attachView(BindBankView view, Intent intent) {
-		super.attachView((BaseView) view, intent);
+		super.attachView(view, intent);
 		// The extra is optional. Without it, bankInfo stays null.
 		Serializable serializableExtra = intent != null ? intent.getSerializableExtra("com.fintech.receipt.extra.VALUE") : null;
 		if (serializableExtra != null) {

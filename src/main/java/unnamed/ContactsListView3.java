@@ -8,5 +8,5 @@ import com.fintech.receipt.user.contacts.mine.GetContactsList;
 public interface ContactsListView3 extends BaseView {
     void showContacts(GetContactsList contactsList);
 
-    void showMessage(String message);
+    void showRealName(String realName);
 }

@@ -28,17 +28,17 @@ public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
     public void register() {
         super.register();
 
-        // The request is started before the name message is shown.
+        // The request is started before the real name is shown.
         loadContacts();
 
         Intrinsics.checkExpressionValueIsNotNull(mUserPrefs, "mUserPrefs");
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {
-            // The user's real name is passed to showMessage only when user info exists.
+            // The user's real name is passed to showRealName only when user info exists.
             ContactsListView3 view = getView();
             String real_name = userInfo.real_name;
             Intrinsics.checkExpressionValueIsNotNull((Object) real_name, "userInfo.real_name");
-            view.showMessage(real_name);
+            view.showRealName(real_name);
         }
     }
 

@@ -67,15 +67,15 @@ public final class ContactsReplyAdapter extends WrapRecyclerAdapter<GetContactsR
             this.nameView.setText(mData.getSenderRealName());
             this.remarkView.setText(mData.getGreeting());
 
-            // Rows whose status equals Companion.b() show the finished marker and are the only
+            // Rows whose status equals Companion.getFinishStatus() show the finished marker and are the only
             // rows that open on click.
-            if (mData.getStatus() == GetContactsReplyList.Companion.b()) {
+            if (mData.getStatus() == GetContactsReplyList.Companion.getFinishStatus()) {
                 this.finishView.setVisibility(View.VISIBLE);
                 this.acceptView.setVisibility(View.GONE);
                 this.acceptView.setOnClickListener(null);
                 // The recent-append header marks only the first row of a run with this status.
                 // Such rows must be contiguous, or the header repeats.
-                if (position == 0 || getDataItem((position - 1)).getStatus() != GetContactsReplyList.Companion.b()) {
+                if (position == 0 || getDataItem((position - 1)).getStatus() != GetContactsReplyList.Companion.getFinishStatus()) {
                     this.recentAppendView.setVisibility(View.VISIBLE);
                 }
                 this.contactsReplyView.setOnClickListener(new View.OnClickListener() {
@@ -89,9 +89,9 @@ public final class ContactsReplyAdapter extends WrapRecyclerAdapter<GetContactsR
             } else {
                 this.finishView.setVisibility(View.GONE);
                 this.acceptView.setVisibility(View.VISIBLE);
-                // Only a status equal to Companion.a() gets an enabled accept action. Any other
+                // Only a status equal to Companion.getRequestStatus() gets an enabled accept action. Any other
                 // status shows the time-out label, disabled and without a listener.
-                if (mData.getStatus() == GetContactsReplyList.Companion.a()) {
+                if (mData.getStatus() == GetContactsReplyList.Companion.getRequestStatus()) {
                     this.acceptView.setText(R.string.act_user_contacts_reply_accept);
                     this.acceptView.setEnabled(true);
                     this.acceptView.setOnClickListener(new View.OnClickListener() {

@@ -26,10 +26,10 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
     @Override
     public void attachView(final DeliveryView view, final Intent intent) {
         super.attachView(view, intent);
-        Intrinsics.checkExpressionValueIsNotNull((Object) this.userManager, "mUserPrefs");
+        Intrinsics.checkExpressionValueIsNotNull((Object) this.mUserPrefs, "mUserPrefs");
         // The showcase number is read once here and later sent as the chain address by
         // transportConfirm, so attachView must run before any confirm.
-        this.showcaseNo = this.userManager.getUserInfo().showcase_no;
+        this.showcaseNo = this.mUserPrefs.getUserInfo().showcase_no;
     }
 
     public final void getDeliveryWeightFee(final int weight, final String expressName, final String province) {

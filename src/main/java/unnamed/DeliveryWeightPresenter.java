@@ -111,7 +111,7 @@ public final class DeliveryWeightPresenter extends BasePresenter<DeliveryWeightV
     */
    @Override
    public void attachView(DeliveryWeightView view, Intent data) {
-        super.attachView((BaseView)view, data);
+        super.attachView(view, data);
         UserPrefs prefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(prefs, "mUserPrefs");
         UserInfo userInfo = (UserInfo)prefs.getUserInfo();

@@ -38,7 +38,7 @@ public final class DepositoryGoodsFilterPresenter extends BasePresenter<GoodsFil
 
 	@Override
 	public void attachView(GoodsFilterView view, Intent intent) {
-		super.attachView((BaseView) view, intent);
+		super.attachView(view, intent);
 		UserInfo it = this.mUserPrefs.getUserInfo();
 		// The address is built even without user info, from a null number.
 		this.showcaseAddress = new LinkAddress(it != null ? it.showcase_no : null);

@@ -35,10 +35,10 @@ public final class IdentityPresenter extends BasePresenter<IdentityView> {
                 return;
             }
 
-            this.userManager.setSinaPay();
+            this.mUserPrefs.setSinaPay();
             this.getView().onIdentitySaved();
         } else {
-            UserPrefs userPrefs = this.userManager;
+            UserPrefs userPrefs = this.mUserPrefs;
             Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
             userPrefs.setUserInfoModified(true);
             if (!this.checkSinaPay()) {

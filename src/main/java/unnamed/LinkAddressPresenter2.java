@@ -46,8 +46,8 @@ public final class LinkAddressPresenter2 extends BasePresenter<LinkAddressView2>
     }
 
     @Override
-    public void onCreate(LinkAddressView2 mvpView, Intent intent) {
-        super.onCreate(mvpView, intent);
+    public void attachView(LinkAddressView2 mvpView, Intent intent) {
+        super.attachView(mvpView, intent);
 
         // The link address is shown only when user info exists and has a showcase number.
         UserInfo userInfo = mUserPrefs.getUserInfo();

@@ -52,7 +52,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         // checksum and the timestamp field must both use this one reading.
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         // The check string is the MD5 of a value built from str and the same timestamp.
-        parameter.setCheckStr(HashUtils.md5(Intrinsics.areEqual(str, Long.valueOf(currentTimeMillis))));
+        parameter.setCheckStr(HashUtils.md5(Intrinsics.stringPlus(str, Long.valueOf(currentTimeMillis))));
         parameter.setTimestamp(currentTimeMillis);
         new LoginByWb().send((IParameter) parameter, (ResponseHandler) this);
     }

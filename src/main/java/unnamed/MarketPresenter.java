@@ -39,7 +39,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
      * here.
      */
     public final boolean isLoggedIn() {
-        UserPrefs userPrefs = this.userManager;
+        UserPrefs userPrefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
         return userPrefs.isUserInfoModified();
     }
@@ -161,7 +161,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
     @Override
     public void register() {
         super.register();
-        UserPrefs userPrefs = this.userManager;
+        UserPrefs userPrefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
         UserInfo userInfo = userPrefs.getUserInfo();
         if (userInfo != null) {
@@ -233,7 +233,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
                 break;
             // Sina pay is recorded in the user prefs before the refresh is reported as successful.
             case CHECK_SINA_PAY:
-                this.userManager.setSinaPay();
+                this.mUserPrefs.setSinaPay();
                 this.getView().onRefreshComplete(true, objectKey);
                 break;
             case CHECK_USER_IDENTITY_INFO:

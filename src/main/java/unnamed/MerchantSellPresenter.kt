@@ -14,7 +14,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
     override fun attachView(view: MerchantSellView?, intent: Intent?) {
         super.attachView(view, intent)
         // The link address is shown only when the stored user info has a showcase number.
-        val userInfo = userManager.userInfo
+        val userInfo = mUserPrefs.userInfo
         val showcaseNo = userInfo?.showcase_no
         if (showcaseNo != null) this.view.showLinkAddress(LinkAddress(showcaseNo))
     }

@@ -25,7 +25,7 @@ public final class PayPresenter extends BasePresenter<PayView> {
     public void attachView(PayView payView, Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.attachView(payView, intent);
-        UserPrefs userPrefs = this.userManager;
+        UserPrefs userPrefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
         UserInfo userInfo = userPrefs.getUserInfo();
         String str = userInfo.showcase_no;

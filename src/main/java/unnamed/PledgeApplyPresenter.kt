@@ -12,7 +12,7 @@ class PledgeApplyPresenter : BasePresenter<BankInfoView>() {
 
     override fun attachView(view: BankInfoView?, intent: Intent?) {
         super.attachView(view, intent)
-        val user = userManager.userInfo
+        val user = mUserPrefs.userInfo
         // With no logged-in user this stays null and is sent as a null chainAddr.
         showcaseNo = user?.showcase_no
         pledgeCategory = intent?.getSerializableExtra("com.fintech.receipt.extra.VALUE") as GetPledgeCategoryList.PledgeCategory

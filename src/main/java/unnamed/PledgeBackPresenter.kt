@@ -49,7 +49,7 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
         } else if (requestInfo === ApiEndpoint.CHECK_SINA_PAY) {
             // Marks the pay account as opened, so later requestPayBalance calls go straight to the
             // balance query.
-            userManager.setSinaPay()
+            mUserPrefs.setSinaPay()
             requestPayBalance()
         } else if (requestInfo === ApiEndpoint.GET_PAY_BALANCE) {
             view.showBalance(true, result as GetPayBalance)
@@ -69,11 +69,11 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
             when {
                 payState.state == 1 -> {
                     endRequest(null)
-                    view.showPayResult(true)
+                    view.showLoading(true)
                 }
                 payState.state == 2 -> {
                     endRequest(null)
-                    view.showPayResult(false)
+                    view.showLoading(false)
                 }
             }
         }
@@ -98,7 +98,7 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
 
     fun requestPayBalance() {
         // 已开通则查询余额，未开通则查询开通状态
-        if (userManager.isSinaPay) {
+        if (mUserPrefs.isSinaPay) {
             beginRequest(ApiEndpoint.GET_PAY_BALANCE)
             GetPayBalance().send(this)
         } else {

@@ -86,7 +86,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
             }
         } else if (requestType == ApiEndpoint.USER_INFO) {
             UserInfo userInfo = (UserInfo) baseMode;
-            UserPrefs userPrefs = this.userManager;
+            UserPrefs userPrefs = this.mUserPrefs;
             Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
             userPrefs.setUserInfo(userInfo);
             // Ads are requested only after the user info has been stored.

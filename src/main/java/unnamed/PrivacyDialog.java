@@ -39,10 +39,10 @@ public final class PrivacyDialog {
      * button reports rejection. Both close this dialog.
      */
     private final void showConfirmDialog() {
-        new CommonDialog.Builder(context, R.layout.dialog_privacy_agreement_confirm)
+        new ProductDialog.Builder(context, R.layout.dialog_privacy_agreement_confirm)
                 .setCancelTextResource(R.string.act_product_launch_privacy_agreement_dialog_confirm_disagree)
                 .setConfirmTextResource(R.string.act_product_launch_privacy_agreement_dialog_confirm_check)
-                .setListener(new CommonDialog.DialogListener() {
+                .setListener(new ProductDialog.DialogListener() {
                     @Override
                     public boolean shouldDismissOnCancel() {
                         PrivacyDialog.this.show();

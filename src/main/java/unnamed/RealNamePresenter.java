@@ -6,7 +6,7 @@ public class RealNamePresenter extends PlainPresenter<RealNameView> {
     @Override
     public void register() {
         super.register();
-        UserInfo userInfo = userManager.getUserInfo();
+        UserInfo userInfo = mUserPrefs.getUserInfo();
         if(userInfo != null) {
             getView().loadUrlOrPost(userInfo.real_name);
         }

@@ -46,7 +46,7 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
             ConfirmBuyPay pay = (ConfirmBuyPay) result;
             getView().showText(pay.getRedirectUrl());
         } else if (requestInfo == ApiEndpoint.CHECK_SINA_PAY) {
-            userManager.setSinaPay();
+            mUserPrefs.setSinaPay();
             requestBuyApply();
         } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO) {
             // Identity check success disables the buttons; a positive error code re-enables them

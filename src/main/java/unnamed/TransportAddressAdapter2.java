@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.content.Intent;
@@ -83,15 +84,15 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
         protected void bind(final int position) {
             // A new holder is made on every bind, so the click listener below always sees the
             // address bound this time, not one from a recycled row.
-            final Refs.ObjectHolder<TransportAddress> addressRef = new Refs.ObjectHolder<>();
-            addressRef.value = TransportAddressAdapter2.this.getDataItem(position);
-            this.nameView.setText((CharSequence) addressRef.value.getName());
-            this.phoneView.setText((CharSequence) StringUtils3.formatGroupedDigits(addressRef.value.getMobile()));
+            final Ref.ObjectRef<TransportAddress> addressRef = new Ref.ObjectRef<>();
+            addressRef.element = TransportAddressAdapter2.this.getDataItem(position);
+            this.nameView.setText((CharSequence) addressRef.element.getName());
+            this.phoneView.setText((CharSequence) StringUtils3.formatGroupedDigits(addressRef.element.getMobile()));
             // Province, city, area and detail are joined with spaces, in that order.
-            this.addressView.setText((CharSequence) StringUtils.joinWithSpaces(addressRef.value.getProvance(), addressRef.value.getCity(), addressRef.value.getArea(), addressRef.value.getDetail()));
+            this.addressView.setText((CharSequence) StringUtils.joinWithSpaces(addressRef.element.getProvance(), addressRef.element.getCity(), addressRef.element.getArea(), addressRef.element.getDetail()));
             // The badge shows only when getDefaultAddress() is exactly 1. Both branches set
             // visibility so a recycled row never keeps an old badge.
-            if (addressRef.value.getDefaultAddress() == 1) {
+            if (addressRef.element.getDefaultAddress() == 1) {
                 this.defaultView.setVisibility(View.VISIBLE);
             } else {
                 this.defaultView.setVisibility(View.GONE);
@@ -99,7 +100,7 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
             this.editContainer.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                 @Override
                 public final void onClick(final View v) {
-                    final TransportAddress transportAddress = addressRef.value;
+                    final TransportAddress transportAddress = addressRef.element;
                     Intrinsics.checkExpressionValueIsNotNull((Object) transportAddress, "transportAddress");
                     TransportAddressAdapter2.openAddressEditor(TransportAddressAdapter2.this, transportAddress);
                 }

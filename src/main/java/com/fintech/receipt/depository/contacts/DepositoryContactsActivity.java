@@ -21,14 +21,14 @@ import java.util.List;
 
 import unnamed.BasePresenter;
 import unnamed.ContactsAdapter;
-import unnamed.ContactsListView;
+import unnamed.ContactsListView3;
 import unnamed.ContactsPresenter;
 import unnamed.WrapRecyclerAdapter;
 
 /**
  * 代存中的联系人界面
  */
-public final class DepositoryContactsActivity extends BaseActivity implements ContactsListView {
+public final class DepositoryContactsActivity extends BaseActivity implements ContactsListView3 {
 
     private String addressExtra;
 
@@ -128,7 +128,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
             if (dataList.size() > 0) {
                 // The letter index starts at the first contact's letter; an empty list leaves it
                 // unchanged.
-                mLetterView.setFirstLetter(dataList.get(0).getInitial());
+                mLetterView.selectLetter(dataList.get(0).getInitial());
             }
         }
 
@@ -228,7 +228,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
             LinkAddress address = addresses.get(0);
             // This changes the stored address object itself, so it keeps the contact's name
             // afterwards.
-            address.setName(contacts.getFriendNickname());
+            address.setRealName(contacts.getFriendNickname());
 
             intent.putExtra("com.fintech.receipt.extra.ADDRESS", address);
         }

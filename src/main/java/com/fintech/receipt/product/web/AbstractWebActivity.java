@@ -222,7 +222,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         }
     }
 
-    private void loadUrlOrPost(String url) {
+    public void loadUrlOrPost(String url) {
         int index = url.indexOf("?");
         Logger.logInfo("WebActivity", "loadUrl " + (index < 0 ? url : url.substring(0, index)));
         if (index < 0) {

@@ -41,7 +41,7 @@ public final class UserBillActivity extends BaseActivity implements BillListView
     }
 
     @Override
-    public final void showBillList(GetBillList mode) {
+    public final void setBillList(GetBillList mode) {
 
         // A null mode means the load produced no result. The pending load is ended without
         // touching the rows already shown.

@@ -1,7 +1,5 @@
 package com.fintech.receipt.depository.collections.category;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -22,7 +20,7 @@ import unnamed.BaseRefreshList;
 import unnamed.CategoryListAdapter2;
 import unnamed.CategoryListPresenter;
 import unnamed.CategoryListView;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.WrapRecyclerAdapter;
 

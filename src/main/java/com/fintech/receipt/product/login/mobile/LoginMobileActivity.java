@@ -143,7 +143,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
     }
 
     @Override
-    public void showMobile(String mobile) {
+    public void showLastMobile(String mobile) {
         mEtMobile.setText(mobile);
     }
 

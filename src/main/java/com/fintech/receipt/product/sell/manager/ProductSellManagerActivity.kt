@@ -63,7 +63,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
         // that row's id.
         optionMenu?.showPopup(
             recyclerView, sellDetail.sellFund, object : ModifyPricePopup.PriceConfirmListener {
-                override fun onConfirm(price: Int) {
+                override fun onPriceConfirm(price: Int) {
                     presenter.modifyOrder(sellDetail.id, price)
                 }
             })

@@ -1,14 +1,12 @@
 package com.fintech.receipt.product.sell.order;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.IParameter;
 
 import java.util.List;
 
 import unnamed.ApiEndpoint;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.SerializableEntity;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -58,7 +58,6 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
         param.setNeedLogin(isNeedLogin);
     }
 
-    @Override
     public void setShareUrl(String url) {
         shareUrl = url;
     }

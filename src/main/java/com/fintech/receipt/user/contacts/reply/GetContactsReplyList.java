@@ -138,6 +138,10 @@ public final class GetContactsReplyList extends BaseMode {
     /* 请求状态 */
     private static final int STATUS_REQUEST = 0;
 
+    public static int getStatusRequest() {
+        return STATUS_REQUEST;
+    }
+
     /* 完成状态 */
     private static int STATUS_FINISH = 1;
 

@@ -95,9 +95,9 @@ class UserContactsReplyActivity : BaseActivity<ContactsReplyPresenter>(), Contac
     }
 
     private fun showDeleteDialog(rootView: View, contacts: GetContactsReplyList.Contacts) {
-        dialogHelper.showConfirmDialog(rootView, contacts.getSenderRealName(),
+        dialogHelper.show(rootView, contacts.getSenderRealName(),
             getString(R.string.act_user_contacts_reply_delete_contacts),
-            object : DeleteDialog.DeleteDialogListener() {
+            object : DeleteDialog.DeleteDialogListener {
                 override fun onConfirm() {
                     val presenterInner = presenter as ContactsReplyPresenter
                     presenterInner.deleteFriendNotice(contacts.getNoticeId())

@@ -199,7 +199,7 @@ class UserStageDetailActivity : BaseActivity<UserStagePresenter>(), UserStageVie
         // Result code and data are ignored, so any return from the web request shows the
         // pay-finish dialog. Confirming it calls onLeftClick before the usual dismiss check.
         if (requestCode == BaseActivity.WEB_REQUEST_CODE) {
-            UiHelper.showPayFinishDialog(this,
+            UiHelper.showSinaPayFinishDialog(this,
                 object : ProductDialog.DialogListener() {
                     override fun shouldDismissOnConfirm(): Boolean {
                         this@UserStageDetailActivity.onLeftClick()

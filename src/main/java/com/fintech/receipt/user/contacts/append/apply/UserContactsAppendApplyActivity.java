@@ -98,7 +98,7 @@ public final class UserContactsAppendApplyActivity extends BaseActivity implemen
     }
 
     @Override
-    public final void showVerifyDefault(String name) {
+    public final void setRealName(String name) {
         // Prefills the greeting with name inserted into the format string. This overwrites
         // anything already typed.
         etVerify.setText(getString(R.string.act_user_contacts_append_apply_verify_default, name));

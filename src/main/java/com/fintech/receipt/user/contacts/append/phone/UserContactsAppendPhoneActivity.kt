@@ -100,7 +100,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
         adapter.setExistingPhones(existingMobiles)
     }
 
-    override fun showSelectedMobiles(mobiles: List<String>) {
+    override fun showCheckedMobiles(mobiles: List<String>) {
         adapter.setSelectedPhones(mobiles)
     }
 
