@@ -5,9 +5,11 @@
  * or <data>/user/getadlist.html). The query string is not part of the file name. A path with no
  * file gets a server error. Each request's path and form fields are printed.
  *
- * Run: java stubs/backend/BackendServer.java [data folder] [port]
- * (defaults: stubs/backend/sample and the system property backend.port, else 18080).
+ * Run: java stubs/host/backend/BackendServer.java [data folder] [port]
+ * (defaults: stubs/sample and the system property backend.port, else 18080).
  */
+package backend;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,7 +121,7 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        Path data = Paths.get(args.length > 0 ? args[0] : "stubs/backend/sample");
+        Path data = Paths.get(args.length > 0 ? args[0] : "stubs/sample");
         int port = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("backend.port", DEFAULT_PORT);
         new BackendServer(data, port, System.out).start();
     }

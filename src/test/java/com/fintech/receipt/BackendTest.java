@@ -1,0 +1,146 @@
+package com.fintech.receipt;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.fintech.receipt.mode.UserInfo;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in (stubs/backend), serving a data
+ * folder that each test fills with the answers it needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected Path data;
+    protected BackendServer backend;
+    private final ByteArrayOutputStream requests = new ByteArrayOutputStream();
+
+    @Before
+    public void startBackend() throws IOException {
+        data = Files.createTempDirectory("backend");
+        PrintStream log = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                synchronized (requests) {
+                    requests.write(b);
+                }
+            }
+        }, true);
+        backend = new BackendServer(data, Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT), log).start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Serves json for the endpoint path, e.g. answer("user/getadlist", "{...}"). */
+    protected void answer(String path, String json) throws IOException {
+        Path file = data.resolve("api/" + path + ".json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The request log lines ("backend: POST /api/user/getadlist {field=value}") so far. */
+    protected String requests() {
+        synchronized (requests) {
+            return new String(requests.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected void loggedIn(String userInfoJson) {
+        UserInfo info = new Gson().fromJson(userInfoJson, UserInfo.class);
+        App.getInstance().getDataManager().setUid(info.uid);
+        App.getNetworkManager().setUserInfo(info);
+    }
+
+    /** Runs the main looper (and the network threads meanwhile) until the condition holds. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what + "; requests:\n" + requests(),
+                    System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void waitForRequest(String path) {
+        waitUntil("request " + path, () -> requests().contains(" /api/" + path + " "));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(App.getInstance(), type));
+    }
+
+    /** The activity the app asked to start last, or null. */
+    protected Intent nextActivity(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Every text shown under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
