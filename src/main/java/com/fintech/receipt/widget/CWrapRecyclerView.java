@@ -63,6 +63,18 @@ public class CWrapRecyclerView extends RecyclerView {
         this.loadViewCreator = loadViewCreator;
     }
 
+    /**
+     * A WrapRecyclerAdapter reports data changes only to its OnDataChangedListener; the list
+     * redraws on each.
+     */
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof WrapRecyclerAdapter) {
+            ((WrapRecyclerAdapter) adapter).setOnDataChangedListener(changed -> changed.notifyDataSetChanged());
+        }
+    }
+
     public void setOnRecyclerScrollListener(OnRecyclerScrollListener onRecyclerScrollListener) {
         this.onRecyclerScrollListener = onRecyclerScrollListener;
     }

@@ -307,6 +307,11 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        adapterHelper.loadOnce()
+    }
+
     override fun onRightClick(v: View?) {
         val intent = Intent(this, ProductPledgeOrderDetailActivity::class.java)
         intent.putExtra("com.fintech.receipt.extra.VALUE", order)

@@ -207,7 +207,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
             setAreaValues(address.getProvance(), address.getCity(), address.getArea());
 
             if (detailInput != null)
-                detailInput.setText(address.getDetailAddress());
+                detailInput.setText(address.getDetail());
 
         }
     }

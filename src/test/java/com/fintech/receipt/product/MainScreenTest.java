@@ -1,0 +1,73 @@
+package com.fintech.receipt.product;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fintech.receipt.App;
+import com.fintech.receipt.BackendTest;
+import com.fintech.receipt.product.login.prepare.LoginPrepareActivity;
+import com.fintech.receipt.product.web.WebActivity;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens the main screen as the app does after login: ProductActivity, then LoginPrepare's result. */
+abstract class MainScreenTest extends BackendTest {
+    static final String USER = "{\"uid\":\"42\",\"nick_name\":\"Ann\",\"showcase_no\":\"S-9\"}";
+
+    ProductActivity openMain(Intent intent) {
+        loggedIn(USER);
+        ProductActivity activity = start(ProductActivity.class, intent);
+        Intent prepare = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginPrepareActivity.class.getName(), prepare.getComponent().getClassName());
+        shadowOf(activity).receiveResult(prepare, Activity.RESULT_OK, null);
+        return activity;
+    }
+
+    /** Taps the text shown under root: the nearest view around it that takes clicks. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The url of the web page the activity opened last. */
+    static String openedWebUrl(Activity activity) {
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        return ((UrlRouter) web.getParcelableExtra("com.fintech.receipt.extra.PARAM")).getUrl();
+    }
+
+    ProductActivity openMain() {
+        return openMain(new Intent(App.getInstance(), ProductActivity.class));
+    }
+}

@@ -1,0 +1,48 @@
+package com.fintech.receipt.user.info;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.PopupWindow;
+
+import com.fintech.receipt.BackendTest;
+import com.fintech.receipt.R;
+import com.fintech.receipt.user.info.head.UserInfoHeadActivity;
+import com.fintech.receipt.user.info.nickname.UserInfoNicknameActivity;
+
+import org.junit.Test;
+import com.fintech.receipt.App;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UserInfoActivityTest extends BackendTest {
+    static final String USER = "{\"uid\":\"5000001\",\"nick_name\":\"Tom\",\"real_name\":\"Zhang San\","
+            + "\"identity_card_no\":\"110101199001011234\",\"bind_mobile\":\"13800001111\",\"showcase_no\":\"1234567\"}";
+
+    @Test
+    public void profileShowsCachedInfoAndLeadsToNicknameAndHead() {
+        loggedIn(USER);
+        UserInfoActivity activity = start(UserInfoActivity.class);
+        String shown = texts(activity.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("Tom") && shown.contains("5000001")
+                && shown.contains("Zhang San") && shown.contains("13800001111"));
+
+        activity.findViewById(R.id.item_bar_nick_name).performClick();
+        assertEquals(UserInfoNicknameActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.container_user_head).performClick();
+        PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_take_picture).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        Uri image = Uri.parse("content://media/external/images/1");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        Intent head = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoHeadActivity.class.getName(), head.getComponent().getClassName());
+        assertEquals(image, head.getData());
+    }
+}
