@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RealNameView extends PlainView {
-    void loadUrlOrPost(String realName);
+    void setShareUrl(String url);
 }

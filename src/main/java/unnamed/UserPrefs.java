@@ -20,7 +20,8 @@ public class UserPrefs extends PreferenceStore {
     @Override
     public void clear() {
         // Each key is reset to an empty or zero value rather than removed; null objects are stored
-        // as empty strings.
+        // as empty strings. The in-memory copy goes too, so no later read returns the old user.
+        userInfo = null;
         putObject("user_info", (SerializableEntity) null);
         setChannelId("");
         setMineTime(0);

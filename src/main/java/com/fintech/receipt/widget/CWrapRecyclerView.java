@@ -119,16 +119,25 @@ public class CWrapRecyclerView extends RecyclerView {
     }
 
     private void onListScrolled() {
-        if (!(getLayoutManager() instanceof LinearLayoutManager) || getAdapter() == null) {
+        if (getAdapter() == null) {
             return;
         }
-        LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-        if (onRecyclerScrollListener != null) {
-            onRecyclerScrollListener.onPositionScrolled(
-                    Math.max(0, layoutManager.findFirstVisibleItemPosition() - getHeaderCount()));
+        int lastVisible = -1;
+        if (getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
+            if (onRecyclerScrollListener != null) {
+                onRecyclerScrollListener.onPositionScrolled(
+                        Math.max(0, layoutManager.findFirstVisibleItemPosition() - getHeaderCount()));
+            }
+            lastVisible = layoutManager.findLastVisibleItemPosition();
+        } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            // Grids (such as the market list) end at the lowest of their columns' last items.
+            for (int position : ((StaggeredGridLayoutManager) getLayoutManager()).findLastVisibleItemPositions(null)) {
+                lastVisible = Math.max(lastVisible, position);
+            }
         }
         if (loadMoreEnabled && !loadingMore && loadViewCreator != null
-                && layoutManager.findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1) {
+                && lastVisible >= getAdapter().getItemCount() - 1) {
             loadingMore = true;
             loadViewCreator.loadMore();
         }

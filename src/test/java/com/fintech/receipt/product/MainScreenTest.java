@@ -13,6 +13,9 @@ import com.fintech.receipt.product.web.WebActivity;
 
 import unnamed.UrlRouter;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +23,19 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MainScreenTest extends BackendTest {
     static final String USER = "{\"uid\":\"42\",\"nick_name\":\"Ann\",\"showcase_no\":\"S-9\"}";
 
+    ActivityController<ProductActivity> controller;
+
+    /** Starts the main screen; it opens LoginPrepare (transparent) and resumes with its result. */
     ProductActivity openMain(Intent intent) {
         loggedIn(USER);
-        ProductActivity activity = start(ProductActivity.class, intent);
+        controller = Robolectric.buildActivity(ProductActivity.class, intent).setup();
+        ProductActivity activity = controller.get();
         Intent prepare = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginPrepareActivity.class.getName(), prepare.getComponent().getClassName());
+        controller.pause();
         shadowOf(activity).receiveResult(prepare, Activity.RESULT_OK, null);
+        controller.resume();
         return activity;
     }
 

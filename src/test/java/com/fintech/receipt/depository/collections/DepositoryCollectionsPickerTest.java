@@ -19,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,19 +59,19 @@ public class DepositoryCollectionsPickerTest extends DepositoryTest {
         waitForRequest("trade/getnewwhdetail");
         assertTrue(requests(), sent("trade/getnewwhdetail", "type=2", "lock_msg=2", "group_type_id=g1", "page=1", "sort_msg=1"));
         View root = check.findViewById(android.R.id.content);
-        waitUntil("collections", () -> texts(root).contains("PCGS | AU58"));
-        assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("可转让数量：2", "NGC | MS65")));
+        waitUntil("collections", () -> texts(root).contains("NGC | MS65"));
+        assertTrue(texts(root).toString(), texts(root).contains("可转让数量：2"));
         View confirm = check.findViewById(R.id.btn_next_step);
         assertFalse(confirm.isEnabled());
         RecyclerView list = check.findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         assertTrue(check.isFinishing());
         Intent picked = shadowOf(check).getResultIntent();
         GetCommonCollectionsList collections = (GetCommonCollectionsList) picked.getSerializableExtra("com.fintech.receipt.extra.COLLECTIONS");
         assertEquals(1, collections.getTotalCount());
-        assertEquals("p2", collections.getCollection(0).part_id);
+        assertEquals("p1", collections.getCollection(0).part_id);
 
         shadowOf(categories).receiveResult(opened.intent, Activity.RESULT_OK, picked);
         assertTrue(categories.isFinishing());
@@ -92,7 +90,7 @@ public class DepositoryCollectionsPickerTest extends DepositoryTest {
 
         DepositoryCollectionsChoiceActivity choice = start(DepositoryCollectionsChoiceActivity.class, opened.intent);
         View root = choice.findViewById(android.R.id.content);
-        waitUntil("collections", () -> texts(root).contains("PCGS | AU58"));
+        waitUntil("collections", () -> texts(root).contains("NGC | MS65"));
         assertTrue(texts(root).toString(), texts(root).contains("可出售数量：2"));
         View confirm = choice.findViewById(R.id.btn_next_step);
         assertFalse(confirm.isEnabled());

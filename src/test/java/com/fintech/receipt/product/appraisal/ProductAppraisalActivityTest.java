@@ -57,9 +57,10 @@ public class ProductAppraisalActivityTest extends BackendTest {
 
     @Test
     public void aFailedSearchShowsTheEmptyNoteAndBackReturnsToThePhoto() throws Exception {
+        answer("trade/samesearch", "{\"error_code\":9,\"error_msg\":\"search is busy\"}");
         ProductAppraisalActivity activity = pickPhoto();
         waitUntil("empty note", () -> activity.findViewById(R.id.container_empty_note).getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.server_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("search is busy", ShadowToast.getTextOfLatestToast());
         assertFalse(requests().contains("trade/treasureproducts"));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -58,6 +58,7 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
         param.setNeedLogin(isNeedLogin);
     }
 
+    @Override
     public void setShareUrl(String url) {
         shareUrl = url;
     }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fintech.receipt.App;
-import com.fintech.receipt.BackendTest;
+import com.fintech.receipt.depository.DepositoryTestBase;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.DepositoryActivity;
 import com.fintech.receipt.depository.delivery.way.DepositoryDeliveryWayActivity;
@@ -15,15 +15,12 @@ import com.fintech.receipt.product.pay.ProductPayActivity;
 
 import org.junit.Test;
 
-import static com.fintech.receipt.depository.delivery.express.DepositoryDeliveryExpressActivityTest.pick;
-import static com.fintech.receipt.depository.delivery.express.DepositoryDeliveryExpressActivityTest.pickedCollections;
-import static com.fintech.receipt.depository.delivery.express.DepositoryDeliveryExpressActivityTest.showAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryDeliveryAppointmentActivityTest extends BackendTest {
+public class DepositoryDeliveryAppointmentActivityTest extends DepositoryTestBase {
 
     /** Taps the first row of the popup the screen showed last. */
     private static void pickFirstRow(int listId) {
@@ -46,7 +43,7 @@ public class DepositoryDeliveryAppointmentActivityTest extends BackendTest {
                 shadowOf(way).getNextStartedActivity());
         pick(activity, R.id.tv_append_collection, pickedCollections());
         waitForRequest("chain/getweightfeeforxl");
-        assertTrue(requests(), requests().contains("{province=, out_way=2, weight=2, express_name=}"));
+        sent("chain/getweightfeeforxl", "province=", "out_way=2", "weight=2", "express_name=");
 
         View next = activity.findViewById(R.id.btn_next_step);
         assertFalse(next.isEnabled());
@@ -71,9 +68,8 @@ public class DepositoryDeliveryAppointmentActivityTest extends BackendTest {
         DepositoryDeliveryAppointmentActivity activity = openWithFee();
         activity.findViewById(R.id.btn_next_step).performClick();
         waitUntil("payment", () -> nextActivity(activity) != null);
-        assertTrue(requests(), requests().contains("addr_name=Zhang"));
-        assertTrue(requests(), requests().contains("addr_detail=A1"));
-        assertTrue(requests(), requests().contains("start_time=1893499200, password=, out_way=2, ids=p1,p2, chain_addr=SC1"));
+        sent("particular/confirmoutbound", "addr_name=Zhang", "addr_detail=A1", "start_time=1893499200",
+                "out_way=2", "ids=p1,p2", "chain_addr=SC1");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(8.0, pay.getDoubleExtra("com.fintech.receipt.extra.FEE", 0), 0.001);

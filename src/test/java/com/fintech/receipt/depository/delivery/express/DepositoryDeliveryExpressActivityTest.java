@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fintech.receipt.BackendTest;
+import com.fintech.receipt.depository.DepositoryTestBase;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.DepositoryCategory;
 import com.fintech.receipt.depository.common.collections.GetCommonCollectionsList;
@@ -33,35 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryDeliveryExpressActivityTest extends BackendTest {
+public class DepositoryDeliveryExpressActivityTest extends DepositoryTestBase {
 
     static final String ADDRESS = "{\"error_code\":0,\"id\":7,\"name\":\"Li\",\"mobile\":\"13800000000\","
             + "\"provance\":\"Zhejiang\",\"city\":\"Hangzhou\",\"area\":\"Xihu\",\"detail\":\"Road 1\"}";
-
-    /** What the collections picker hands back: two pieces of unit level 2. */
-    public static Intent pickedCollections() {
-        Gson gson = new Gson();
-        GetCommonCollectionsList list = new GetCommonCollectionsList();
-        list.putCollections(gson.fromJson("{\"group_type_id\":\"g1\",\"index_name\":\"Coins\"}", DepositoryCategory.class),
-                Arrays.asList(gson.fromJson("{\"part_id\":\"p1\",\"unit_level\":2}", DepositoryCollections.class),
-                        gson.fromJson("{\"part_id\":\"p2\",\"unit_level\":2}", DepositoryCollections.class)));
-        return new Intent().putExtra("com.fintech.receipt.extra.COLLECTIONS", list);
-    }
-
-    /** Lays the list out tall enough that every row, the footer too, is bound. */
-    public static void showAll(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-    }
-
-    /** Answers the picker started by the view's click with the given result. */
-    public static void pick(Activity activity, int viewId, Intent result) {
-        activity.findViewById(viewId).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
-    }
 
     private List<String> texts(Activity activity) {
         showAll(activity.findViewById(R.id.recycler_view));
@@ -91,8 +66,8 @@ public class DepositoryDeliveryExpressActivityTest extends BackendTest {
         answer("particular/confirmoutbound", "{\"error_code\":0,\"order_id\":88}");
         DepositoryDeliveryExpressActivity activity = openWithGoods();
         waitForRequest("chain/getweightfeeforxl");
-        assertTrue(requests(), requests().contains("chain/getweight {units=2, nums=2}"));
-        assertTrue(requests(), requests().contains("province=Zhejiang, out_way=4, weight=2, express_name=SF"));
+        sent("chain/getweight", "units=2", "nums=2");
+        sent("chain/getweightfeeforxl", "province=Zhejiang", "out_way=4", "weight=2", "express_name=SF");
         assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList(
                 "Li", "138 0000 0000", "Zhejiang Hangzhou Xihu Road 1", "2kg", "12.50")));
         View next = activity.findViewById(R.id.btn_next_step);
@@ -107,9 +82,8 @@ public class DepositoryDeliveryExpressActivityTest extends BackendTest {
 
         next.performClick();
         waitUntil("payment", () -> nextActivity(activity) != null);
-        assertTrue(requests(), requests().contains("premium_fund=1000"));
-        assertTrue(requests(), requests().contains("addr_name=Li, express_id=3"));
-        assertTrue(requests(), requests().contains("out_way=4, ids=p1,p2, chain_addr=SC1"));
+        sent("particular/confirmoutbound", "premium_fund=1000", "addr_name=Li", "addr_phone=13800000000",
+                "addr_detail=Zhejiang Hangzhou Xihu Road 1", "express_id=3", "out_way=4", "ids=p1,p2", "chain_addr=SC1");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(17.5, pay.getDoubleExtra("com.fintech.receipt.extra.FEE", 0), 0.001);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fintech.receipt.BackendTest;
+import com.fintech.receipt.depository.DepositoryTestBase;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.delivery.detail.DepositoryDeliveryDetailActivity;
 import com.fintech.receipt.depository.delivery.way.DepositoryDeliveryWayActivity;
@@ -14,12 +14,11 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.fintech.receipt.depository.delivery.express.DepositoryDeliveryExpressActivityTest.showAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryDeliveryOrderActivityTest extends BackendTest {
+public class DepositoryDeliveryOrderActivityTest extends DepositoryTestBase {
 
     private static final String ORDERS = "{\"error_code\":0,\"records\":["
             + "{\"id\":1,\"apply_id\":501,\"apply_amount\":2,\"apply_name\":\"D501\",\"create_time\":1700000000,"
@@ -44,21 +43,11 @@ public class DepositoryDeliveryOrderActivityTest extends BackendTest {
             showAll(list);
             return texts(list).containsAll(Arrays.asList("快递提货", "Shipped", "预约提货", "Booked"));
         });
-        assertTrue(requests(), requests().contains("particular/getoutboundbyapply {out_way=0}"));
+        sent("particular/getoutboundbyapply", "out_way=0");
         row(list, state).performClick();
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals(DepositoryDeliveryDetailActivity.class.getName(), intent.getComponent().getClassName());
         return start(DepositoryDeliveryDetailActivity.class, intent);
-    }
-
-    /** The list row that shows the text. */
-    public static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
     private List<String> shown(DepositoryDeliveryDetailActivity detail) {
@@ -72,7 +61,7 @@ public class DepositoryDeliveryOrderActivityTest extends BackendTest {
         answer("particular/getoutboundinfobyid", String.format(DETAIL, 4));
         DepositoryDeliveryDetailActivity detail = openDetail("Shipped");
         waitForRequest("particular/getoutboundinfobyid");
-        assertTrue(requests(), requests().contains("particular/getoutboundinfobyid {apply_id=501}"));
+        sent("particular/getoutboundinfobyid", "apply_id=501");
         waitUntil("address", () -> shown(detail).contains("Li 138 Road 1"));
         assertTrue(shown(detail).toString(), shown(detail).containsAll(Arrays.asList(
                 "快递提货", "收货地址", "SF123", "2", "Shipped", "D501", "Coins")));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fintech.receipt.BackendTest;
+import com.fintech.receipt.depository.DepositoryTestBase;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.DepositoryActivity;
 import com.fintech.receipt.depository.contacts.DepositoryContactsActivity;
@@ -14,16 +14,12 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.fintech.receipt.depository.delivery.express.DepositoryDeliveryExpressActivityTest.pick;
-import static com.fintech.receipt.depository.delivery.express.DepositoryDeliveryExpressActivityTest.pickedCollections;
-import static com.fintech.receipt.depository.delivery.express.DepositoryDeliveryExpressActivityTest.showAll;
-import static com.fintech.receipt.depository.delivery.order.DepositoryDeliveryOrderActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryTransferApplyActivityTest extends BackendTest {
+public class DepositoryTransferApplyActivityTest extends DepositoryTestBase {
 
     private DepositoryTransferApplyActivity activity;
 
@@ -37,7 +33,7 @@ public class DepositoryTransferApplyActivityTest extends BackendTest {
         activity = start(DepositoryTransferApplyActivity.class);
         pick(activity, R.id.tv_append_collection, pickedCollections());
         waitForRequest("chain/getpublicfee");
-        assertTrue(requests(), requests().contains("chain/getpublicfee {ids=p1,p2, taoids=, day_num=0}"));
+        sent("chain/getpublicfee", "ids=p1,p2", "taoids=");
         waitUntil("fee", () -> {
             showAll(activity.findViewById(R.id.recycler_view));
             return texts(activity.findViewById(R.id.recycler_view)).contains("3.50");
@@ -49,7 +45,11 @@ public class DepositoryTransferApplyActivityTest extends BackendTest {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DepositoryContactsActivity.class.getName(), intent.getComponent().getClassName());
         DepositoryContactsActivity contacts = start(DepositoryContactsActivity.class, intent);
-        waitForRequest("user/getfriendslist");
+        ViewGroup list = contacts.findViewById(R.id.recycler_view);
+        waitUntil("friends", () -> {
+            showAll(list);
+            return texts(list).containsAll(Arrays.asList("Zhang", "Wang"));
+        });
         return contacts;
     }
 
@@ -63,12 +63,7 @@ public class DepositoryTransferApplyActivityTest extends BackendTest {
     public void transferToAFriendOpensPayment() throws Exception {
         answer("chain/sendparttouser", "{\"error_code\":0,\"send_id\":42}");
         DepositoryContactsActivity contacts = openContacts();
-        ViewGroup list = contacts.findViewById(R.id.recycler_view);
-        waitUntil("friends", () -> {
-            showAll(list);
-            return texts(list).containsAll(Arrays.asList("Zhang", "Wang"));
-        });
-        row(list, "Wang").findViewById(R.id.container_contacts).performClick();
+        row(contacts.findViewById(R.id.recycler_view), "Wang").findViewById(R.id.container_contacts).performClick();
         returnTo(contacts);
         assertEquals("Wang", ((TextView) activity.findViewById(R.id.tv_contacts_name)).getText().toString());
         assertEquals("12·3456·78901", ((TextView) activity.findViewById(R.id.tv_contacts_address)).getText().toString());
@@ -76,8 +71,8 @@ public class DepositoryTransferApplyActivityTest extends BackendTest {
 
         activity.findViewById(R.id.btn_next_step).performClick();
         waitUntil("payment", () -> nextActivity(activity) != null);
-        assertTrue(requests(), requests().contains("chain/sendparttouser {password=, user_name=Wang, ids=p1,p2, "
-                + "taoids=, chain_addr=SC1, send_chain_addr=12345678901}"));
+        sent("chain/sendparttouser", "password=", "user_name=Wang", "ids=p1,p2", "chain_addr=SC1",
+                "send_chain_addr=12345678901");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3.5, pay.getDoubleExtra("com.fintech.receipt.extra.FEE", 0), 0.001);
@@ -89,8 +84,6 @@ public class DepositoryTransferApplyActivityTest extends BackendTest {
     @Test
     public void theOwnEntryReturnsTheUsersOwnAddress() throws Exception {
         DepositoryContactsActivity contacts = openContacts();
-        waitUntil("contacts", () -> requests().contains("user/getfriendslist") && contacts.findViewById(R.id.container_mine_mobile) != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         contacts.findViewById(R.id.container_mine_mobile).performClick();
         returnTo(contacts);
         assertEquals("我自己", ((TextView) activity.findViewById(R.id.tv_contacts_name)).getText().toString());

@@ -62,11 +62,10 @@ public class ProductSellDetailActivityTest extends BackendTest {
         ProductSellDetailActivity activity = open();
         assertTrue(requests(), requests().contains("/api/trade/getsellinfo {") && requests().contains("sell_id=7")
                 && requests().contains("type=2"));
-        assertTrue(texts(activity.getWindow().getDecorView()).toString(), texts(activity.getWindow().getDecorView())
-                .containsAll(Arrays.asList("Silver coin", "Coins", "Qing", "dragon", "A | 90", "C-1")));
-
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         showAll(list);
+        assertTrue(texts(list).toString(), texts(list).containsAll(
+                Arrays.asList("Silver coin", "1,200", "Coins", "Qing", "dragon", "A | 90", "C-1", "tip")));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent picture = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductCollectionsPictureActivity.class.getName(), picture.getComponent().getClassName());

@@ -36,10 +36,10 @@ public class UserSettingPayActivityTest extends SettingTest {
         return start(type, intent);
     }
 
-    /** Waits for the redirect answer of the path to open its page in the web screen, for a result. */
-    public static void assertRedirect(SettingTest test, Activity activity, String url) {
-        test.waitUntil("web page", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent web = shadowOf(activity).getNextStartedActivityForResult().intent;
+    /** Waits for the redirect answer to open its page in the web screen. */
+    private void assertRedirect(Activity activity, String url) {
+        waitUntil("web page", () -> nextActivity(activity) != null);
+        Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(((UrlRouter) web.getParcelableExtra("com.fintech.receipt.extra.PARAM")).getUrl().startsWith(url));
     }
@@ -73,15 +73,15 @@ public class UserSettingPayActivityTest extends SettingTest {
 
         UserSettingPayPasswordActivity password = open(pay, R.id.tv_pwd_manager, UserSettingPayPasswordActivity.class);
         password.findViewById(R.id.item_bar_modify).performClick();
-        assertRedirect(this, password, "http://127.0.0.1:1/web/modify.html");
+        assertRedirect(password, "http://127.0.0.1:1/web/modify.html");
         password.findViewById(R.id.item_bar_forget).performClick();
-        assertRedirect(this, password, "http://127.0.0.1:1/web/find.html");
+        assertRedirect(password, "http://127.0.0.1:1/web/find.html");
 
         UserSettingPayRechargeActivity recharge = open(pay, R.id.tv_recharge, UserSettingPayRechargeActivity.class);
         assertFalse(recharge.findViewById(R.id.btn_next_step).isEnabled());
         ((CInputEditText) recharge.findViewById(R.id.et_recharge)).setText("88.5");
         recharge.findViewById(R.id.btn_next_step).performClick();
-        assertRedirect(this, recharge, "http://127.0.0.1:1/web/deposit.html");
+        assertRedirect(recharge, "http://127.0.0.1:1/web/deposit.html");
         assertSent("hall/account/deposit", "amount=88.5");
 
         UserSettingPayWithdrawActivity withdraw = open(pay, R.id.tv_withdraw, UserSettingPayWithdrawActivity.class);
@@ -92,7 +92,7 @@ public class UserSettingPayActivityTest extends SettingTest {
         total.performClick();
         assertEquals("100.00", ((CInputEditText) withdraw.findViewById(R.id.et_withdraw)).getText());
         withdraw.findViewById(R.id.btn_next_step).performClick();
-        assertRedirect(this, withdraw, "http://127.0.0.1:1/web/withdraw.html");
+        assertRedirect(withdraw, "http://127.0.0.1:1/web/withdraw.html");
         assertSent("hall/account/withdraw", "amount=100.00");
     }
 }

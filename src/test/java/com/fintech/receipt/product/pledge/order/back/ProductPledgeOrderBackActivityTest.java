@@ -12,6 +12,7 @@ import com.fintech.receipt.R;
 import com.fintech.receipt.product.pledge.order.bank.ProductPledgeOrderBankActivity;
 import com.fintech.receipt.product.pledge.order.manager.PledgeOrder;
 import com.fintech.receipt.product.web.WebActivity;
+import com.fintech.receipt.product.web.pay.WebPayActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -121,6 +122,18 @@ public class ProductPledgeOrderBackActivityTest extends BackendTest {
         popup().findViewById(R.id.btn_next_step).performClick();
         waitForRequest(APPLY);
         assertTrue(requests(), requests().contains("pay_method=4") && requests().contains("amount=12000.0"));
+    }
+
+    @Test
+    public void withoutSinaPayTheGateLeadsToOpeningIt() throws Exception {
+        ProductPledgeOrderBackActivity activity = openAllChosen("100");
+        answer("hall/account/checksinapayactive", "{\"error_code\":1,\"error_msg\":\"not opened\"}");
+        payChosen(activity, R.id.container_sina_pay);
+        waitUntil("gate dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(requests(), requests().contains("trade/getmaxwithdrawalamount"));
     }
 
     @Test

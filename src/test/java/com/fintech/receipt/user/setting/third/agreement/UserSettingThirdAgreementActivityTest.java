@@ -8,6 +8,8 @@ import com.fintech.receipt.product.web.WebActivity;
 import com.fintech.receipt.user.setting.SettingTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.UrlRouter;
 
@@ -22,7 +24,9 @@ public class UserSettingThirdAgreementActivityTest extends SettingTest {
         answer("user/getrulelist", "{\"error_code\":0,\"records\":["
                 + "{\"title\":\"支付服务协议\",\"url\":\"http://127.0.0.1:1/web/pay.html\"},"
                 + "{\"title\":\"存管服务协议\",\"url\":\"http://127.0.0.1:1/web/depository.html\"}]}");
-        UserSettingThirdAgreementActivity activity = start(UserSettingThirdAgreementActivity.class);
+        ActivityController<UserSettingThirdAgreementActivity> screen =
+                Robolectric.buildActivity(UserSettingThirdAgreementActivity.class).setup();
+        UserSettingThirdAgreementActivity activity = screen.get();
         waitForRequest("user/getrulelist");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitUntil("rows", () -> texts(list).contains("存管服务协议"));
@@ -36,7 +40,7 @@ public class UserSettingThirdAgreementActivityTest extends SettingTest {
         assertTrue(page.getUrl().startsWith("http://127.0.0.1:1/web/depository.html"));
 
         // The list is asked for once: coming back to the screen does not load it again.
-        shadowOf(activity).pauseAndThenResume();
+        screen.pause().resume();
         assertEquals(1, count("user/getrulelist"));
     }
 }
