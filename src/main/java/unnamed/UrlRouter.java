@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -43,6 +44,10 @@ public class UrlRouter implements Parcelable {
     public void start(Context context) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("com.fintech.receipt.extra.PARAM", this);
+        // A push notification tap starts the page from the receiver's context, outside any task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

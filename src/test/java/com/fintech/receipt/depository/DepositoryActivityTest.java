@@ -76,4 +76,23 @@ public class DepositoryActivityTest extends DepositoryTest {
         activity.findViewById(R.id.container_transfer).performClick();
         assertEquals(DepositoryTransferApplyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anExpiredLinkPasswordIsCheckedInThePopupBeforeTheDepositoryOpens() throws Exception {
+        answer("user/checkshowcasepasswordhasexpired", "{\"error_code\":1,\"error_msg\":\"expired\"}");
+        answer("user/checkshowcasepassword", "{\"error_code\":0}");
+        ProductActivity main = openMine();
+        main.findViewById(R.id.container_depository).performClick();
+        waitUntil("password popup", () -> shadowOf(App.getInstance()).getLatestPopupWindow() != null);
+        View popup = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView();
+        assertEquals("12·3456·78901", ((android.widget.TextView) popup.findViewById(R.id.tv_link_address)).getText().toString());
+        for (int i = 0; i < 6; i++) {
+            popup.findViewById(R.id.tv_one).performClick();
+        }
+        waitForRequest("user/checkshowcasepassword");
+        assertTrue(requests(), sent("user/checkshowcasepassword", "showcase_no=12345678901",
+                "password=" + unnamed.HashUtils.sha1("111111")));
+        waitUntil("depository opened", () -> nextActivity(main) != null
+                && DepositoryActivity.class.getName().equals(nextActivity(main).getComponent().getClassName()));
+    }
 }

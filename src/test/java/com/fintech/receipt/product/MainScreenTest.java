@@ -13,6 +13,7 @@ import com.fintech.receipt.product.web.WebActivity;
 
 import unnamed.UrlRouter;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -20,13 +21,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the main screen as the app does after login: ProductActivity, then LoginPrepare's result. */
-abstract class MainScreenTest extends BackendTest {
-    static final String USER = "{\"uid\":\"42\",\"nick_name\":\"Ann\",\"showcase_no\":\"S-9\"}";
+public abstract class MainScreenTest extends BackendTest {
+    protected static final String USER = "{\"uid\":\"42\",\"nick_name\":\"Ann\",\"showcase_no\":\"10200300004\"}";
 
-    ActivityController<ProductActivity> controller;
+    protected ActivityController<ProductActivity> controller;
+
+    /** Pauses the screen at the end, which stops its message polling timer. */
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.pause();
+        }
+    }
 
     /** Starts the main screen; it opens LoginPrepare (transparent) and resumes with its result. */
-    ProductActivity openMain(Intent intent) {
+    protected ProductActivity openMain(Intent intent) {
         loggedIn(USER);
         controller = Robolectric.buildActivity(ProductActivity.class, intent).setup();
         ProductActivity activity = controller.get();
@@ -40,7 +49,7 @@ abstract class MainScreenTest extends BackendTest {
     }
 
     /** Taps the text shown under root: the nearest view around it that takes clicks. */
-    static void tap(View root, String text) {
+    protected static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no " + text + " in " + texts(root));
@@ -70,13 +79,13 @@ abstract class MainScreenTest extends BackendTest {
     }
 
     /** The url of the web page the activity opened last. */
-    static String openedWebUrl(Activity activity) {
+    protected static String openedWebUrl(Activity activity) {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         return ((UrlRouter) web.getParcelableExtra("com.fintech.receipt.extra.PARAM")).getUrl();
     }
 
-    ProductActivity openMain() {
+    protected ProductActivity openMain() {
         return openMain(new Intent(App.getInstance(), ProductActivity.class));
     }
 }

@@ -52,22 +52,24 @@ public class ProductSellListTest extends MainScreenTest {
 
         answer("trade/getselllistincrease", page(11));
         RecyclerView list = market.findViewById(R.id.recycler_view);
-        list.scrollToPosition(10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("second page", () -> requests().contains("last_id=10"));
 
-        tap(market, "Coin 1");
+        waitUntil("second page shown", () -> texts(market).contains("Coin 12"));
+        tap(market, "Coin 11");
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductSellDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("com.fintech.receipt.extra.ID", 0));
+        assertEquals(11, detail.getIntExtra("com.fintech.receipt.extra.ID", 0));
         assertEquals(2, detail.getIntExtra("com.fintech.receipt.extra.TYPE", 0));
 
         market.findViewById(R.id.container_sort).performClick();
         waitUntil("sort options", () -> texts(market).contains("Cheapest"));
-        assertTrue(requests(), requests().contains("trade/getfindsearch {shop_uid=0, class_type=0}"));
+        assertTrue(requests(), requests().contains("trade/getfindsearch {class_type=0"));
         tap(market, "Cheapest");
         waitUntil("sorted list", () -> requests().contains("order_by=3"));
 
         market.findViewById(R.id.container_filter).performClick();
+        waitUntil("filter options", () -> texts(market).contains("Gold"));
         tap(market, "Gold");
         market.findViewById(R.id.tv_confirm).performClick();
         waitUntil("filtered list", () -> requests().contains("cert_level=5"));

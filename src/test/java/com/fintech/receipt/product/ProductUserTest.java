@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fintech.receipt.App;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.DepositoryActivity;
 import com.fintech.receipt.product.chain.identity.ChainIdentityActivity;
@@ -94,8 +95,28 @@ public class ProductUserTest extends MainScreenTest {
 
         activity.findViewById(R.id.container_participate_ongoing).performClick();
         waitUntil("open-sina-pay dialog", () -> latestDialog() != null && latestDialog().isShowing()
-                && requests().contains("user/checkuseridentityinfo"));
+                && latestDialog().findViewById(R.id.tv_confirm) != null);
+        assertTrue(requests(), requests().contains("user/checkuseridentityinfo"));
         latestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(ChainIdentityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredLinkPasswordIsAskedBeforeTheDepositoryOpens() throws Exception {
+        answer("user/checkshowcasepasswordhasexpired", "{\"error_code\":1,\"error_msg\":\"expired\"}");
+        answer("user/checkshowcasepassword", "{\"error_code\":0}");
+        ProductActivity activity = openMain();
+        openMine(activity);
+        activity.findViewById(R.id.container_depository).performClick();
+        waitUntil("password popup", () -> shadowOf(App.getInstance()).getLatestPopupWindow() != null);
+        View popup = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popup).toString(), texts(popup).contains("10·2003·00004"));
+        for (int i = 0; i < 6; i++) {
+            popup.findViewById(R.id.tv_one).performClick();
+        }
+        waitUntil("depository", () -> nextActivity(activity) != null);
+        assertTrue(requests(), requests().contains("showcase_no=10200300004")
+                && requests().toLowerCase().contains("password=3d4f2bf07dc1be38b20cd6e46949a1071f9d0e3d"));
+        assertEquals(DepositoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -102,4 +102,23 @@ public class DepositoryCollectionsPickerTest extends DepositoryTest {
         assertEquals("p1", ((DepositoryCollections) picked.getSerializableExtra("com.fintech.receipt.extra.VALUE")).part_id);
         assertEquals("g1", ((DepositoryCategory) picked.getSerializableExtra("com.fintech.receipt.extra.CATEGORY")).getGroupTypeId());
     }
+
+    @Test
+    public void checkListLoadsTheNextPageAfterTheLastItem() throws Exception {
+        StringBuilder page = new StringBuilder("{\"error_code\":0,\"records\":[");
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"part_id\":\"p").append(i).append("\"}");
+        }
+        answer("trade/getnewwhdetail", page.append("]}").toString());
+        DepositoryCollectionsCategoryActivity categories = start(DepositoryCollectionsCategoryActivity.class,
+                new Intent(App.getInstance(), DepositoryCollectionsCategoryActivity.class)
+                        .putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.getTypeDelivery())
+                        .putExtra("com.fintech.receipt.extra.COLLECTIONS", new GetCommonCollectionsList()));
+        DepositoryCollectionsCheckActivity check = start(DepositoryCollectionsCheckActivity.class, pickCategory(categories).intent);
+        RecyclerView list = check.findViewById(R.id.recycler_view);
+        waitUntil("first page", () -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("next page", () -> sent("trade/getnewwhdetail", "last_id=p10"));
+        assertTrue(requests(), sent("trade/getnewwhdetail", "last_id=p10", "page=2"));
+    }
 }

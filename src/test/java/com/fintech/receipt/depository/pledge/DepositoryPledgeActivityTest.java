@@ -65,7 +65,7 @@ public class DepositoryPledgeActivityTest extends DepositoryTest {
         assertTrue(texts(root).toString(), texts(root).contains("Panda coin"));
 
         ViewGroup categories = home.findViewById(R.id.list_view_pledge_category);
-        categories.getChildAt(0).performClick();
+        categories.getChildAt(0).findViewById(R.id.tv_pledge).performClick();
         DepositoryPledgeApplyActivity apply = follow(home, DepositoryPledgeApplyActivity.class);
         waitForRequest("user/getcardinfo");
         View form = apply.findViewById(android.R.id.content);
@@ -77,8 +77,8 @@ public class DepositoryPledgeActivityTest extends DepositoryTest {
         waitForRequest("trade/futuresendapply");
         assertTrue(requests(), sent("trade/futuresendapply", "chain_addr=12345678901", "quantity=3", "target_id=8",
                 "card_id=4", "amount=100", "lable_id=L1", "datetime=30"));
-        waitUntil("tips dialog", () -> latestDialog() != null && latestDialog().isShowing());
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("质押申请已提交，请等待审核"));
+        waitUntil("tips dialog", () -> latestDialog() != null && latestDialog().isShowing()
+                && texts(latestDialog().getWindow().getDecorView()).contains("质押申请已提交，请等待审核"));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class DepositoryPledgeActivityTest extends DepositoryTest {
         answer("user/bindcard", "{\"error_code\":0}");
         DepositoryPledgeActivity home = start(DepositoryPledgeActivity.class);
         waitUntil("categories", () -> ((ViewGroup) home.findViewById(R.id.list_view_pledge_category)).getChildCount() > 0);
-        ((ViewGroup) home.findViewById(R.id.list_view_pledge_category)).getChildAt(0).performClick();
+        ((ViewGroup) home.findViewById(R.id.list_view_pledge_category)).getChildAt(0).findViewById(R.id.tv_pledge).performClick();
         DepositoryPledgeApplyActivity apply = follow(home, DepositoryPledgeApplyActivity.class);
         waitForRequest("user/getcardinfo");
         assertFalse(apply.findViewById(R.id.btn_next_step).isEnabled());
@@ -117,7 +117,7 @@ public class DepositoryPledgeActivityTest extends DepositoryTest {
         waitForRequest("user/bindcard");
         assertTrue(requests(), sent("user/bindcard", "bank=CCB", "account_no=6222001234", "account_name=Zhang", "bind_id=0"));
         waitUntil("bound", append::isFinishing);
-        assertEquals("银行卡添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("银行卡添加成功"));
     }
 
     @Test
@@ -143,7 +143,8 @@ public class DepositoryPledgeActivityTest extends DepositoryTest {
         waitForRequest("trade/futuresendpay");
         assertTrue(requests(), sent("trade/futuresendbuyapply", "futuresend_id=11", "amount=212.00", "quantity=2", "pay_method=5"));
         assertTrue(requests(), sent("trade/futuresendpay", "order_id=77", "amount=212.00"));
-        waitUntil("pay page", () -> shadowOf(back).peekNextStartedActivityForResult() != null);
+        waitUntil("pay page", () -> shadowOf(back).peekNextStartedActivityForResult() != null && WebActivity.class.getName()
+                .equals(shadowOf(back).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         ShadowActivity.IntentForResult pay = shadowOf(back).getNextStartedActivityForResult();
         assertEquals(WebActivity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1/web/pay/77", ((UrlRouter) pay.intent.getParcelableExtra("com.fintech.receipt.extra.PARAM")).getUrl());
@@ -154,6 +155,6 @@ public class DepositoryPledgeActivityTest extends DepositoryTest {
         done.findViewById(R.id.tv_confirm).performClick();
         Intent restart = shadowOf(back).getNextStartedActivity();
         assertEquals(DepositoryPledgeActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }

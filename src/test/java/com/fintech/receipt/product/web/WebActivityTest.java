@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -28,6 +27,7 @@ import unnamed.ApiEndpoint;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +95,7 @@ public class WebActivityTest extends BackendTest {
         assertArrayEquals(new String[]{"a.png", "b.png"}, picture.getStringArrayExtra("com.fintech.receipt.extra.VALUE"));
 
         page.onFinish("backToFront", "N", "");
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
         // gotoSetTitle with backToTopFlag 0 asked for login-style back: back closes the page
         shadowOf(webView).setCanGoBack(true);
         activity.onBackPressed();

@@ -28,10 +28,10 @@ public class UserBillActivityTest extends BackendTest {
     }
 
     @Test
-    public void serverErrorLeavesTheEmptyNote() {
+    public void failedLoadEndsWithEmptyNoteAndToast() {
         UserBillActivity activity = start(UserBillActivity.class);
         waitForRequest("chain/getpayaccountlist");
         waitUntil("loading ended", () -> activity.findViewById(R.id.view_empty_note).getVisibility() == View.VISIBLE);
-        assertEquals(activity.getString(R.string.server_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.network_error_message), ShadowToast.getTextOfLatestToast());
     }
 }

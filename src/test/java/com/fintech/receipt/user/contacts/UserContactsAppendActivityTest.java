@@ -111,6 +111,11 @@ public class UserContactsAppendActivityTest extends BackendTest {
         waitUntil("sent", () -> !send.isEnabled());
         assertTrue(requests(), requests().contains("/api/user/sendnewfriendsrequest {greeting=我是Zhang San, mobile=13800004444}"));
         assertEquals(apply.getString(R.string.act_user_contacts_append_apply_btn_have_send), send.getText().toString());
+        shadowOf(append).receiveResult(applyIntent, shadowOf(apply).getResultCode(), null);
+        assertTrue(phone.isEmpty());
+
+        append.findViewById(R.id.container_phone).performClick();
+        assertEquals(UserContactsAppendPhoneActivity.class.getName(), shadowOf(append).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

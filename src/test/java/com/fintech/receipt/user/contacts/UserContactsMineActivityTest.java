@@ -35,7 +35,7 @@ public class UserContactsMineActivityTest extends BackendTest {
             + "\"initial\":\"L\",\"desc\":\"colleague\"}],\"self_data\":{\"mobile\":\"13800001111\"}}";
 
     /** The view under root showing exactly text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -67,8 +67,9 @@ public class UserContactsMineActivityTest extends BackendTest {
         UserContactsMineActivity list = start(UserContactsMineActivity.class);
         View root = list.getWindow().getDecorView();
         waitUntil("friends shown", () -> withText(root, "Lily") != null);
-        waitUntil("badge", () -> list.findViewById(R.id.tv_reply_append_new).getVisibility() == View.VISIBLE);
-        assertEquals("2", ((TextView) list.findViewById(R.id.tv_reply_append_new)).getText().toString());
+        TextView badge = list.findViewById(R.id.tv_reply_append_new);
+        waitUntil("badge", () -> "2".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(texts(root).contains("Zhang San"));
         list.findViewById(R.id.container_reply_append).performClick();
         assertEquals(UserContactsReplyActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());

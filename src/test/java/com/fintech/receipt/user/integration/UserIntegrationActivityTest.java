@@ -30,7 +30,8 @@ public class UserIntegrationActivityTest extends BackendTest {
         waitUntil("list", () -> texts(root).contains("Sign-in bonus"));
         assertTrue(requests(), requests().contains("/api/user/queryflow {last_id=0, direct=all}"));
         assertTrue(requests().contains("/api/user/querybalance "));
-        assertEquals("1234.50", ((TextView) activity.findViewById(R.id.tv_available)).getText().toString());
+        TextView available = activity.findViewById(R.id.tv_available);
+        waitUntil("balance", () -> "1234.50".equals(available.getText().toString()));
         assertTrue(texts(root).contains("10.00"));
 
         activity.findViewById(R.id.container_filter).performClick();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fintech.receipt.BackendTest;
@@ -16,26 +15,12 @@ import org.junit.Test;
 
 import unnamed.UrlRouter;
 
+import static com.fintech.receipt.user.contacts.UserContactsMineActivityTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserStageActivityTest extends BackendTest {
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void tabsListStagesAndDetailPaysThroughTheWebPayPage() throws Exception {
@@ -72,8 +57,8 @@ public class UserStageActivityTest extends BackendTest {
                 && shown.contains("30天") && shown.contains("7天") && shown.contains("0.05%"));
 
         detail.findViewById(R.id.btn_next_step).performClick();
-        waitUntil("pay page", () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-        assertTrue(requests(), requests().contains("/api/trade/installmentbuyapply"));
+        waitUntil("pay page", () -> requests().contains("/api/trade/installmentbuyapply")
+                && shadowOf(detail).peekNextStartedActivityForResult() != null);
         assertTrue(requests(), requests().contains("order_id=9001") && requests().contains("amount=212.50")
                 && requests().contains("pay_method=5"));
         Intent pay = shadowOf(detail).getNextStartedActivityForResult().intent;

@@ -415,7 +415,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity<CategoryDetailPresenter>
             }
             // Nothing is requested when the item or its part_id is null.
             if (id != null) {
-                loadDetails(sortRequestCode + 1, id)
+                loadDetails(page + 1, id)
             }
         }
     }

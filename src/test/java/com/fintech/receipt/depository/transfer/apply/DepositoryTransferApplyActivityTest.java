@@ -89,4 +89,14 @@ public class DepositoryTransferApplyActivityTest extends DepositoryTestBase {
         assertEquals("我自己", ((TextView) activity.findViewById(R.id.tv_contacts_name)).getText().toString());
         assertEquals("SC·0000·11111", ((TextView) activity.findViewById(R.id.tv_contacts_address)).getText().toString());
     }
+
+    @Test
+    public void removingAPieceAsksTheFeeForTheRest() throws Exception {
+        openContacts();
+        ViewGroup list = activity.findViewById(R.id.recycler_view);
+        showAll(list);
+        list.findViewById(R.id.container_delete).performClick();
+        waitUntil("a second fee request", () -> requests().split("/api/chain/getpublicfee ").length > 2);
+        sent("chain/getpublicfee", "ids=p2", "taoids=");
+    }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DepositoryTransferOrderActivityTest extends DepositoryTestBase {
@@ -46,6 +47,6 @@ public class DepositoryTransferOrderActivityTest extends DepositoryTestBase {
             return texts(goods).contains("Coins");
         });
         sent("particular/getwarehousetransferdetail", "transfer_id=31");
-        assertEquals(true, texts(goods).containsAll(Arrays.asList("Wang", "12·3456·78901", "2", "T31")));
+        assertTrue(texts(goods).toString(), texts(goods).containsAll(Arrays.asList("Wang", "12·3456·78901", "2", "T31")));
     }
 }

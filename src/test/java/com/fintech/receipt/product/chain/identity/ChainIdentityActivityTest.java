@@ -7,6 +7,7 @@ import com.fintech.receipt.App;
 import com.fintech.receipt.BackendTest;
 import com.fintech.receipt.R;
 import com.fintech.receipt.product.web.WebActivity;
+import com.fintech.receipt.user.setting.UserSettingActivity;
 import com.fintech.receipt.widget.CInputEditText;
 
 import org.junit.Test;
@@ -37,7 +38,11 @@ public class ChainIdentityActivityTest extends BackendTest {
     public void identityIsSavedThenSinaPayPageOpensAndItsReturnCloses() throws Exception {
         answer("user/addfirstshowcase", "{\"error_code\":0}");
         answer("hall/account/checksinapayactive", "{\"error_code\":1001,\"error_msg\":\"未开通\"}");
-        ChainIdentityActivity activity = open();
+        loggedIn("{\"uid\":\"5000001\"}");
+        UserSettingActivity gate = start(UserSettingActivity.class);
+        gate.setButtonsEnabled(true);
+        latestDialog().findViewById(R.id.tv_confirm).performClick();
+        ChainIdentityActivity activity = start(ChainIdentityActivity.class, shadowOf(gate).getNextStartedActivity());
         assertTrue(texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.act_product_chain_identity_title)));
         fill(activity, "张三", "11010119900307123X");
         activity.findViewById(R.id.btn_next_step).performClick();

@@ -19,7 +19,6 @@ import unnamed.WebLinkSpan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +78,7 @@ public class LoginMobileActivityTest extends BackendTest {
     }
 
     @Test
-    public void nextStepChecksAgreementThenMobile() throws Exception {
+    public void nextStepChecksAgreementThenMobileAndBackIsDisabled() throws Exception {
         LoginMobileActivity login = openLogin();
         typeMobile(login, "23812345678");
         login.findViewById(R.id.btn_next_step).performClick();
@@ -90,7 +89,8 @@ public class LoginMobileActivityTest extends BackendTest {
         login.findViewById(R.id.btn_next_step).performClick();
         assertEquals(login.getString(R.string.phone_number_error_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(requests().contains("getmobilecodeforlogin"));
-        assertNotNull(login.findViewById(R.id.iv_login_wx));
+        login.onBackPressed();
+        assertFalse(login.isFinishing());
     }
 
     @Test

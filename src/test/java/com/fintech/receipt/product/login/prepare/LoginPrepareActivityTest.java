@@ -13,6 +13,7 @@ import com.fintech.receipt.product.login.agreement.SignAgreementActivity;
 import com.fintech.receipt.product.web.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,5 +80,20 @@ public class LoginPrepareActivityTest extends BackendTest {
         waitUntil("finished without ads", activity::isFinishing);
         assertTrue(requests(), requests().contains("/api/agreement/signagreement {id=7,8}"));
         assertTrue(requests(), requests().contains("/api/user/getindexlayermsg"));
+    }
+
+    @Test
+    public void failedUserInfoShowsOneErrorAndIsRetriedEverySecond() throws Exception {
+        answer("agreement/getuserunsignedagreement", "{\"error_code\":0,\"records\":[]}");
+        loggedIn("{\"uid\":\"5000001\"}");
+        LoginPrepareActivity activity = start(LoginPrepareActivity.class);
+        waitUntil("two failed tries", () -> requests().split("getuserinfo").length == 3);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.network_error_message), ShadowToast.getTextOfLatestToast());
+
+        answer("user/getuserinfo", "{\"error_code\":0,\"uid\":\"5000001\"}");
+        answer("user/getindexlayermsg", "{\"error_code\":0,\"records\":[]}");
+        waitUntil("finished without ads", activity::isFinishing);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

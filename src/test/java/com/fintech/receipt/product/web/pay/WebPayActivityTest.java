@@ -1,6 +1,7 @@
 package com.fintech.receipt.product.web.pay;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.fintech.receipt.App;
@@ -31,8 +32,8 @@ public class WebPayActivityTest extends BackendTest {
         assertEquals(WebPayActivity.class.getName(), intent.getComponent().getClassName());
 
         WebPayActivity pay = start(WebPayActivity.class, intent);
-        WebView web = ((android.view.ViewGroup) pay.findViewById(R.id.container_web_view)).getChildAt(0) instanceof WebView
-                ? (WebView) ((android.view.ViewGroup) pay.findViewById(R.id.container_web_view)).getChildAt(0) : null;
+        ViewGroup container = pay.findViewById(R.id.container_web_view);
+        WebView web = (WebView) container.getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/web/agreement/openSinaPay?session_id=s1&version="));
         assertTrue(texts(pay.getWindow().getDecorView()).contains(pay.getString(R.string.sina_pay_title)));

@@ -85,6 +85,9 @@ public final class UserContactsAppendApplyActivity extends BaseActivity implemen
     public final void showApplySuccess() {
         UiUtils.showSuccessToastById(this, R.string.act_user_contacts_append_apply_send_success_tips);
 
+        // Tells the add-friend screen to clear its number field.
+        setResult(RESULT_OK);
+
         // The button is disabled after a success, so the same request cannot be sent again from
         // this screen.
         btnSend.setText(R.string.act_user_contacts_append_apply_btn_have_send);

@@ -118,4 +118,17 @@ public class MerchantAuctionEntrustApplyActivityTest extends BackendTest {
         waitUntil("finished", activity::isFinishing);
         assertTrue(requests(), requests().contains("part_id=p2"));
     }
+
+    @Test
+    public void withAValidPasswordThePickerOpensAndSkipSendsNothing() throws Exception {
+        MerchantAuctionEntrustApplyActivity activity = openFromWeb();
+        answer("user/checkshowcasepasswordhasexpired", "{\"error_code\":0}");
+        activity.findViewById(R.id.tv_append).performClick();
+        waitUntil("picker", () -> nextActivity(activity) != null);
+        pick(activity);
+        activity.findViewById(R.id.btn_ignore).performClick();
+        assertTrue(texts(activity.findViewById(R.id.view_switcher_goods)).contains("tiger"));
+        assertFalse(requests(), requests().contains("checkshowcasepassword ") || requests().contains("trade/auctionsponsored"));
+        assertFalse(activity.isFinishing());
+    }
 }
