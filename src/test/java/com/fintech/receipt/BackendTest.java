@@ -12,6 +12,8 @@ import backend.BackendServer;
 import com.fintech.receipt.mode.UserInfo;
 import com.google.gson.Gson;
 
+import unnamed.NetworkClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,6 +26,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,8 +63,35 @@ public abstract class BackendTest {
         backend = new BackendServer(data, Integer.getInteger("backend.port", BackendServer.DEFAULT_PORT), log).start();
     }
 
+    /**
+     * Ends what the test left running in the background (the app's timers, calls in flight) while
+     * the test's Android environment still stands, so nothing of it reaches the next test.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws ReflectiveOperationException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                // what Timer.cancel() does, for timers the test can't reach
+                Field queueField = thread.getClass().getDeclaredField("queue");
+                Field scheduling = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                queueField.setAccessible(true);
+                scheduling.setAccessible(true);
+                Object queue = queueField.get(thread);
+                Method clear = queue.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                synchronized (queue) {
+                    scheduling.setBoolean(thread, false);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (NetworkClient.getInstance().getClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
@@ -100,8 +131,10 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the request was made and every call in flight has handed its answer to the app. */
     protected void waitForRequest(String path) {
-        waitUntil("request " + path, () -> requests().contains(" /api/" + path + " "));
+        waitUntil("request " + path, () -> requests().contains(" /api/" + path + " ")
+                && NetworkClient.getInstance().getClient().dispatcher().runningCallsCount() == 0);
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

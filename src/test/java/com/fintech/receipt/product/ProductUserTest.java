@@ -48,7 +48,7 @@ public class ProductUserTest extends MainScreenTest {
         answer("message/allmsgunreadtag", "{\"error_code\":0,\"flag\":1}");
         ProductActivity activity = openMain();
         View mine = openMine(activity);
-        waitUntil("account", () -> texts(mine).containsAll(Arrays.asList("5件藏品", "7", "4", "2", "11", "13", "14")));
+        waitUntil("account", () -> texts(mine).containsAll(Arrays.asList("5件藏品", "7", "4", "2", "11", "13", "14", "****")));
         assertTrue(texts(mine).toString(), texts(mine).containsAll(Arrays.asList("Ann", "UID：42", "****")));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_depository_more).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.container_open_sina_pay).getVisibility());

@@ -57,8 +57,9 @@ public class UserStageActivityTest extends BackendTest {
                 && shown.contains("30天") && shown.contains("7天") && shown.contains("0.05%"));
 
         detail.findViewById(R.id.btn_next_step).performClick();
+        // Robolectric also logs the list's plain start of this screen as a start for result, so wait for a new start
         waitUntil("pay page", () -> requests().contains("/api/trade/installmentbuyapply")
-                && shadowOf(detail).peekNextStartedActivityForResult() != null);
+                && nextActivity(detail) != null);
         assertTrue(requests(), requests().contains("order_id=9001") && requests().contains("amount=212.50")
                 && requests().contains("pay_method=5"));
         Intent pay = shadowOf(detail).getNextStartedActivityForResult().intent;

@@ -65,7 +65,8 @@ public class DepositoryDeliveryExpressActivityTest extends DepositoryTestBase {
         answer("user/getuseraddressdefault", ADDRESS);
         answer("particular/confirmoutbound", "{\"error_code\":0,\"order_id\":88}");
         DepositoryDeliveryExpressActivity activity = openWithGoods();
-        waitForRequest("chain/getweightfeeforxl");
+        // the fee is shown once its answer is in, which enables confirming
+        waitUntil("fee", () -> activity.findViewById(R.id.btn_next_step).isEnabled());
         sent("chain/getweight", "units=2", "nums=2");
         sent("chain/getweightfeeforxl", "province=Zhejiang", "out_way=4", "weight=2", "express_name=SF");
         assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList(
@@ -122,9 +123,8 @@ public class DepositoryDeliveryExpressActivityTest extends DepositoryTestBase {
         activity.findViewById(R.id.iv_contacts).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         DepositoryDeliveryExpressAddressActivity picker = start(DepositoryDeliveryExpressAddressActivity.class, intent);
-        waitForRequest("user/getuseraddresslist");
         ViewGroup rows = picker.findViewById(R.id.recycler_view);
-        showAll(rows);
+        waitUntil("address list", () -> { showAll(rows); return rows.getChildCount() > 0; });
         // the current address heads the screen; the other one is the only row
         assertTrue(texts(picker.findViewById(android.R.id.content)).containsAll(Arrays.asList("Li", "Wang")));
         assertEquals(1, rows.getChildCount());

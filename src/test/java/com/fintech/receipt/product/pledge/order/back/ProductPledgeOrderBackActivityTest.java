@@ -129,7 +129,8 @@ public class ProductPledgeOrderBackActivityTest extends BackendTest {
         ProductPledgeOrderBackActivity activity = openAllChosen("100");
         answer("hall/account/checksinapayactive", "{\"error_code\":1,\"error_msg\":\"not opened\"}");
         payChosen(activity, R.id.container_sina_pay);
-        waitUntil("gate dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        waitUntil("gate dialog", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.tv_confirm) != null);
         latestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebPayActivity.class.getName(), open.getComponent().getClassName());
@@ -172,7 +173,8 @@ public class ProductPledgeOrderBackActivityTest extends BackendTest {
         activity.findViewById(R.id.container_filter).performClick();
         waitForRequest("chain/getfindfuturesend");
         assertTrue(requests(), requests().contains("chain/getfindfuturesend {lable_id=L9}"));
-        waitUntil("filter popup", () -> popup().findViewById(R.id.tv_confirm) != null);
+        waitUntil("filter popup", () -> shadowOf(App.getInstance()).getLatestPopupWindow() != null
+                && popup().findViewById(R.id.tv_confirm) != null);
         clickText(popup(), "AB");
         popup().findViewById(R.id.tv_confirm).performClick();
         waitUntil("filtered", () -> requests().contains("snpre_msg=s7"));
