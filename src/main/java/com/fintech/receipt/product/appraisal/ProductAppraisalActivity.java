@@ -126,7 +126,7 @@ public final class ProductAppraisalActivity extends BaseActivity implements Appr
         int dstWidth;
         int dstHeight;
 
-        float ratio = (float) bHeight / headLength;
+        float ratio = (float) Math.max(bWidth, bHeight) / headLength;
         if (bWidth > bHeight) {
             dstWidth = headLength;
             // Adding 0.5f before the int cast rounds to the nearest pixel instead of truncating.

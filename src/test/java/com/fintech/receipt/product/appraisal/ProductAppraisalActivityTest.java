@@ -2,6 +2,7 @@ package com.fintech.receipt.product.appraisal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -22,9 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductAppraisalActivityTest extends BackendTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+    /** 4 x 2 pixels. */
+    private static final String WIDE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR42mM4scAGjhiQOQCvGg0h32UiWwAAAABJRU5ErkJggg==";
 
     /** Picks a photo from the gallery the way the screen asks for one. */
     private ProductAppraisalActivity pickPhoto() throws Exception {
+        return pickPhoto(PNG);
+    }
+
+    private ProductAppraisalActivity pickPhoto(String image) throws Exception {
         loggedIn("{\"uid\":\"42\"}");
         ProductAppraisalActivity activity = start(ProductAppraisalActivity.class);
         activity.findViewById(R.id.iv_take_picture).performClick();
@@ -33,7 +41,7 @@ public class ProductAppraisalActivityTest extends BackendTest {
         assertEquals("image/*", pick.getType());
         // The gallery hands back a content Uri of its own.
         Uri photo = Uri.parse("content://gallery.host/images/1");
-        byte[] png = Base64.getDecoder().decode(PNG);
+        byte[] png = Base64.getDecoder().decode(image);
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         return activity;
@@ -66,5 +74,16 @@ public class ProductAppraisalActivityTest extends BackendTest {
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container_photo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.container_result).getVisibility());
+    }
+
+    @Test
+    public void aWidePhotoKeepsItsShapeWhenScaledForUpload() throws Exception {
+        answer("trade/samesearch", "{\"error_code\":9,\"error_msg\":\"busy\"}");
+        ProductAppraisalActivity activity = pickPhoto(WIDE_PNG);
+        Field photo = ProductAppraisalActivity.class.getDeclaredField("photoBitmap");
+        photo.setAccessible(true);
+        Bitmap scaled = (Bitmap) photo.get(activity);
+        assertEquals(200, scaled.getWidth());
+        assertEquals(100, scaled.getHeight());
     }
 }
