@@ -10,4 +10,4 @@ data=$(realpath "${1:-stubs/sample}")
 user=${2:+$(realpath "$2")}
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.data="$data" \
   -Dstart.user="$user" -DtrimStackTrace=false -Dsurefire.useFile=false \
-  -Dbuild.dir="${BUILD_DIR:-$PWD/target}" 2>&1 | grep -E "^(backend|screen|dialog|user taps|permission|stored user|intent for)|Exception|ERROR" || true
+  -Dbuild.dir="${BUILD_DIR:-$PWD/target}" 2>&1 | grep -E "^(backend|screen|dialog|user taps|permission|stored user|intent for|finished)|Exception|ERROR" || true
