@@ -65,7 +65,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
         selectedArea = area
 
         val popup = PopupHelper(context, R.layout.popup_window_area)
-        popup.findView<View>(R.id.container_close).setOnClickListener { popup.dismiss() }
+        popup.findView<View>(R.id.container_close).setOnClickListener { popup.dismiss2() }
 
         val tabBar = popup.findView(R.id.tab_bar_address) as CAddressTabBar
         provinceList = popup.findView(R.id.list_view_province) as ListView
@@ -118,7 +118,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
         })
         provinceAdapter.setItemClickListener(object : BaseListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
-                val newProvince = provinceAdapter.getValue(position)
+                val newProvince = provinceAdapter.getItemData(position)
                 // Tapping the province that is already selected does nothing, so the city and area
                 // lists keep their contents.
                 if (newProvince == null || newProvince == selectedProvince) {
@@ -141,7 +141,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
         })
         cityAdapter.setItemClickListener(object : BaseListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
-                val newCity = cityAdapter.getValue(position)
+                val newCity = cityAdapter.getItemData(position)
                 if (newCity == null || newCity == selectedCity) {
                     return
                 }
@@ -163,7 +163,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
         })
         areaAdapter.setItemClickListener(object : BaseListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
-                val newArea = areaAdapter.getValue(position)
+                val newArea = areaAdapter.getItemData(position)
                 if (newArea == null || newArea == selectedArea) {
                     return
                 }
@@ -174,7 +174,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
                 if (selectedProvince != null && selectedCity != null) {
                     listener.onAddressSelected(selectedProvince!!, selectedCity!!, newArea)
                 }
-                popup.dismiss()
+                popup.dismiss2()
 
             }
         })

@@ -38,10 +38,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items.get(position);
     }
 
-    public T getValue(int position) {
-        return getItemData(position);
-    }
-
     protected abstract ListItemHolder createViewHolder(View view);
 
     /**

@@ -58,7 +58,7 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
             listener: OnDatePickedListener
     ) {
         if (popup != null) {
-            popup?.dismiss()
+            popup?.dismiss2()
         }
         popup = PopupHelper(activity, R.layout.popup_window_depository_appointment_date)
         (popup?.findView(R.id.tv_top_title) as TextView?)?.apply {
@@ -93,10 +93,10 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
                 ?.setOnClickListener(this)
         adapter.setItemClickListener(object : BaseListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
-                val item = adapter.getValue(position)
+                val item = adapter.getItemData(position)
                 // The text joins the formatted date and the days-later label with a space.
                 listener.onDatePicked(position, item.time, item.date + " " + item.day)
-                popup?.dismiss()
+                popup?.dismiss2()
             }
         })
         popup?.show(parent)
@@ -106,7 +106,7 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
         if (v != null && v.id == R.id.container_close) {
             // The reference is kept after dismissal. The next show dismisses it again before
             // replacing it.
-            popup?.dismiss()
+            popup?.dismiss2()
         }
     }
 

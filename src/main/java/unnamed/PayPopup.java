@@ -92,7 +92,7 @@ public final class PayPopup implements View.OnClickListener {
     public final void dismiss() {
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss();
+            popupHelper.dismiss2();
         }
 
         this.popup = (PopupHelper) null;

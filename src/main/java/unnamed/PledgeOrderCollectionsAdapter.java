@@ -55,7 +55,7 @@ public final class PledgeOrderCollectionsAdapter extends WrapRecyclerAdapter<Get
         @Override
         protected void bind(int position) {
 
-            GetPledgeOrderDetail.PledgeOrderCollections data = getValue(position);
+            GetPledgeOrderDetail.PledgeOrderCollections data = getDataItem(position);
 
             // Rows count from 1, so position 0 is labelled with 1 formatted by the "000" pattern.
             tvNo.setText(StringUtils3.formatNumber("000", position + 1));

@@ -48,7 +48,7 @@ public final class PledgeOrderDoneAdapter extends WrapRecyclerAdapter<PledgeOrde
 
         @Override
         protected void bind(final int position) {
-            PledgeOrder order = getValue(position);
+            PledgeOrder order = getDataItem(position);
 
             tvOrderDate.setText(StringUtils.formatDate(order.getCreateTime()));
             tvName.setText(order.getGoodsName());

@@ -50,7 +50,7 @@ public final class PledgeOrderOngoingAdapter extends WrapRecyclerAdapter<PledgeO
 
         @Override
         protected void bind(final int position) {
-            PledgeOrder order = getValue(position);
+            PledgeOrder order = getDataItem(position);
 
             tvOrderDate.setText(StringUtils.formatDate(order.getCreateTime()));
 

@@ -114,10 +114,6 @@ public final class PopupHelper {
         getPopupWindow().dismiss();
     }
 
-    public final void dismiss() {
-        dismiss2();
-    }
-
     public final void setOnClickListener2(int id, View.OnClickListener l) {
         // The view must exist in the layout, or this throws NullPointerException.
         getPopupWindow().getContentView().findViewById(id).setOnClickListener(l);

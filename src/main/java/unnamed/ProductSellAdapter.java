@@ -66,7 +66,7 @@ public final class ProductSellAdapter extends WrapRecyclerAdapter<GetProductSell
 
         @Override
         protected void bind(final int position) {
-            GetProductSellList.SellDetail item = getValue(position);
+            GetProductSellList.SellDetail item = getDataItem(position);
 
             ImageLoader.loadImageInto(context, item.getLableImg(), imageView);
             tvTitle.setText(item.getTitle());

@@ -195,10 +195,6 @@ public abstract class WrapRecyclerAdapter<T> extends RecyclerView.Adapter {
         return dataList.get(position);
     }
 
-    public T getValue(int position) {
-        return getDataItem(position);
-    }
-
     /**
      * Setting null moves the headerViews entries back to types starting at 100.
      */

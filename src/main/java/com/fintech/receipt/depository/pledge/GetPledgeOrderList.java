@@ -151,7 +151,7 @@ public final class GetPledgeOrderList extends BaseMode {
     public static final Companion Companion = new Companion();
     /**
      * These constants are private, static and not final, and nothing here assigns them after
-     * initialization. Type codes: all 0, ongoing 1, history 2.
+     * initialization. Type codes: ongoing 1, history 2; all is taken to be 0 (no caller names it).
      */
     private static int TYPE_ON_GOING = 1;
     private static int TYPE_HISTORY = 2;

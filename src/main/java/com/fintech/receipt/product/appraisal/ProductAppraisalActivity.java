@@ -114,8 +114,8 @@ public final class ProductAppraisalActivity extends BaseActivity implements Appr
     };
 
     /**
-     * Scales to a 200 px height, derives the width from the height ratio, and shows the result in
-     * ivHead. Example: 1080x1920 gives ratio 9.6 and 113x200, since 112.5 rounds up.
+     * Scales the longer side to 200 px, keeps the aspect ratio for the other, and shows the result
+     * in ivHead. Example: 1080x1920 gives ratio 9.6 and 113x200, since 112.5 rounds up.
      */
     private Bitmap scaleHead(Bitmap bitmap) {
         int bWidth = bitmap.getWidth();

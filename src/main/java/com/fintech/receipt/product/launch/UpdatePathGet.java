@@ -10,6 +10,7 @@ import unnamed.SerializableEntity;
  * 接口：检查更新<br>
  * The launch screen sends the client type, the about screen the product type. The latest version
  * comes back in data; a data type equal to the force type is an upgrade that cannot be cancelled.
+ * No caller names the three type numbers: 1, 1 and 2 are assumed values.
  */
 public final class UpdatePathGet extends BaseMode {
 

@@ -222,7 +222,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         }
     }
 
-    public void loadUrlOrPost(String url) {
+    private void loadUrlOrPost(String url) {
         int index = url.indexOf("?");
         Logger.logInfo("WebActivity", "loadUrl " + (index < 0 ? url : url.substring(0, index)));
         if (index < 0) {

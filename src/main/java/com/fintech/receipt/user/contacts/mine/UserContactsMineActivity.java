@@ -138,7 +138,7 @@ public final class UserContactsMineActivity extends BaseActivity implements Cont
             @Override
             public final void onPositionScrolled(int position) {
 
-                GetContactsList.Contacts contacts = adapter.getValue(position);
+                GetContactsList.Contacts contacts = adapter.getDataItem(position);
                 // Null values are skipped, so the index keeps its last letter.
                 if (contacts != null) {
                     letterView.setSelection(contacts.getInitial());
@@ -148,7 +148,7 @@ public final class UserContactsMineActivity extends BaseActivity implements Cont
         adapter.setOnItemClickListener(new WrapRecyclerAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(int position) {
-                startDetailActivity(adapter.getValue(position));
+                startDetailActivity(adapter.getDataItem(position));
             }
         });
         letterView.setOnContactsLetterListener(new CContactsLetterView.OnContactsLetterListener() {
@@ -163,7 +163,7 @@ public final class UserContactsMineActivity extends BaseActivity implements Cont
                 // scroll to the first contact whose initial matches the chosen letter
                 int length = adapter.getDataCount();
                 for (int i = 0; i < length; i++) {
-                    GetContactsList.Contacts contacts = adapter.getValue(i);
+                    GetContactsList.Contacts contacts = adapter.getDataItem(i);
                     // Stops at the first match. Null initials never match, and if no contact
                     // matches the list does not move.
                     if (contacts != null && letter.equals(contacts.getInitial())) {

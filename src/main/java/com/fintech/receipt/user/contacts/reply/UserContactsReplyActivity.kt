@@ -73,18 +73,18 @@ class UserContactsReplyActivity : BaseActivity<ContactsReplyPresenter>(), Contac
     override fun initListeners() {
         adapter.setListener(object : ContactsReplyAdapter.ContactsReplyListener {
             override fun onItemClick(position: Int) {
-                val contacts = adapter.getValue(position)
+                val contacts = adapter.getDataItem(position)
                 (presenter as ContactsReplyPresenter).getFriendInfo(contacts.getFriendId())
             }
 
             override fun onItemLongClick(rootView: View, position: Int) {
                 selectedPosition = position
-                val contacts = adapter.getValue(position)
+                val contacts = adapter.getDataItem(position)
                 showDeleteDialog(rootView, contacts)
             }
 
             override fun onAcceptClick(position: Int) {
-                val contacts = adapter.getValue(position)
+                val contacts = adapter.getDataItem(position)
                 // Accept sends a request only for notices in the request status. Taps on any other
                 // status do nothing.
                 if (contacts.getStatus() == GetContactsReplyList.getStatusRequest()) {
