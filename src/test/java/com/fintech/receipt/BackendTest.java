@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -107,6 +108,19 @@ public abstract class BackendTest {
         synchronized (requests) {
             return new String(requests.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Whether a request to the path was sent with all the given field=value pairs, in any order. */
+    protected boolean sent(String path, String... fields) {
+        for (String line : requests().split("\n")) {
+            if (line.contains(" /api/" + path + " {")) {
+                String form = line.substring(line.indexOf('{') + 1, line.lastIndexOf('}'));
+                if (Arrays.asList(form.split(", ")).containsAll(Arrays.asList(fields))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected void loggedIn(String userInfoJson) {

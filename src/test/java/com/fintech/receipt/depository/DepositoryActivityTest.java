@@ -1,5 +1,7 @@
 package com.fintech.receipt.depository;
 
+import com.fintech.receipt.BackendTest;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryActivityTest extends DepositoryTest {
+public class DepositoryActivityTest extends BackendTest {
     static final String USER = "{\"uid\":\"42\",\"nick_name\":\"Ann\",\"real_name\":\"Zhang\",\"showcase_no\":\"12345678901\"}";
     static final String CATEGORIES = "{\"error_code\":0,\"records\":["
             + "{\"index_name\":\"Coins\",\"index_sub_name\":\"Silver\",\"num\":3,\"class_type\":1,\"goods_shape\":1,"

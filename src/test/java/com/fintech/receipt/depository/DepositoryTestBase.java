@@ -56,15 +56,7 @@ public abstract class DepositoryTestBase extends BackendTest {
     }
 
     /** Asserts that a request to the path carried each of the fields ("name=value"). */
-    protected void sent(String path, String... fields) {
-        for (String line : requests().split("\n")) {
-            if (line.contains(" /api/" + path + " ")) {
-                String form = line.substring(line.indexOf('{') + 1, line.lastIndexOf('}'));
-                if (Arrays.asList(form.split(", ")).containsAll(Arrays.asList(fields))) {
-                    return;
-                }
-            }
-        }
-        assertTrue("no " + path + " with " + Arrays.toString(fields) + " in\n" + requests(), false);
+    protected void assertSent(String path, String... fields) {
+        assertTrue("no " + path + " with " + Arrays.toString(fields) + " in\n" + requests(), sent(path, fields));
     }
 }

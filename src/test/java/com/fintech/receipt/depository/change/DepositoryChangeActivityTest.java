@@ -1,12 +1,12 @@
 package com.fintech.receipt.depository.change;
 
+import com.fintech.receipt.BackendTest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fintech.receipt.R;
-import com.fintech.receipt.depository.DepositoryTest;
 import com.fintech.receipt.depository.change.detail.DepositoryChangeDetailActivity;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryChangeActivityTest extends DepositoryTest {
+public class DepositoryChangeActivityTest extends BackendTest {
 
     @Test
     public void changesFilterByDirectionAndOpenTheirDetail() throws Exception {

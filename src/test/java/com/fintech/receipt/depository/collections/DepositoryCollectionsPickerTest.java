@@ -1,5 +1,6 @@
 package com.fintech.receipt.depository.collections;
 
+import com.fintech.receipt.BackendTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +9,6 @@ import android.view.View;
 import com.fintech.receipt.App;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.DepositoryCategory;
-import com.fintech.receipt.depository.DepositoryTest;
 import com.fintech.receipt.depository.collections.category.DepositoryCollectionsCategoryActivity;
 import com.fintech.receipt.depository.collections.check.DepositoryCollectionsCheckActivity;
 import com.fintech.receipt.depository.collections.choice.DepositoryCollectionsChoiceActivity;
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryCollectionsPickerTest extends DepositoryTest {
+public class DepositoryCollectionsPickerTest extends BackendTest {
 
     @Before
     public void depository() throws Exception {

@@ -1,12 +1,12 @@
 package com.fintech.receipt.depository.goods;
 
+import com.fintech.receipt.BackendTest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fintech.receipt.App;
-import com.fintech.receipt.depository.DepositoryTest;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.DepositoryCategory;
 import com.fintech.receipt.product.web.WebActivity;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DepositoryGoodsActivityTest extends DepositoryTest {
+public class DepositoryGoodsActivityTest extends BackendTest {
 
     /** The intent DepositoryActivity builds for a tapped category. */
     static Intent categoryIntent(String categoryJson) {

@@ -1,5 +1,6 @@
 package com.fintech.receipt.depository.pledge;
 
+import com.fintech.receipt.BackendTest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.widget.EditText;
 
 import com.fintech.receipt.App;
 import com.fintech.receipt.R;
-import com.fintech.receipt.depository.DepositoryTest;
 import com.fintech.receipt.depository.pledge.apply.DepositoryPledgeApplyActivity;
 import com.fintech.receipt.depository.pledge.back.DepositoryPledgeBackActivity;
 import com.fintech.receipt.depository.pledge.bank.DepositoryPledgeBankActivity;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pledge screens: nothing outside them opens DepositoryPledgeActivity, so it is started as a host would. */
-public class DepositoryPledgeActivityTest extends DepositoryTest {
+public class DepositoryPledgeActivityTest extends BackendTest {
     static final String ORDERS = "{\"error_code\":0,\"records\":[{\"id\":11,\"state\":1,\"amount\":2,\"sell_price\":100,"
             + "\"now_amount\":2,\"interest\":12.0,\"start_price\":200,\"goodsSku\":{\"lable_name\":\"Panda coin\",\"class_type\":1}}]}";
 

@@ -50,7 +50,7 @@ public class ProductPayActivityTest extends DepositoryTestBase {
         activity.findViewById(R.id.container_ali_pay).performClick();
         activity.findViewById(R.id.btn_next_step).performClick();
         waitUntil("alipay screen", () -> nextActivity(activity) != null);
-        sent("chain/paypartsend", "send_id=42", "pay_type=2");
+        assertSent("chain/paypartsend", "send_id=42", "pay_type=2");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class ProductPayActivityTest extends DepositoryTestBase {
 
         AliPayActivity alipay = start(AliPayActivity.class, started.intent);
         waitForRequest("chain/getpayinfo");
-        sent("chain/getpayinfo", "pay_id=P42");
+        assertSent("chain/getpayinfo", "pay_id=P42");
         waitUntil("the sdk to answer", alipay::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(alipay).getResultCode());
         shadowOf(activity).receiveResult(started.intent, shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
@@ -88,7 +88,7 @@ public class ProductPayActivityTest extends DepositoryTestBase {
         activity.findViewById(R.id.container_ali_pay).performClick();
         activity.findViewById(R.id.btn_next_step).performClick();
         waitUntil("alipay screen", () -> nextActivity(activity) != null);
-        sent("particular/paypartoutbound", "order_id=88", "pay_type=2", "chain_addr=12345678901");
+        assertSent("particular/paypartoutbound", "order_id=88", "pay_type=2", "chain_addr=12345678901");
         assertEquals("P88", nextActivity(activity).getStringExtra("com.fintech.receipt.extra.VALUE"));
     }
 
@@ -97,7 +97,7 @@ public class ProductPayActivityTest extends DepositoryTestBase {
         ProductPayActivity activity = openForTransfer();
         activity.findViewById(R.id.title_bar_container_left).performClick();
         waitUntil("closed", activity::isFinishing);
-        sent("chain/cancelpay", "cancel_id=42", "type=1");
+        assertSent("chain/cancelpay", "cancel_id=42", "type=1");
     }
 
     @Test
@@ -108,7 +108,7 @@ public class ProductPayActivityTest extends DepositoryTestBase {
                 .setClassName("com.fintech.receipt", WXPayEntryActivity.class.getName())
                 .putExtra("com.fintech.receipt.extra.VALUE", "P42"));
         waitForRequest("chain/getpayinfo");
-        sent("chain/getpayinfo", "pay_id=P42");
+        assertSent("chain/getpayinfo", "pay_id=P42");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // the prepay id went to the SDK, so the screen stopped asking for it
         assertEquals(1, requests().split("/api/chain/getpayinfo ").length - 1);

@@ -43,7 +43,7 @@ public class DepositoryDeliveryAppointmentActivityTest extends DepositoryTestBas
                 shadowOf(way).getNextStartedActivity());
         pick(activity, R.id.tv_append_collection, pickedCollections());
         waitForRequest("chain/getweightfeeforxl");
-        sent("chain/getweightfeeforxl", "province=", "out_way=2", "weight=2", "express_name=");
+        assertSent("chain/getweightfeeforxl", "province=", "out_way=2", "weight=2", "express_name=");
 
         View next = activity.findViewById(R.id.btn_next_step);
         assertFalse(next.isEnabled());
@@ -68,7 +68,7 @@ public class DepositoryDeliveryAppointmentActivityTest extends DepositoryTestBas
         DepositoryDeliveryAppointmentActivity activity = openWithFee();
         activity.findViewById(R.id.btn_next_step).performClick();
         waitUntil("payment", () -> nextActivity(activity) != null);
-        sent("particular/confirmoutbound", "addr_name=Zhang", "addr_detail=A1", "start_time=1893499200",
+        assertSent("particular/confirmoutbound", "addr_name=Zhang", "addr_detail=A1", "start_time=1893499200",
                 "out_way=2", "ids=p1,p2", "chain_addr=SC1");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -67,8 +67,8 @@ public class DepositoryDeliveryExpressActivityTest extends DepositoryTestBase {
         DepositoryDeliveryExpressActivity activity = openWithGoods();
         // the fee is shown once its answer is in, which enables confirming
         waitUntil("fee", () -> activity.findViewById(R.id.btn_next_step).isEnabled());
-        sent("chain/getweight", "units=2", "nums=2");
-        sent("chain/getweightfeeforxl", "province=Zhejiang", "out_way=4", "weight=2", "express_name=SF");
+        assertSent("chain/getweight", "units=2", "nums=2");
+        assertSent("chain/getweightfeeforxl", "province=Zhejiang", "out_way=4", "weight=2", "express_name=SF");
         assertTrue(texts(activity).toString(), texts(activity).containsAll(Arrays.asList(
                 "Li", "138 0000 0000", "Zhejiang Hangzhou Xihu Road 1", "2kg", "12.50")));
         View next = activity.findViewById(R.id.btn_next_step);
@@ -83,7 +83,7 @@ public class DepositoryDeliveryExpressActivityTest extends DepositoryTestBase {
 
         next.performClick();
         waitUntil("payment", () -> nextActivity(activity) != null);
-        sent("particular/confirmoutbound", "premium_fund=1000", "addr_name=Li", "addr_phone=13800000000",
+        assertSent("particular/confirmoutbound", "premium_fund=1000", "addr_name=Li", "addr_phone=13800000000",
                 "addr_detail=Zhejiang Hangzhou Xihu Road 1", "express_id=3", "out_way=4", "ids=p1,p2", "chain_addr=SC1");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -43,7 +43,7 @@ public class DepositoryDeliveryOrderActivityTest extends DepositoryTestBase {
             showAll(list);
             return texts(list).containsAll(Arrays.asList("快递提货", "Shipped", "预约提货", "Booked"));
         });
-        sent("particular/getoutboundbyapply", "out_way=0");
+        assertSent("particular/getoutboundbyapply", "out_way=0");
         row(list, state).performClick();
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals(DepositoryDeliveryDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class DepositoryDeliveryOrderActivityTest extends DepositoryTestBase {
         answer("particular/getoutboundinfobyid", String.format(DETAIL, 4));
         DepositoryDeliveryDetailActivity detail = openDetail("Shipped");
         waitForRequest("particular/getoutboundinfobyid");
-        sent("particular/getoutboundinfobyid", "apply_id=501");
+        assertSent("particular/getoutboundinfobyid", "apply_id=501");
         waitUntil("address", () -> shown(detail).contains("Li 138 Road 1"));
         assertTrue(shown(detail).toString(), shown(detail).containsAll(Arrays.asList(
                 "快递提货", "收货地址", "SF123", "2", "Shipped", "D501", "Coins")));

@@ -33,7 +33,7 @@ public class DepositoryTransferApplyActivityTest extends DepositoryTestBase {
         activity = start(DepositoryTransferApplyActivity.class);
         pick(activity, R.id.tv_append_collection, pickedCollections());
         waitForRequest("chain/getpublicfee");
-        sent("chain/getpublicfee", "ids=p1,p2", "taoids=");
+        assertSent("chain/getpublicfee", "ids=p1,p2", "taoids=");
         waitUntil("fee", () -> {
             showAll(activity.findViewById(R.id.recycler_view));
             return texts(activity.findViewById(R.id.recycler_view)).contains("3.50");
@@ -71,7 +71,7 @@ public class DepositoryTransferApplyActivityTest extends DepositoryTestBase {
 
         activity.findViewById(R.id.btn_next_step).performClick();
         waitUntil("payment", () -> nextActivity(activity) != null);
-        sent("chain/sendparttouser", "password=", "user_name=Wang", "ids=p1,p2", "chain_addr=SC1",
+        assertSent("chain/sendparttouser", "password=", "user_name=Wang", "ids=p1,p2", "chain_addr=SC1",
                 "send_chain_addr=12345678901");
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -97,6 +97,6 @@ public class DepositoryTransferApplyActivityTest extends DepositoryTestBase {
         showAll(list);
         list.findViewById(R.id.container_delete).performClick();
         waitUntil("a second fee request", () -> requests().split("/api/chain/getpublicfee ").length > 2);
-        sent("chain/getpublicfee", "ids=p2", "taoids=");
+        assertSent("chain/getpublicfee", "ids=p2", "taoids=");
     }
 }

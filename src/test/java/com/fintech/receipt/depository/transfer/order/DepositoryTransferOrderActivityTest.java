@@ -35,7 +35,7 @@ public class DepositoryTransferOrderActivityTest extends DepositoryTestBase {
             showAll(list);
             return texts(list).contains("Wang");
         });
-        sent("particular/getoutboundbyapply", "out_way=1");
+        assertSent("particular/getoutboundbyapply", "out_way=1");
 
         row(list, "Wang").performClick();
         Intent intent = shadowOf(orders).getNextStartedActivity();
@@ -46,7 +46,7 @@ public class DepositoryTransferOrderActivityTest extends DepositoryTestBase {
             showAll(goods);
             return texts(goods).contains("Coins");
         });
-        sent("particular/getwarehousetransferdetail", "transfer_id=31");
+        assertSent("particular/getwarehousetransferdetail", "transfer_id=31");
         assertTrue(texts(goods).toString(), texts(goods).containsAll(Arrays.asList("Wang", "12·3456·78901", "2", "T31")));
     }
 }
