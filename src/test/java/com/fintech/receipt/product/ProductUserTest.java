@@ -49,6 +49,7 @@ public class ProductUserTest extends MainScreenTest {
         ProductActivity activity = openMain();
         View mine = openMine(activity);
         waitUntil("account", () -> texts(mine).containsAll(Arrays.asList("5件藏品", "7", "4", "2", "11", "13", "14", "****")));
+        waitForRequest("user/wuyishow");
         assertTrue(texts(mine).toString(), texts(mine).containsAll(Arrays.asList("Ann", "UID：42", "****")));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_depository_more).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.container_open_sina_pay).getVisibility());

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import unnamed.UrlRouter;
 
 import static com.fintech.receipt.product.pledge.order.manager.ProductPledgeOrderManagerActivityTest.ORDER;
-import static com.fintech.receipt.product.pledge.order.manager.ProductPledgeOrderManagerActivityTest.clickText;
 import static com.fintech.receipt.product.pledge.order.manager.ProductPledgeOrderManagerActivityTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,7 +174,7 @@ public class ProductPledgeOrderBackActivityTest extends BackendTest {
         assertTrue(requests(), requests().contains("chain/getfindfuturesend {lable_id=L9}"));
         waitUntil("filter popup", () -> shadowOf(App.getInstance()).getLatestPopupWindow() != null
                 && popup().findViewById(R.id.tv_confirm) != null);
-        clickText(popup(), "AB");
+        tap(popup(), "AB");
         popup().findViewById(R.id.tv_confirm).performClick();
         waitUntil("filtered", () -> requests().contains("snpre_msg=s7"));
         assertTrue(activity.findViewById(R.id.container_filter).isSelected());
@@ -185,7 +184,7 @@ public class ProductPledgeOrderBackActivityTest extends BackendTest {
         sort.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         sort.layout(0, 0, 1080, sort.getMeasuredHeight());
-        clickText(sort, "Score");
+        tap(sort, "Score");
         waitUntil("sorted", () -> requests().contains("sort_msg=2"));
         assertTrue(requests(), requests().split("snpre_msg=s7").length > 2);
         assertTrue(activity.findViewById(R.id.container_sort).isSelected());

@@ -49,30 +49,6 @@ public class ProductPledgeOrderManagerActivityTest extends BackendTest {
         return activity.findViewById(android.R.id.content);
     }
 
-    /** Clicks the nearest clickable view around the text shown under root. */
-    public static void clickText(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void minePledgeOrdersListBothTabsAndOpenBackOrDetail() throws Exception {
         ProductActivity main = openMine("5000312");
@@ -88,14 +64,14 @@ public class ProductPledgeOrderManagerActivityTest extends BackendTest {
         View root = activity.findViewById(android.R.id.content);
         waitUntil("ongoing rows", () -> texts(root).contains("Panda coin"));
         assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("MS70", "6")));
-        clickText(layout(activity), "Panda coin");
+        tap(layout(activity), "Panda coin");
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPledgeOrderBackActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("F1", ((PledgeOrder) back.getSerializableExtra("com.fintech.receipt.extra.VALUE")).getId());
 
         ((CTabBar) activity.findViewById(R.id.tab_bar_manager)).setSelection(1);
         waitUntil("done rows", () -> texts(root).contains("Eagle coin"));
-        clickText(layout(activity), "Eagle coin");
+        tap(layout(activity), "Eagle coin");
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductPledgeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 
