@@ -491,12 +491,12 @@ public enum ApiEndpoint {
     /**
      * 获取仓储托管站点列表。
      */
-    GET_DEPOSITORY_TRUSTEESHIP_STATION_LIST(""),
+    GET_DEPOSITORY_TRUSTEESHIP_STATION_LIST("particular/gettrusteeshipstationlist"),
 
     /**
      * 获取仓储托管订单列表。
      */
-    GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST(""),
+    GET_DEPOSITORY_TRUSTEESHIP_ORDER_LIST("particular/gettrusteeshiporderlist"),
 
 
     /*

@@ -28,10 +28,9 @@ public final class TrusteeshipStationAdapter extends WrapRecyclerAdapter<GetTrus
     }
 
     /**
-     * Static nested holder, so unlike the other holders it keeps no reference to the adapter
-     * instance.
+     * Inner holder, like the other holders, so bind reaches the adapter's items.
      */
-    public static final class TrusteeshipStationViewHolder extends RecyclerItemHolder {
+    public final class TrusteeshipStationViewHolder extends RecyclerItemHolder {
 
         private TextView titleView;
         private TextView mobileView;
@@ -51,8 +50,14 @@ public final class TrusteeshipStationAdapter extends WrapRecyclerAdapter<GetTrus
         }
 
         @Override
-        protected void bind(int position) {
+        protected void bind(final int position) {
+            GetTrusteeshipStationList.TrusteeshipStation item = getDataItem(position);
+            titleView.setText(item.getTitle());
+            mobileView.setText(item.getMobile());
+            addressView.setText(item.getAddress());
 
+            // A row click reports this position.
+            bindItemClick(position, rootView);
         }
     }
 }

@@ -2,10 +2,10 @@ package com.fintech.receipt.depository.trusteeship;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fintech.receipt.App;
 import com.fintech.receipt.BackendTest;
 import com.fintech.receipt.R;
 import com.fintech.receipt.depository.trusteeship.apply.DepositoryTrusteeshipApplyActivity;
@@ -13,8 +13,6 @@ import com.fintech.receipt.depository.trusteeship.order.DepositoryTrusteeshipOrd
 import com.fintech.receipt.depository.trusteeship.order.detail.DepositoryTrusteeshipOrderDetailActivity;
 import com.fintech.receipt.depository.trusteeship.order.GetTrusteeshipOrderList;
 import com.fintech.receipt.depository.trusteeship.station.DepositoryTrusteeshipStationActivity;
-import com.fintech.receipt.depository.trusteeship.station.GetTrusteeshipStationList;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +23,11 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Nothing in the app opens the trusteeship screens, so they are started as a host would. Both of
- * their endpoints have an empty path: the app posts to /api/, which the stand-in answers with a
- * server error, so the screens run their error branch.
- */
+/** Nothing in the app opens the trusteeship screens, so they are started as a host would. */
 public class DepositoryTrusteeshipTest extends BackendTest {
 
     @Before
@@ -41,7 +36,10 @@ public class DepositoryTrusteeshipTest extends BackendTest {
     }
 
     @Test
-    public void applyPicksAStationWhoseListFailsAndConfirmWaitsForStationAndRemark() {
+    public void applyPicksAStationFromTheListAndConfirmWaitsForARemark() throws Exception {
+        answer("particular/gettrusteeshipstationlist", "{\"error_code\":0,\"records\":["
+                + "{\"title\":\"East station\",\"mobile\":\"0571-1000\",\"address\":\"Road 1\"},"
+                + "{\"title\":\"West station\",\"mobile\":\"0571-1234\",\"address\":\"Road 9\"}]}");
         DepositoryTrusteeshipApplyActivity apply = start(DepositoryTrusteeshipApplyActivity.class);
         View confirm = apply.findViewById(R.id.btn_next_step);
         assertFalse(confirm.isEnabled());
@@ -50,18 +48,14 @@ public class DepositoryTrusteeshipTest extends BackendTest {
         assertEquals(DepositoryTrusteeshipStationActivity.class.getName(), pick.intent.getComponent().getClassName());
 
         DepositoryTrusteeshipStationActivity stations = start(DepositoryTrusteeshipStationActivity.class, pick.intent);
-        waitUntil("error", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(requests(), requests().contains("backend: POST /api/ {}"));
-        assertEquals("网络异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, stations.findViewById(R.id.view_empty_note).getVisibility());
-        assertEquals(View.GONE, stations.findViewById(R.id.recycler_view).getVisibility());
+        View list = stations.findViewById(R.id.recycler_view);
+        waitUntil("stations", () -> texts(list).contains("West station"));
+        assertTrue(texts(list).containsAll(Arrays.asList("East station", "0571-1000", "Road 1", "0571-1234", "Road 9")));
+        tap(list, "West station");
+        assertTrue(stations.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(stations).getResultCode());
 
-        // What the station screen hands back when a station is tapped.
-        GetTrusteeshipStationList.TrusteeshipStation station = new Gson().fromJson(
-                "{\"title\":\"West station\",\"mobile\":\"0571-1234\",\"address\":\"Road 9\"}",
-                GetTrusteeshipStationList.TrusteeshipStation.class);
-        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("com.fintech.receipt.extra.VALUE", station));
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(stations).getResultIntent());
         assertTrue(texts(apply.findViewById(android.R.id.content)).containsAll(Arrays.asList("West station", "0571-1234", "Road 9")));
         assertFalse(confirm.isEnabled());
         ((EditText) apply.findViewById(R.id.et_remark)).setText("two coins");
@@ -69,16 +63,30 @@ public class DepositoryTrusteeshipTest extends BackendTest {
     }
 
     @Test
-    public void orderListFailsOnTheEmptyPathAndTheDetailOpensWithItsLayout() {
-        DepositoryTrusteeshipOrderActivity orders = start(DepositoryTrusteeshipOrderActivity.class);
-        waitUntil("error", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(requests(), requests().contains("backend: POST /api/ {}"));
-        assertEquals(View.VISIBLE, orders.findViewById(R.id.view_empty_note).getVisibility());
-        assertEquals(View.GONE, orders.findViewById(R.id.container_title).getVisibility());
+    public void aFailedStationListShowsTheEmptyNoteAndPicksNothing() {
+        DepositoryTrusteeshipStationActivity stations = start(DepositoryTrusteeshipStationActivity.class);
+        waitForRequest("particular/gettrusteeshipstationlist");
+        waitUntil("empty note", () -> stations.findViewById(R.id.view_empty_note).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, stations.findViewById(R.id.recycler_view).getVisibility());
+        assertEquals(stations.getString(R.string.network_error_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(stations.isFinishing());
+        assertNull(shadowOf(stations).getResultIntent());
+    }
 
-        DepositoryTrusteeshipOrderDetailActivity detail = start(DepositoryTrusteeshipOrderDetailActivity.class,
-                new Intent(App.getInstance(), DepositoryTrusteeshipOrderDetailActivity.class)
-                        .putExtra("com.fintech.receipt.extra.VALUE", new GetTrusteeshipOrderList.TrusteeshipOrder()));
+    @Test
+    public void orderListShowsARowPerOrderAndATapOpensItsDetail() throws Exception {
+        answer("particular/gettrusteeshiporderlist", "{\"error_code\":0,\"records\":[{},{}]}");
+        DepositoryTrusteeshipOrderActivity orders = start(DepositoryTrusteeshipOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recycler_view); // no pull-to-refresh header here
+        waitUntil("rows", () -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.container_title).getVisibility());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(DepositoryTrusteeshipOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getSerializableExtra("com.fintech.receipt.extra.VALUE") instanceof GetTrusteeshipOrderList.TrusteeshipOrder);
+        DepositoryTrusteeshipOrderDetailActivity detail = start(DepositoryTrusteeshipOrderDetailActivity.class, intent);
         assertTrue(detail.findViewById(R.id.tv_station).isShown());
         assertTrue(detail.findViewById(R.id.tv_no).isShown());
     }

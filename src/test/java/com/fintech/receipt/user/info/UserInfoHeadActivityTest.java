@@ -3,7 +3,10 @@ package com.fintech.receipt.user.info;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 
 import com.fintech.receipt.App;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserInfoHeadActivityTest extends BackendTest {
 
     @Test
-    public void saveUploadsBase64HeadAndUpdatesCache() throws Exception {
+    public void saveUploadsTheSquareUnderTheWindowCutFromThePickedPicture() throws Exception {
         answer("user/setuserfaceinfo", "{\"error_code\":0,\"url\":\"http://127.0.0.1/head.jpg\"}");
         loggedIn(UserInfoActivityTest.USER);
         File file = new File(data.toFile(), "pick.png");
-        Bitmap picked = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.RED);
+        // blue left half, green right half: the window in the middle takes some of each
+        Bitmap picked = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.BLUE);
+        new Canvas(picked).drawRect(240, 0, 480, 320, paint(Color.GREEN));
         try (FileOutputStream out = new FileOutputStream(file)) {
             picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -41,10 +47,31 @@ public class UserInfoHeadActivityTest extends BackendTest {
 
         activity.findViewById(R.id.title_bar_container_right).performClick();
         waitUntil("finish", activity::isFinishing);
-        assertTrue(requests(), requests().contains("/api/user/setuserfaceinfo {img=/9j/"));
+        String log = requests();
+        int start = log.indexOf("/api/user/setuserfaceinfo {img=") + "/api/user/setuserfaceinfo {img=".length();
+        byte[] jpeg = Base64.getMimeDecoder().decode(log.substring(start, log.indexOf('}', start)).split(", ")[0]);
+        Bitmap head = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(200, head.getWidth());
+        assertEquals(200, head.getHeight());
+        assertColor(Color.BLUE, head.getPixel(40, 100));
+        assertColor(Color.GREEN, head.getPixel(160, 100));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("[" + activity.getString(R.string.act_user_info_head_success_tips) + "]",
                 texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals("http://127.0.0.1/head.jpg", App.getNetworkManager().getUserInfo().pic);
+    }
+
+    private static Paint paint(int color) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        return paint;
+    }
+
+    /** JPEG moves colours a little: each channel within 24. */
+    private static void assertColor(int expected, int actual) {
+        String message = Integer.toHexString(expected) + " != " + Integer.toHexString(actual);
+        assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 24);
+        assertTrue(message, Math.abs(Color.green(expected) - Color.green(actual)) < 24);
+        assertTrue(message, Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
     }
 }

@@ -97,7 +97,7 @@ public final class DepositoryTrusteeshipStationActivity extends BaseActivity imp
             // this station preselected.
             intent.putExtra("com.fintech.receipt.extra.VALUE", station);
             DepositoryTrusteeshipStationActivity.this.setResult(Activity.RESULT_OK, intent);
-            finishLoading();
+            finish();
         }
     }
 }
