@@ -1,6 +1,7 @@
 package com.fintech.receipt;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -134,8 +135,15 @@ public class App extends Application {
         Configuration configuration = resources.getConfiguration();
         if (configuration.fontScale > 1) {
             configuration.fontScale = 1;
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
         return resources;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     @Override
@@ -148,7 +156,6 @@ public class App extends Application {
         // A Handler with no arguments binds to the current thread's looper. onCreate runs on the
         // main thread, so post and postDelayed target the UI thread.
         mainHandler = new Handler();
-        MultiDex.install(this);
         ShareHelper.getInstance();
     }
 
