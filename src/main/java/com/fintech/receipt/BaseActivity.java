@@ -368,6 +368,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
      */
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         getPresenter().detach();
         EventDispatcher.getInstance().removeListener(finishListener);
