@@ -75,7 +75,7 @@ public final class DepositoryChangeActivity extends BaseActivity implements Chan
                 DepositoryChangeActivity.this.tradeType = matter;
                 mTvFilter.setSelected(tab);
                 mIvFilter.setSelected(tab);
-                ((ChangePresenter) getPresenter()).requestChanges(0, DepositoryChangeActivity.this.inoutType, DepositoryChangeActivity.this.tradeType);
+                mAdapterHelper.loadData();
             }
 
             @Override
