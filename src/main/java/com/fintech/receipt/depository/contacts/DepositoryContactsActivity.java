@@ -245,7 +245,12 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
         switch (id) {
             case R.id.container_mine_mobile:
                 // The header returns the user's own entry the same way as a list contact.
-                if (mineContacts != null) {
+                if (mineContacts != null && selectPhoneMode) {
+                    Intent intent = new Intent();
+                    intent.putExtra("com.fintech.receipt.extra.CONTACTS", (Serializable) mineContacts);
+                    setResult(RESULT_OK, intent);
+                    finish();
+                } else if (mineContacts != null) {
                     returnContact(mineContacts);
                 }
                 break;
