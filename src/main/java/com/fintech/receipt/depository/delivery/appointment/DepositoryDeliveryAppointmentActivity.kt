@@ -295,7 +295,7 @@ class DepositoryDeliveryAppointmentActivity : BaseActivity<DeliveryWeightPresent
                 dateIndex = position
 
                 appointmentDate = time
-                dateText.text = StringUtils3.formatDate(time, StringUtils3.formatDate(time, dateFormat))
+                dateText.text = StringUtils3.formatDate(time, dateFormat)
                 onDataReady()
             }
         })
