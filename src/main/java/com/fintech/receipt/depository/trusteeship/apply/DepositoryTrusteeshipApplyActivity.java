@@ -24,8 +24,8 @@ import unnamed.TrusteeshipBlankView;
  * 藏品托管
  */
 public final class DepositoryTrusteeshipApplyActivity extends BaseActivity implements TrusteeshipBlankView {
-    // Each instance takes a fresh, incremented request code
-    private final int requestCode = ++BASE_REQUEST_CODE;
+    // The class takes one incremented request code, shared by every instance
+    private static final int requestCode = ++BASE_REQUEST_CODE;
 
     /**
      * The station returned by the station screen. It stays null until one is picked, and confirm
