@@ -377,8 +377,8 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
                 }
                 when (deepLinkAction) {
                     "sell" -> {
-                        val sellId = deepLinkParams["sell_id"]?.toInt() ?: 0
-                        val sellType = deepLinkParams["sell_type"]?.toInt() ?: 0
+                        val sellId = deepLinkParams["sell_id"]?.toIntOrNull() ?: 0
+                        val sellType = deepLinkParams["sell_type"]?.toIntOrNull() ?: 0
                         // Both ids must parse to positive numbers; a missing key becomes 0, so
                         // nothing is launched.
                         if (sellId > 0 && sellType > 0) {
