@@ -21,6 +21,7 @@ import com.fintech.receipt.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.AppraisalPresenter;
 import unnamed.AppraisalView;
@@ -304,10 +305,10 @@ public final class ProductAppraisalActivity extends BaseActivity implements Appr
             Uri targetUri = data != null ? data.getData() : null;
             if (targetUri != null) {
                 Bitmap bitmap;
-                try {
-                    // openInputStream throws FileNotFoundException, an IOException, when the URI
-                    // cannot be opened.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(targetUri));
+                // openInputStream throws FileNotFoundException, an IOException, when the URI
+                // cannot be opened.
+                try (InputStream in = getContentResolver().openInputStream(targetUri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException ignored) {
                     bitmap = null;
                 }
@@ -379,8 +380,9 @@ public final class ProductAppraisalActivity extends BaseActivity implements Appr
     @Override
     public void onResume() {
         super.onResume();
-        // Whenever a photo exists without a search result, resuming starts the upload again.
-        if (photoBitmap != null && searchResult == null) {
+        // Whenever a photo exists without a search result and no appraisal is in progress,
+        // resuming starts the upload again.
+        if (photoBitmap != null && searchResult == null && !appraising) {
             showLoading();
             showAppraisalAndUpload();
         }
