@@ -197,6 +197,11 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
 
     }
 
+    override fun onDestroy() {
+        goToLogin()
+        super.onDestroy()
+    }
+
     private fun navigateNext(isIntro: Boolean, isLogin: Boolean) {
         // Agreeing re-enters this method, which shows the dialog again unless the preference now
         // reads agreed.
