@@ -312,6 +312,11 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
         adapterHelper.loadOnce()
     }
 
+    override fun onDestroy() {
+        timeTimer.stop()
+        super.onDestroy()
+    }
+
     override fun onRightClick(v: View?) {
         val intent = Intent(this, ProductPledgeOrderDetailActivity::class.java)
         intent.putExtra("com.fintech.receipt.extra.VALUE", order)
