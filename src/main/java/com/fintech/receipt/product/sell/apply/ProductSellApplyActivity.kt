@@ -50,10 +50,12 @@ class ProductSellApplyActivity : BaseActivity<MerchantSellPresenter>(), Merchant
     private var category: DepositoryCategory? = null
 
     /**
-     * Taken once per instance and bumps the shared counter, so each instance listens for its own
-     * request code.
+     * Taken once per class from the shared counter, so a recreated instance still listens for the
+     * request code of the picker it opened.
      */
-    private val requestCode = ++BASE_REQUEST_CODE
+    private companion object {
+        val requestCode = ++BASE_REQUEST_CODE
+    }
     private var linkAddress: LinkAddress? = null
     private var passwordDialog: SecretKeyPopup? = null
 
