@@ -20,8 +20,8 @@ import unnamed.SellListPresenter
 import unnamed.WrapRecyclerAdapter
 
 /**
- * Lists the user's sell orders and lets each row be cancelled, re-priced or opened. Results come
- * back asynchronously and are applied to selectedPosition.
+ * Lists the user's sell orders and lets each row be cancelled, re-priced or opened. Cancel and
+ * price results come back asynchronously and are applied to the row that was confirmed.
  */
 class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListView {
     private lateinit var recyclerView: CWrapRecyclerView
@@ -32,19 +32,24 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
     private var adapter: SellManagerAdapter? = null
     private var optionMenu: ModifyPricePopup? = null
     /**
-     * Stays -1 until a row is acted on. onCancel, onEdit and onItemClick overwrite it, and later
-     * callbacks read it. A second action before a result arrives retargets that result to the
-     * newer row.
+     * Stays -1 until a row is acted on. onCancel, onEdit and onItemClick overwrite it, and the
+     * dialogs and onActivityResult read it. A second action before a detail result arrives
+     * retargets that result to the newer row.
      */
     private var selectedPosition = -1
+    // Rows whose cancel or price change was last confirmed; the async results are applied to them.
+    private var cancelPosition = -1
+    private var modifiedItem: SellDetail? = null
 
     private fun showCancelDialog(sellDetail: SellDetail) {
         val context = activityContext
+        val position = selectedPosition
         val dialog = ProductDialog.Builder(context, R.layout.dialog_tips)
             .setCancelTextResource(R.string.dialog_btn_cancel)
             .setConfirmTextResource(R.string.act_product_sell_manager_cancel_dialog_btn)
             .setListener(object : ProductDialog.DialogListener() {
                 override fun shouldDismissOnConfirm(): Boolean {
+                    cancelPosition = position
                     // cancelOrder takes the id as a string, while modifyOrder takes it as an Int.
                     presenter.cancelOrder(sellDetail.id.toString())
                     return super.shouldDismissOnConfirm()
@@ -64,6 +69,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
         optionMenu?.showPopup(
             recyclerView, sellDetail.sellFund, object : ModifyPricePopup.PriceConfirmListener {
                 override fun onPriceConfirm(price: Int) {
+                    modifiedItem = sellDetail
                     presenter.modifyOrder(sellDetail.id, price)
                 }
             })
@@ -103,7 +109,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
      */
     override fun onOrderModified(fund: Int) {
         showMessageResource(R.string.act_product_sell_manager_modify_success_tips)
-        val dataItem = adapter?.getDataItem(selectedPosition) as SellDetail?
+        val dataItem = modifiedItem
         if (dataItem != null) {
             dataItem.sellFund = fund
         }
@@ -132,7 +138,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
 
     override fun onOrderCancelled() {
         showMessageResource(R.string.act_product_sell_manager_cancel_success_tips)
-        adapter?.removeDataItem(selectedPosition)
+        adapter?.removeDataItem(cancelPosition)
     }
 
     protected fun initTitleBar(): SellListPresenter {
