@@ -1,5 +1,6 @@
 package com.fintech.receipt.product.web.pay;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -34,6 +35,9 @@ public class WebPayActivity extends AbstractWebActivity implements PlainView {
     public WebView goToLogin() {
         container = (RelativeLayout) findViewById(R.id.container_web_view);
         WebView webView = WebViewHolder.webView;
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         container.addView(webView, new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return webView;
