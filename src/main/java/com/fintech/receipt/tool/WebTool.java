@@ -134,9 +134,7 @@ public class WebTool {
 
 			@Override
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
-				callback.onShowFileChooser2(webView, uploadMsg, fileChooserParams);
-
-				return true;
+				return callback.onShowFileChooser2(webView, uploadMsg, fileChooserParams);
 			}
 
 			public void openFileChooser( ValueCallback<Uri> uploadMsg) {
@@ -196,7 +194,7 @@ public class WebTool {
 		view.getSettings().setLoadsImagesAutomatically(true);
 		view.getSettings().setTextZoom(100);
 
-		view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		//设置缓存模式
 		view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
