@@ -20,7 +20,6 @@ import unnamed.WrapRecyclerAdapter
 import unnamed.BaseRefreshList
 import unnamed.ContactsListPresenter
 import unnamed.ContactsListView
-import unnamed.Logger
 import unnamed.PermissionUtils
 import unnamed.PhoneListAdapter
 import unnamed.StringUtils3
@@ -108,7 +107,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
     private fun getSortLetter(sortLetter: String): String {
         // Only the first character counts, and it is uppercased, so "bob" and "B" both fall under
         // "B".
-        val letter = sortLetter.substring(0, 1).uppercase(Locale.getDefault())
+        val letter = sortLetter.take(1).uppercase(Locale.getDefault())
         val letterRegex = Regex("[A-Z]")
         return if (letterRegex.matches(letter)) {
             letter
@@ -184,10 +183,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
         while (cursor.moveToNext()) {
             var number = cursor.getString(cursor.getColumnIndex(numberColumn))
             val userName = cursor.getString(cursor.getColumnIndex(displayNameColumn))
-            var sortLetter = cursor.getString(cursor.getColumnIndex(sortColumn))
-            Logger.logInfo("PhoneActivity", number)
-            Logger.logInfo("PhoneActivity", userName)
-            Logger.logInfo("PhoneActivity", sortLetter)
+            var sortLetter = cursor.getString(cursor.getColumnIndex(sortColumn)) ?: ""
 
             // Dashes and spaces are stripped, so "12-34 56" becomes "123456". Only numbers that
             // pass isPhoneNumber are listed and joined.
