@@ -82,6 +82,7 @@ public final class UserInfoHeadActivity extends BaseActivity
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Qualities tried are 100, 90 and so on down to 10; 0 is never used.
         for (int i = 100; i > 0; i -= 10) {
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, i, baos);
             byte[] datas = baos.toByteArray();
             // The limit is 192 << 10, which is 192 × 1024 = 196608 bytes.
