@@ -79,6 +79,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
         // into those views.
         if (isExistingAddress(address)) {
             fillForm(address);
+            onDataReady();
         }
 
         areaPicker = new AddressPickerPopup(this);
