@@ -116,9 +116,9 @@ public final class CFlowGridView extends ViewGroup{
         setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(paddingTop, MeasureSpec.EXACTLY));
     }
 
-    public final void setAdapter(BaseAdapter adapter){
-        this.adapter = adapter;
-        this.adapter.registerDataSetObserver(new DataSetObserver(){
+    private boolean observing;
+
+    private final DataSetObserver observer = new DataSetObserver(){
 
             @Override
             public void onChanged(){
@@ -132,7 +132,34 @@ public final class CFlowGridView extends ViewGroup{
                     }
                 });
             }
-        });
+        };
+
+    public final void setAdapter(BaseAdapter adapter){
+        if(this.adapter != null && observing){
+            this.adapter.unregisterDataSetObserver(observer);
+        }
+        this.adapter = adapter;
+        this.adapter.registerDataSetObserver(observer);
+        observing = true;
         refreshViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow(){
+        super.onAttachedToWindow();
+        if(adapter != null && !observing){
+            adapter.registerDataSetObserver(observer);
+            observing = true;
+            refreshViews();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow(){
+        if(adapter != null && observing){
+            adapter.unregisterDataSetObserver(observer);
+            observing = false;
+        }
+        super.onDetachedFromWindow();
     }
 }
