@@ -39,10 +39,11 @@ public class CInputEditText extends LinearLayout {
         inflate(context, R.layout.view_input_edit_text, this);
         //读取控件的自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CInputEditText);
-        // Text size and color default to 0, the input icon and clear icon default to no resource,
-        // the clear button is shown by default, and the scale defaults to 1.
+        // Text size and color default to the layout's EditText values, the input icon and clear
+        // icon default to no resource, the clear button is shown by default, and the scale defaults to 1.
         textSize = ta.getDimensionPixelSize(7, 0);
 
+        boolean hasTextColor = ta.hasValue(4);
         textColor = ta.getColor(4, 0);
 
         int inputResId = ta.getResourceId(1, 0);
@@ -65,8 +66,16 @@ public class CInputEditText extends LinearLayout {
         editText = findViewById(R.id.et_input);
         editText.setHint(hint);
         editText.setSingleLine();
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        editText.setTextColor(textColor);
+        if (textSize > 0) {
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        } else {
+            textSize = editText.getTextSize();
+        }
+        if (hasTextColor) {
+            editText.setTextColor(textColor);
+        } else {
+            textColor = editText.getCurrentTextColor();
+        }
 
         // Text, validation and maximum length are all handled by the InputField created for the
         // inputType attribute.
