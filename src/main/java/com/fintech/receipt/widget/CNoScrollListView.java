@@ -13,6 +13,8 @@ public final class CNoScrollListView extends LinearLayout {
 
     private BaseAdapter adapter;
 
+    private DataSetObserver observer;
+
     public CNoScrollListView(Context context) {
         this(context, null);
     }
@@ -76,10 +78,14 @@ public final class CNoScrollListView extends LinearLayout {
         // Old children are dropped first, so views built by the previous adapter are never rebound
         // by the new one.
         this.removeAllViews();
+        if (this.adapter != null && this.observer != null) {
+            this.adapter.unregisterDataSetObserver(this.observer);
+            this.observer = null;
+        }
         this.adapter = adapter;
         BaseAdapter current = this.adapter;
         if (current != null) {
-            current.registerDataSetObserver((DataSetObserver) (new DataSetObserver() {
+            current.registerDataSetObserver((DataSetObserver) (this.observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     // Refresh is posted so it runs on the UI thread.
