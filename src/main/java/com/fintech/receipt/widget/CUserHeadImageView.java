@@ -262,6 +262,9 @@ public class CUserHeadImageView extends ImageView implements ScaleGestureDetecto
     }
 
     private void snapBackToBounds() {
+        if (this.drawable == null || this.matrix == null || clipRect == null) {
+            return;
+        }
         Matrix m = this.matrix;
 
         float deltaX = 0, deltaY = 0;
@@ -352,6 +355,10 @@ public class CUserHeadImageView extends ImageView implements ScaleGestureDetecto
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+
+        if (clipRect == null) {
+            return;
+        }
 
         Logger.logInfo(TAG, "onDraw width = " + canvas.getWidth());
         Logger.logInfo(TAG, "onDraw height = " + canvas.getHeight());
@@ -494,8 +501,10 @@ public class CUserHeadImageView extends ImageView implements ScaleGestureDetecto
                     float dx = currentX - startX;
                     float dy = currentY - startY;
 
-                    matrix.postTranslate(dx, dy);
-                    setImageMatrix(matrix);
+                    if (matrix != null) {
+                        matrix.postTranslate(dx, dy);
+                        setImageMatrix(matrix);
+                    }
 
                     startX = currentX;
                     startY = currentY;
