@@ -81,7 +81,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
         areaAdapter.setSelectedAddress(area)
 
         // With no province, the picker opens on the province list. Otherwise the given values are
-        // restored and the area list is shown first.
+        // restored and the area list is shown first, or the city list if no city is given.
         if (province == null) {
             tabBar.setProvince(defaultTitle)
             showProvinceList()
@@ -98,8 +98,10 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
             cityAdapter.setItems(addressRepository.listCities(province))
             if (city != null) {
                 areaAdapter.setItems(addressRepository.listAreas(province, city))
+                showAreaList()
+            } else {
+                showCityList()
             }
-            showAreaList()
         }
 
         popup.show(parent)
@@ -129,9 +131,14 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
                 tabBar.setProvince(newProvince)
                 provinceAdapter.setSelectedAddress(newProvince)
 
-                // A new province makes the old city invalid, so the city tab goes back to the
+                // A new province makes the old city and area invalid, so both tabs go back to the
                 // placeholder.
+                selectedCity = null
+                selectedArea = null
+                cityAdapter.setSelectedAddress(null)
+                areaAdapter.setSelectedAddress(null)
                 tabBar.setCity(defaultTitle)
+                tabBar.setArea(defaultTitle)
                 cityAdapter.setItems(addressRepository.listCities(newProvince))
                 // The same ListView is reused with new items, so it is scrolled back to the top.
                 cityList?.scrollTo(0, 0)
@@ -146,6 +153,8 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
                     return
                 }
                 selectedCity = newCity
+                selectedArea = null
+                areaAdapter.setSelectedAddress(null)
 
                 tabBar.setCity(newCity)
                 cityAdapter.setSelectedAddress(newCity)
