@@ -6,7 +6,7 @@ import com.fintech.receipt.App;
 
 public class CountDownHelper implements RepeatingTimer.Listener {
     private int maxCount;
-    private int count;
+    private volatile int count;
     private long startTime;
     private RepeatingTimer timer;
     private CountDownListener listener;
@@ -22,21 +22,24 @@ public class CountDownHelper implements RepeatingTimer.Listener {
         Logger.logInfo("TimeCountDown", "maxNum = " + maxCount + ", count = " + count);
         if (count >= maxCount) {
             if (listener != null) {
+                final CountDownListener finishListener = listener;
                 App.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onFinish();
+                        finishListener.onFinish();
                     }
                 });
             }
             timer.stop();
         } else {
             if (listener != null) {
+                final CountDownListener tickListener = listener;
+                final int second = maxCount - count;
+                count++;
                 App.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onTick(maxCount, (maxCount - count));
-                        count++;
+                        tickListener.onTick(maxCount, second);
                     }
                 });
             }
