@@ -57,11 +57,13 @@ public final class DeliveryOrderAdapter extends WrapRecyclerAdapter<GetDepositor
             final GetDepositoryDeliveryList.DeliveryOrder deliveryOrder = DeliveryOrderAdapter.this.getDataItem(position);
             this.dateView.setText((CharSequence) StringUtils.formatDateTime(deliveryOrder.getCreateTime()));
             // Out-way 4 matches the express value DeliveryPresenter sends; 2 is shown as
-            // appointment. No other value sets a label here.
+            // appointment. Any other value clears the label because holders are recycled.
             if (deliveryOrder.getOutWay() == 4) {
                 this.wayView.setText(R.string.act_depository_delivery_order_express);
             } else if (deliveryOrder.getOutWay() == 2) {
                 this.wayView.setText(R.string.act_depository_delivery_order_appointment);
+            } else {
+                this.wayView.setText((CharSequence) "");
             }
             this.statusView.setText((CharSequence) deliveryOrder.getStateName());
             // State 3 gets the completed colour and every other state the default one. Both
