@@ -34,13 +34,16 @@ public class ImageFileUtils {
 
     public static String saveBitmapAsJpg(Bitmap bitmap, String fileName) {
         final File file = getCacheFile(fileName + ".jpg");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             // 保存失败时仍返回文件路径
+        } finally {
+            closeQuietly(fos);
         }
         return file.getAbsolutePath();
     }
@@ -96,8 +99,9 @@ public class ImageFileUtils {
         final File screenshotFile = new File(externalPath);
         prepareFile(screenshotFile);
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(screenshotFile);
+            fos = new FileOutputStream(screenshotFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -106,6 +110,8 @@ public class ImageFileUtils {
                     screenshotFile.getAbsolutePath(), fileName, null);
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(fos);
         }
 
         // notify media to recognize
@@ -113,6 +119,16 @@ public class ImageFileUtils {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
         context.sendBroadcast(mediaScanIntent);
         return true;
+    }
+
+    private static void closeQuietly(FileOutputStream fos) {
+        if (fos == null) {
+            return;
+        }
+        try {
+            fos.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public interface DownloadCallback {
