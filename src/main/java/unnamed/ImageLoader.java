@@ -112,8 +112,7 @@ public class ImageLoader {
                                              Target<Bitmap> target,
                                              DataSource dataSource,
                                              boolean isFirstResource) {
-                                PhotoViewAttacher vl = new PhotoViewAttacher(view);
-                                vl.setOnViewTapListener(listener);
+                                view.setOnViewTapListener(listener);
                                 return false;
                             }
                         })
