@@ -180,7 +180,7 @@ public abstract class MultiChoiceAdapter<T> extends WrapRecyclerAdapter<T> {
         if (selectionListener != null) {
             // isAllSelected is true whenever the counts match, including an empty list, where 0
             // equals 0.
-            selectionListener.onSelectionChanged(selectedCount, selectedCount == getDataCount());
+            selectionListener.onSelectionChanged(selectedCount, selectedCount == getSelectableCount());
         }
 
         notifyDataChanged();
