@@ -90,7 +90,9 @@ public class NetworkClient {
             output.write(buffer, 0, len);
             current += len;
             // Progress is a percentage of size, e.g. 512 bytes read of 2048 reports 25.
-            callback.onProgress((int) (current * 100 / size));
+            if (size > 0) {
+                callback.onProgress((int) (current * 100 / size));
+            }
         }
     }
 
@@ -153,18 +155,19 @@ public class NetworkClient {
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
                     InputStream input = null;
+                    OutputStream output = null;
                     try {
                         // The reported content length is used as the progress denominator.
                         long totalSize = response.body().contentLength();
                         input = response.body().byteStream();
-                        OutputStream output = new FileOutputStream(path);
+                        output = new FileOutputStream(path);
                         copyStream(input, output, totalSize, callback);
                         // onSuccess is reported only after the file has been written and closed.
                         output.close();
                         callback.onSuccess();
                     } catch (IOException e) {
                         // Any open, read or write error reports failure; the finally block still
-                        // closes the input stream.
+                        // closes the input and output streams.
                         callback.onFailure();
                     } finally {
                         if (input != null) {
@@ -173,8 +176,15 @@ public class NetworkClient {
                             } catch (Exception e2) {
                             }
                         }
+                        if (output != null) {
+                            try {
+                                output.close();
+                            } catch (Exception e3) {
+                            }
+                        }
                     }
                 } else {
+                    response.close();
                     callback.onFailure();
                 }
             }
@@ -210,6 +220,7 @@ public class NetworkClient {
                     Logger.logInfo("NetworkRequestNative", "onResponse url = " + url + ", response = " + responseStr);
                     resultCallback.onSuccess(responseStr);
                 } else {
+                    response.close();
                     resultCallback.onFailure();
                 }
             }
