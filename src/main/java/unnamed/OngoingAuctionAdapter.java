@@ -24,7 +24,7 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
      */
     private int selectedIndex;
     /**
-     * Shared by all rows. While null, no row binds any collection slot.
+     * Shared by all rows. While null, every row hides all collection slots.
      */
     private GetPublishSceneDetail sceneDetail;
 
@@ -175,14 +175,17 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
             // used, in list order, with i counting matches only. A fourth match or later selects
             // no slot.
             List<GetPublishSceneDetail.SceneDetail> records = sceneDetail==null? null : sceneDetail.getRecords();
+            int i = 0;
             if (records != null) {
-                int i = 0;
                 for (GetPublishSceneDetail.SceneDetail record : records) {
                     if (Objects.equals(scene.getUid(), record.getUid())) {
                         bindSceneDetail(i, record);
                         i += 1;
                     }
                 }
+            }
+            for (; i < 3; i++) {
+                bindSceneDetail(i, null);
             }
 
             // The click is bound to the whole row.
