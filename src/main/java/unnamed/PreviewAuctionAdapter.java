@@ -23,7 +23,7 @@ public final class PreviewAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
      */
     private String startDateFormat;
     /**
-     * Shared by all rows. While null, no row binds any collection slot.
+     * Shared by all rows. While null, every row hides its collection slots.
      */
     private GetPublishSceneDetail sceneDetail;
 
@@ -141,14 +141,17 @@ public final class PreviewAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
             // Records for all scenes are matched by this scene's uid in list order; i counts
             // matches only, so non-matching records take no slot.
             List<GetPublishSceneDetail.SceneDetail> records = sceneDetail==null? null : sceneDetail.getRecords();
+            int i = 0;
             if (records != null) {
-                int i = 0;
                 for (GetPublishSceneDetail.SceneDetail record : records) {
                     if (Objects.equals(scene.getUid(), record.getUid())) {
                         bindSceneDetail(i, record);
                         i += 1;
                     }
                 }
+            }
+            for (; i < 3; i++) {
+                bindSceneDetail(i, null);
             }
 
             // The click is bound to the whole row.
