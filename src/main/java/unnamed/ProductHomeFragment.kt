@@ -323,6 +323,7 @@ class ProductHomeFragment(
     override fun onParentDestroy() {
         super.onParentDestroy()
         pagerManager.onParentDestroy()
+        countdownTimer?.stop()
         countdownTimer = null
     }
 
