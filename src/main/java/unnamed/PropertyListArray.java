@@ -25,7 +25,7 @@ public class PropertyListArray extends NSSet {
 
     // 创建空的虚拟数组
     public PropertyListArray(boolean isSorted) {
-        super();
+        super(isSorted);
         sorted = isSorted;
         // A TreeSet orders by compareTo, so every value added to a sorted array must be comparable
         // with the others and must not be null.
@@ -34,7 +34,7 @@ public class PropertyListArray extends NSSet {
 
     // 创建填充有给定对象集的虚拟数组。
     public PropertyListArray(boolean isSorted, NSObject... objects) {
-        super();
+        super(isSorted, objects);
         sorted = isSorted;
         values = isSorted ? new TreeSet<>() : new LinkedHashSet<>();
         values.addAll(Arrays.asList(objects));
@@ -44,7 +44,7 @@ public class PropertyListArray extends NSSet {
      * Copies each element with clone() and keeps the sorted flag. A null element stays null in the
      * copy.
      */
-    public PropertyListArray deepCopy() {
+    public synchronized PropertyListArray deepCopy() {
         int index = 0;
         NSObject[] copied = new NSObject[values.size()];
         for (NSObject value : values) {
@@ -56,6 +56,7 @@ public class PropertyListArray extends NSSet {
     // 将指定值加入虚拟数组
     public synchronized void add(NSObject value) {
         values.add(value);
+        addObject(value);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class PropertyListArray extends NSSet {
     }
 
     @Override
-    public boolean equals(Object obj) {
+    public synchronized boolean equals(Object obj) {
         if (obj == null) {
             return false;
         }
@@ -82,7 +83,7 @@ public class PropertyListArray extends NSSet {
     }
 
     @Override
-    public int hashCode() {
+    public synchronized int hashCode() {
         int hash = 7;
         // Based on the set's hash, so it stays consistent with equals.
         hash = 29 * hash + (this.values != null ? this.values.hashCode() : 0);
