@@ -57,7 +57,7 @@ public class PropertyListParser {
 
             int len = inputStream.read(buf, 1, buf.length - 1);
 
-            String beginning = new String(buf, 0, len);
+            String beginning = new String(buf, 0, len == -1 ? 1 : len + 1);
             int format = detectFormatOfText(beginning);
 
             // Rewinds so the chosen parser reads from the start of the stream.
