@@ -98,7 +98,9 @@ public class ShareHelper {
             sendThumb.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%
             options -= 10;
         }
-        sendThumb.recycle();
+        if (sendThumb != thumbnail) {
+            sendThumb.recycle();
+        }
 
         byte[] result = baos.toByteArray();
         try {
