@@ -23,8 +23,10 @@ public final class UserHeadPresenter extends BasePresenter<UserHeadView> {
             // The URL is written to the stored user info before the view is told, so readers of
             // the prefs see the new picture.
             UserInfo userInfo = mUserPrefs.getUserInfo();
-            userInfo.pic = setUserHead.getUrl();
-            mUserPrefs.setUserInfo(userInfo);
+            if (userInfo != null) {
+                userInfo.pic = setUserHead.getUrl();
+                mUserPrefs.setUserInfo(userInfo);
+            }
             getView().onHeadSaved();
         }
     }
