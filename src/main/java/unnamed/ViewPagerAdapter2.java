@@ -39,9 +39,8 @@ public class ViewPagerAdapter2<T extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view at this position in the list, so the list must not change while the
-        // pager still shows its pages.
-        container.removeView(views.get(position));
+        // Removes the page object itself, which stays valid even if the list has changed.
+        container.removeView((View) object);
     }
 
     @Override
