@@ -77,14 +77,15 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
             private set
         var userCodeNine = 9
             private set
-    }
 
-    /**
-     * Each code takes the next value of the shared counter, so it does not collide with codes
-     * taken by other activities.
-     */
-    private val loginRequestCode = ++BaseActivity.BASE_REQUEST_CODE
-    private val sellRequestCode = ++BaseActivity.BASE_REQUEST_CODE
+        /**
+         * Each code takes the next value of the shared counter, so it does not collide with codes
+         * taken by other activities. They belong to the class, so a recreated instance still
+         * matches the results of the screens it opened.
+         */
+        private val loginRequestCode = ++BaseActivity.BASE_REQUEST_CODE
+        private val sellRequestCode = ++BaseActivity.BASE_REQUEST_CODE
+    }
 
     private val refreshInterval = 60L
 

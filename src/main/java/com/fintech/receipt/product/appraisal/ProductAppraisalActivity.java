@@ -34,10 +34,10 @@ import unnamed.UiUtils;
 public final class ProductAppraisalActivity extends BaseActivity implements AppraisalView {
     /**
      * Each increment of BASE_REQUEST_CODE gives the permission and picker requests distinct codes
-     * for the result callbacks.
+     * for the result callbacks, once per class, so a recreated instance still matches them.
      */
-    private final int permissionRequestCode = ++BASE_REQUEST_CODE;
-    private final int pickImageRequestCode = ++BASE_REQUEST_CODE;
+    private static final int permissionRequestCode = ++BASE_REQUEST_CODE;
+    private static final int pickImageRequestCode = ++BASE_REQUEST_CODE;
 
     private View layoutPhoto;
     private SurfaceHolder surfaceHolder;

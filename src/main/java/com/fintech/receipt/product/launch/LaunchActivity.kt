@@ -31,10 +31,6 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
 
     private lateinit var mIvAd: ImageView
 
-    private val firstPermissionRequest: Int
-
-    private val secondPermissionRequest: Int
-
     //按钮容器
     private lateinit var mLayoutIgnore: View
 
@@ -58,15 +54,6 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
         uncheck,
         checking,
         success
-    }
-
-    /**
-     * Each instance takes the next two values of BASE_REQUEST_CODE, so the phone-state and storage
-     * permission results can be told apart in onRequestPermissionsResult.
-     */
-    init {
-        firstPermissionRequest = ++BASE_REQUEST_CODE
-        secondPermissionRequest = ++BASE_REQUEST_CODE
     }
 
     override fun createPresenter(): LaunchPresenter {
@@ -262,6 +249,14 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
 
     companion object {
         private const val CUR_CLASS_NAME = "LaunchActivity"
+
+        /**
+         * The class takes the next two values of BASE_REQUEST_CODE, so the phone-state and storage
+         * permission results can be told apart in onRequestPermissionsResult, also in a recreated
+         * instance.
+         */
+        private val firstPermissionRequest = ++BASE_REQUEST_CODE
+        private val secondPermissionRequest = ++BASE_REQUEST_CODE
     }
 
 }

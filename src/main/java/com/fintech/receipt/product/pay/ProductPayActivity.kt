@@ -26,7 +26,6 @@ import unnamed.UiUtils
 class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
     private var fee: Double = 0.toDouble()
     private var selectedChoice: Int = 0
-    private val requestCode: Int
 
     private lateinit var mIvChoiceWechatPay: ImageView
     private lateinit var mIvChoiceAliPay: ImageView
@@ -34,10 +33,10 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
     private var payType: Int = 0
     private lateinit var mClass: Class<Any>
 
-    init {
-        // Each instance takes the next BASE_REQUEST_CODE, so results meant for an earlier pay
-        // screen do not match this one.
-        requestCode = ++BASE_REQUEST_CODE
+    private companion object {
+        // The class takes the next BASE_REQUEST_CODE, so a recreated pay screen still matches the
+        // results of the pages it opened.
+        val requestCode = ++BASE_REQUEST_CODE
     }
 
     /**
@@ -129,7 +128,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == this.requestCode) {
+        if (requestCode == Companion.requestCode) {
             when (resultCode) {
                 // Only RESULT_OK shows the success dialog; other results are ignored.
                 Activity.RESULT_OK -> showConfirmDialog()

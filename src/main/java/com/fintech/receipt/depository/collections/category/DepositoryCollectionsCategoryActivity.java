@@ -40,8 +40,8 @@ public final class DepositoryCollectionsCategoryActivity extends BaseActivity im
 
 
     private CategoryAdapter adapter;
-    private final int checkRequestCode;
-    private final int choiceRequestCode;
+    private static final int checkRequestCode;
+    private static final int choiceRequestCode;
 
     //类别回掉
     @Override
@@ -182,17 +182,15 @@ public final class DepositoryCollectionsCategoryActivity extends BaseActivity im
 
 
     /**
-     * 构造
+     * 请求码每个类生成一次，重建的界面仍能收到结果
      */
-    public DepositoryCollectionsCategoryActivity() {
-        super();
-
+    static {
         //自增生成不重复的请求码
         BASE_REQUEST_CODE += 1;
-        this.checkRequestCode = BASE_REQUEST_CODE;
+        checkRequestCode = BASE_REQUEST_CODE;
 
         BASE_REQUEST_CODE += 1;
-        this.choiceRequestCode = BASE_REQUEST_CODE;
+        choiceRequestCode = BASE_REQUEST_CODE;
     }
 
 

@@ -29,8 +29,10 @@ import unnamed.OverWeightDialog
 import unnamed.WrapRecyclerAdapter
 
 class DepositoryDeliveryAppointmentActivity : BaseActivity<DeliveryWeightPresenter>(), DeliveryWeightView {
-    // Unique request code for picking collections, taken from the shared counter
-    private val requestCode = ++BASE_REQUEST_CODE
+    // Unique request code for picking collections, taken once per class from the shared counter
+    private companion object {
+        val requestCode = ++BASE_REQUEST_CODE
+    }
 
     private lateinit var addressText: TextView
     private lateinit var dateText: TextView

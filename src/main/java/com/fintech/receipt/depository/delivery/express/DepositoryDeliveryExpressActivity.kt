@@ -77,11 +77,14 @@ class DepositoryDeliveryExpressActivity : BaseActivity<DeliveryPresenter>(), Del
 
     /**
      * Each pre-increment of the shared counter gives a distinct code, so onActivityResult can tell
-     * the three child screens apart.
+     * the three child screens apart. The codes belong to the class, so a recreated instance still
+     * matches them.
      */
-    private val collectionsRequestCode = ++BASE_REQUEST_CODE
-    private val createAddressRequestCode = ++BASE_REQUEST_CODE
-    private val addressRequestCode = ++BASE_REQUEST_CODE
+    private companion object {
+        val collectionsRequestCode = ++BASE_REQUEST_CODE
+        val createAddressRequestCode = ++BASE_REQUEST_CODE
+        val addressRequestCode = ++BASE_REQUEST_CODE
+    }
 
     override fun createPresenter(): DeliveryPresenter = createDeliveryPresenter()
 

@@ -30,13 +30,16 @@ import unnamed.WrapRecyclerAdapter
  */
 class DepositoryTransferApplyActivity : BaseActivity<CollectionsTransferPresenter>(), CollectionsTransferView {
 
-    // 请求码，由全局计数器递增分配
-    private val contactsRequestCode: Int = ++BaseActivity.BASE_REQUEST_CODE
-    /**
-     * Both codes come from the shared counter, so they are distinct from each other and from codes
-     * taken by other instances. onActivityResult tells the two pickers apart only by these values.
-     */
-    private val collectionsRequestCode: Int = ++BaseActivity.BASE_REQUEST_CODE
+    private companion object {
+        // 请求码，由全局计数器递增分配
+        val contactsRequestCode: Int = ++BaseActivity.BASE_REQUEST_CODE
+        /**
+         * Both codes come from the shared counter once per class, so they are distinct from each
+         * other and from other classes' codes, and a recreated instance still matches them.
+         * onActivityResult tells the two pickers apart only by these values.
+         */
+        val collectionsRequestCode: Int = ++BaseActivity.BASE_REQUEST_CODE
+    }
 
     // 列表
     private lateinit var recyclerView: CWrapRecyclerView

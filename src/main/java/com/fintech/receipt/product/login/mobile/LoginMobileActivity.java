@@ -43,12 +43,12 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
     private AreaCodePopup mMobileAreaHelper;
     private boolean agreementChecked;
     // unique request codes taken from the shared counter
-    private final int wxRequestCode = ++BASE_REQUEST_CODE;
+    private static final int wxRequestCode = ++BASE_REQUEST_CODE;
     /**
-     * Initializers run per instance in declaration order, so each activity takes two fresh codes
-     * and wxRequestCode is always one less than verifyRequestCode.
+     * Initializers run once per class in declaration order, so a recreated activity keeps both
+     * codes and wxRequestCode is always one less than verifyRequestCode.
      */
-    private final int verifyRequestCode = ++BASE_REQUEST_CODE;
+    private static final int verifyRequestCode = ++BASE_REQUEST_CODE;
 
     @Override
     public void onChanged() {

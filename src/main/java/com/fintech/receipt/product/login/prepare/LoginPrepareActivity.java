@@ -101,9 +101,10 @@ public final class LoginPrepareActivity extends BaseActivity implements PrepareV
     }
 
     /**
-     * Taken by incrementing BASE_REQUEST_CODE when this instance is created.
+     * Taken by incrementing BASE_REQUEST_CODE when this class is loaded, so a recreated instance
+     * keeps it.
      */
-    private final int requestCode = ++BASE_REQUEST_CODE;
+    private static final int requestCode = ++BASE_REQUEST_CODE;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -30,9 +30,6 @@ import unnamed.WrapRecyclerAdapter
  * runs in manager mode: the create date shows and the bottom buy bar is hidden.
  */
 class ProductSellDetailActivity : BaseActivity<SellDetailPresenter>(), SellDetailView {
-    // Each instance takes the next value of the shared request code counter
-    private val requestCode = ++BaseActivity.BASE_REQUEST_CODE
-
     private lateinit var titleText: TextView
     private lateinit var priceText: TextView
     private lateinit var categoryText: TextView
@@ -171,13 +168,13 @@ class ProductSellDetailActivity : BaseActivity<SellDetailPresenter>(), SellDetai
                             this@ProductSellDetailActivity,
                             ProductSellOrderActivity::class.java
                         ),
-                        this@ProductSellDetailActivity.requestCode
+                        Companion.requestCode
                     )
                     return super.shouldDismissOnConfirm()
                 }
             }
             UiHelper.showSinaPayFinishDialog(this, listener)
-        } else if (requestCode == this.requestCode) {
+        } else if (requestCode == Companion.requestCode) {
             onLeftClick()
         }
     }
@@ -238,6 +235,10 @@ class ProductSellDetailActivity : BaseActivity<SellDetailPresenter>(), SellDetai
     }
 
     companion object {
+        // The class takes the next value of the shared request code counter, so a recreated
+        // instance still matches it
+        private val requestCode = ++BaseActivity.BASE_REQUEST_CODE
+
         /**
          * The manager screen sets this key to false to open the detail in manager mode.
          */

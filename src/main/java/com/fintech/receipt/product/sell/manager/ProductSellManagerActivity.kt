@@ -26,8 +26,11 @@ import unnamed.WrapRecyclerAdapter
 class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListView {
     private lateinit var recyclerView: CWrapRecyclerView
 
-    // Each instance takes the next value of the shared request code counter
-    private val requestCode = ++BaseActivity.BASE_REQUEST_CODE
+    // The class takes the next value of the shared request code counter, so a recreated
+    // instance still matches it
+    private companion object {
+        val requestCode = ++BaseActivity.BASE_REQUEST_CODE
+    }
     private var listHelper: SellListHelper? = null
     private var adapter: SellManagerAdapter? = null
     private var optionMenu: ModifyPricePopup? = null
@@ -149,7 +152,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
         // Only OK results for this instance's request code are handled. With no data, the row is
         // removed. With a positive VALUE, the row's price is updated. A missing extra reads as 0
         // and changes nothing.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == this.requestCode)) {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == Companion.requestCode)) {
             if (data == null) {
                 adapter?.removeDataItem(selectedPosition)
             } else {
@@ -196,7 +199,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
             // Opens the detail in manager mode under this instance's request code, so its result
             // returns to onActivityResult.
             intent.putExtra(ProductSellDetailActivity.getFromSellExtra(), false)
-            startActivityForResult(intent, this@ProductSellManagerActivity.requestCode)
+            startActivityForResult(intent, Companion.requestCode)
         }
 
         override fun loadData() {

@@ -27,10 +27,12 @@ class UserContactsAppendActivity : BaseActivity<CheckIdentifyPresenter>(), Check
   private lateinit var layoutSearch: View // 搜索布局
   private lateinit var tvSearch: TextView // 搜索文本
   /**
-   * Each instance takes the next value of the shared counter, so results for other requests are
-   * never taken as this screen's.
+   * The class takes the next value of the shared counter, so results for other requests are
+   * never taken as this screen's, and a recreated instance still takes its own.
    */
-  private val requestCode = ++BaseActivity.BASE_REQUEST_CODE
+  private companion object {
+    val requestCode = ++BaseActivity.BASE_REQUEST_CODE
+  }
 
   override fun createPresenter(): CheckIdentifyPresenter = initTitleBar()
 
@@ -97,7 +99,7 @@ class UserContactsAppendActivity : BaseActivity<CheckIdentifyPresenter>(), Check
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // A successful apply clears the field for the next friend. Any other result leaves the input
     // as it is.
-    if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
+    if (resultCode == Activity.RESULT_OK && requestCode == Companion.requestCode) {
       etFriendPhone.setText("")
     }
   }

@@ -79,7 +79,7 @@ class DepositoryPledgeBankAppendActivity : BaseActivity<BindBankPresenter>(), Bi
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Companion.requestCode && data != null) {
             // The bank picker returns its choice under this extra key. The non-null cast throws if
             // the extra is absent.
             selectedBank = data.getSerializableExtra("com.fintech.receipt.extra.VALUE") as GetPledgeBankList.Bank
@@ -89,10 +89,12 @@ class DepositoryPledgeBankAppendActivity : BaseActivity<BindBankPresenter>(), Bi
     }
 
     /**
-     * Each instance takes the next value of the shared counter, so results meant for other screens
-     * do not match this code.
+     * The class takes the next value of the shared counter, so results meant for other screens
+     * do not match this code, and a recreated instance still does.
      */
-    private val requestCode = ++BASE_REQUEST_CODE
+    private companion object {
+        val requestCode = ++BASE_REQUEST_CODE
+    }
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.container_bank) {

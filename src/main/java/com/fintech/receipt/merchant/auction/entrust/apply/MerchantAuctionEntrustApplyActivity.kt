@@ -60,10 +60,12 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
     private var confirmDialog: SecretKeyPopup? = null
 
     /**
-     * Each instance takes the next shared request code, so onActivityResult only accepts the
-     * result of its own picker launch.
+     * The class takes the next shared request code, so onActivityResult only accepts the result
+     * of its own picker launch, also in a recreated instance.
      */
-    private val requestCode = ++BaseActivity.BASE_REQUEST_CODE
+    private companion object {
+        val requestCode = ++BaseActivity.BASE_REQUEST_CODE
+    }
 
     override fun createPresenter(): LinkAddressPresenter2 = initTitleBar()
 
@@ -173,7 +175,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Ignores cancelled results, other request codes and results without data.
-        if (resultCode == RESULT_OK && requestCode == this.requestCode && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Companion.requestCode && data != null) {
             // Throws if the collections extra is missing or of another type.
             selectedCollections = data.getSerializableExtra("com.fintech.receipt.extra.COLLECTIONS") as GetCommonCollectionsList
             amountText.text = getString(R.string.act_merchant_auction_entrust_apply_amount, selectedCollections.totalCount)

@@ -56,10 +56,12 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
     private lateinit var sortPopupWindowHelper: SortPopup
 
     /**
-     * Takes the next value of the shared counter, so each instance gets a request code distinct
-     * from others drawn from it.
+     * Takes the next value of the shared counter once per class, so the code is distinct from
+     * others drawn from it and a recreated instance still matches it.
      */
-    private val bankRequestCode = ++BASE_REQUEST_CODE
+    private companion object {
+        val bankRequestCode = ++BASE_REQUEST_CODE
+    }
     private val filterRequestType = 1
     private val sortRequestType = 2
 

@@ -27,10 +27,12 @@ import java.util.Locale
 
 class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), ContactsListView {
     /**
-     * Each instance takes the next shared request code, so this screen's permission result can be
-     * told apart from other requests.
+     * The class takes the next shared request code, so this screen's permission result can be
+     * told apart from other requests, also in a recreated instance.
      */
-    private val permissionRequestCode = BASE_REQUEST_CODE++
+    private companion object {
+        val permissionRequestCode = BASE_REQUEST_CODE++
+    }
     private lateinit var recyclerView: CWrapRecyclerView
     private lateinit var letterView: CContactsLetterView
     private lateinit var letterCenterView: TextView

@@ -21,9 +21,12 @@ import unnamed.UserNameView
 
 class UserContactsMineDetailActivity : BaseActivity<UserNamePresenter>(), UserNameView {
     /**
-     * A separate request code lets onActivityResult react only to the remark screen started here.
+     * A separate request code, one per class, lets onActivityResult react only to the remark
+     * screen started here, also in a recreated instance.
      */
-    private val requestCode = BASE_REQUEST_CODE++
+    private companion object {
+        val requestCode = BASE_REQUEST_CODE++
+    }
 
     private lateinit var nickNameView: TextView
     private lateinit var descView: TextView
@@ -130,7 +133,7 @@ class UserContactsMineDetailActivity : BaseActivity<UserNamePresenter>(), UserNa
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only the nickname and description are taken from the returned contact. Other fields keep
         // the values passed in.
-        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Companion.requestCode) {
             val contacts = data?.getSerializableExtra("com.fintech.receipt.extra.CONTACTS") as Contacts
             this.contacts.friendNickname = contacts.friendNickname
             this.contacts.desc = contacts.desc
