@@ -186,6 +186,7 @@ public final class ProductAppraisalActivity extends BaseActivity implements Appr
             // as too large and bytes becomes null.
             if (initQuantity > 0) {
                 if (photoBitmap != null) {
+                    stream.reset();
                     photoBitmap.compress(Bitmap.CompressFormat.JPEG, initQuantity, stream);
                 }
                 bytes = stream.toByteArray();
