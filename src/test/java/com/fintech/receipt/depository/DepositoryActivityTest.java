@@ -47,7 +47,8 @@ public class DepositoryActivityTest extends BackendTest {
         answer("particular/getwarehouselist", CATEGORIES);
         ProductActivity main = openMine();
         main.findViewById(R.id.container_depository).performClick();
-        waitUntil("depository opened", () -> nextActivity(main) != null);
+        waitUntil("depository opened", () -> nextActivity(main) != null
+                && DepositoryActivity.class.getName().equals(nextActivity(main).getComponent().getClassName()));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DepositoryActivity.class.getName(), opened.getComponent().getClassName());
 
