@@ -31,6 +31,8 @@ public class ProductActivityTest extends MainScreenTest {
         ProductActivity activity = openMain();
         openLink("wuyi://open?wuyitype=sell&sell_id=7");
         assertNull(nextActivity(activity));
+        openLink("wuyi://open?wuyitype=sell&sell_id=7a&sell_type=2");
+        assertNull(nextActivity(activity));
 
         openLink("wuyi://open?wuyitype=sell&sell_id=7&sell_type=2");
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -39,7 +39,7 @@ public class DepositoryChangeActivityTest extends BackendTest {
         ViewGroup directions = activity.findViewById(R.id.container_direction).findViewById(R.id.grid_view_item);
         directions.getChildAt(1).performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
-        waitUntil("filtered", () -> sent("chain/getchangelist", "inout_type=2", "trade_type=0"));
+        waitUntil("filtered", () -> sent("chain/getchangelist", "page=1", "inout_type=2", "trade_type=0"));
         assertTrue(activity.findViewById(R.id.tv_filter).isSelected());
 
         RecyclerView list = activity.findViewById(R.id.recycler_view); // position 0 is the pull-to-refresh header

@@ -13,9 +13,13 @@ import com.fintech.receipt.depository.trusteeship.order.DepositoryTrusteeshipOrd
 import com.fintech.receipt.depository.trusteeship.order.detail.DepositoryTrusteeshipOrderDetailActivity;
 import com.fintech.receipt.depository.trusteeship.order.GetTrusteeshipOrderList;
 import com.fintech.receipt.depository.trusteeship.station.DepositoryTrusteeshipStationActivity;
+import com.fintech.receipt.depository.trusteeship.station.GetTrusteeshipStationList;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +64,19 @@ public class DepositoryTrusteeshipTest extends BackendTest {
         assertFalse(confirm.isEnabled());
         ((EditText) apply.findViewById(R.id.et_remark)).setText("two coins");
         assertTrue(confirm.isEnabled());
+    }
+
+    @Test
+    public void aStationPickedWhileTheApplyScreenWasRecreatedStillArrives() {
+        ActivityController<DepositoryTrusteeshipApplyActivity> controller =
+                Robolectric.buildActivity(DepositoryTrusteeshipApplyActivity.class).setup();
+        controller.get().findViewById(R.id.tv_station_message).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(controller.get()).getNextStartedActivityForResult();
+        DepositoryTrusteeshipApplyActivity apply = controller.recreate().get();
+        Intent station = new Intent().putExtra("com.fintech.receipt.extra.VALUE",
+                new Gson().fromJson("{\"title\":\"West station\"}", GetTrusteeshipStationList.TrusteeshipStation.class));
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, station);
+        assertTrue(texts(apply.findViewById(android.R.id.content)).contains("West station"));
     }
 
     @Test

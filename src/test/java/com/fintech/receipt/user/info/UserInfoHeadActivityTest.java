@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,16 @@ public class UserInfoHeadActivityTest extends BackendTest {
         assertEquals("[" + activity.getString(R.string.act_user_info_head_success_tips) + "]",
                 texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals("http://127.0.0.1/head.jpg", App.getNetworkManager().getUserInfo().pic);
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadLeavesAScreenThatStillDraws() {
+        Intent intent = new Intent(App.getInstance(), UserInfoHeadActivity.class)
+                .setData(Uri.fromFile(new File(data.toFile(), "missing.png")));
+        UserInfoHeadActivity activity = start(UserInfoHeadActivity.class, intent);
+        waitUntil("layout", () -> true);
+        activity.findViewById(R.id.iv_scale).draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertFalse(activity.isFinishing());
     }
 
     private static Paint paint(int color) {

@@ -11,6 +11,9 @@ import com.fintech.receipt.product.chain.identity.ChainIdentityActivity;
 import com.fintech.receipt.tool.WebTool;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,5 +45,14 @@ public class WebPayActivityTest extends BackendTest {
         assertTrue(pay.isFinishing());
         assertNull(web.getParent());
         assertFalse(caller.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedPayPageTakesThePageOver() {
+        Intent intent = new Intent(App.getInstance(), WebPayActivity.class).putExtra("com.fintech.receipt.extra.PARAM",
+                new UrlRouter.WebParamBuilder().setTitle("Pay").setUrl("http://127.0.0.1/web/pay").build());
+        WebPayActivity pay = Robolectric.buildActivity(WebPayActivity.class, intent).setup().recreate().get();
+        ViewGroup container = pay.findViewById(R.id.container_web_view);
+        assertTrue(container.getChildAt(0) instanceof WebView);
     }
 }

@@ -15,6 +15,8 @@ import com.fintech.receipt.product.web.WebActivity;
 import com.fintech.receipt.product.web.pay.WebPayActivity;
 import com.google.gson.Gson;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,21 @@ public class ProductPledgeOrderBackActivityTest extends BackendTest {
                 .contains(activity.getString(R.string.act_product_pledge_order_back_success_tip)));
         assertTrue(requests(), requests().contains("chain/futuresendpaystate {order_id=A4}"));
         assertEquals(View.GONE, activity.findViewById(R.id.container_edit_tail).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenStopsPollingThePayState() throws Exception {
+        ProductPledgeOrderBackActivity activity = openAllChosen("100");
+        answer(APPLY, "{\"error_code\":0,\"order_id\":\"A4\"}");
+        answer("chain/futuresendpaystate", "{\"error_code\":0,\"state\":0}");
+        payChosen(activity, R.id.tv_bank_pay);
+        waitForRequest("chain/futuresendpaystate");
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        waitForRequest("chain/futuresendpaystate");
+        String polled = requests();
+        Thread.sleep(2500);
+        waitForRequest("chain/futuresendpaystate");
+        assertEquals(polled, requests());
     }
 
     @Test
