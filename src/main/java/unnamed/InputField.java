@@ -74,7 +74,7 @@ public class InputField {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
-    public boolean isValid(){
+    public boolean isEmpty(){
         return StringUtils3.isBlank(getText());
     }
 

@@ -180,10 +180,10 @@ public class CInputEditText extends LinearLayout {
     }
 
     /* 返回输入框内容是否为空
-    @return, InputField.isValid()
+    @return, InputField.isEmpty()
     */
     public boolean isEmpty() {
-        return inputField.isValid();
+        return inputField.isEmpty();
     }
 
     /* 返回输入框内容校验结果对应的资源ID
