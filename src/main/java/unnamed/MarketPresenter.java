@@ -35,10 +35,10 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
     }
 
     /**
-     * The result comes only from the prefs' user-info-modified flag; no other login state is read
-     * here.
+     * The prefs' user-info-modified flag: set when the identity was saved, cleared when fresh user
+     * info is stored.
      */
-    public final boolean isLoggedIn() {
+    public final boolean isUserInfoModified() {
         UserPrefs userPrefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
         return userPrefs.isUserInfoModified();

@@ -307,7 +307,7 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
         PushUtils.resumePush(this)
         // loginState is 0 before the login screen has been started, 1 while it is open, and 2 once
         // its result has arrived. Deep links are only dispatched in state 2.
-        if (loginState != 0 && presenter.isLoggedIn().not()) {
+        if (loginState != 0 && presenter.isUserInfoModified().not()) {
             // Polling of message status restarts on each resume because onPause stops it.
             scheduler.startAfter(refreshInterval)
             if (loginState == 2) {
