@@ -53,10 +53,10 @@ public final class AboutPresenter extends BasePresenter<AboutView> {
             UpdatePathGet updatePathGet = (UpdatePathGet) result;
             UpdatePathGet.Data data = updatePathGet.getData();
             String latestVersion = data == null ? null : data.getVersion();
-            // True only when the server reports a version and isVersionLess(latest, current)
+            // True only when the server reports a version and isVersionNewer(latest, current)
             // holds. Missing data or a missing version gives false, and swapping the arguments
             // changes the outcome.
-            boolean shouldUpdate = latestVersion != null && StringUtils3.isVersionLess(latestVersion, currentVersion);
+            boolean shouldUpdate = latestVersion != null && StringUtils3.isVersionNewer(latestVersion, currentVersion);
 
             getView().showUpdatePath(updatePathGet, shouldUpdate);
         }

@@ -111,9 +111,9 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
             }
 
             // The prompt appears only when a latest version is present,
-            // isVersionLess(latestVersion, versionName) holds, and that version is not the one the
+            // isVersionNewer(latestVersion, versionName) holds, and that version is not the one the
             // user chose to ignore.
-            if (latestVersion != null && StringUtils3.isVersionLess(latestVersion, versionName)) {
+            if (latestVersion != null && StringUtils3.isVersionNewer(latestVersion, versionName)) {
                 ProductPrefs productPrefs = this.dataManager;
                 Intrinsics.checkExpressionValueIsNotNull(productPrefs, "mProductPrefs");
                 String ignoreVersion = productPrefs.getIgnoreVersion();

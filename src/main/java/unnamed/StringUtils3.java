@@ -89,21 +89,21 @@ public class StringUtils3 {
     }
 
     //新版本是否比旧版本大
-    public static boolean isVersionLess(String newest, String older) {
+    public static boolean isVersionNewer(String newest, String older) {
         if ((newest != null) && (older != null)) {
-            String[] newests = older.split("\\.");
-            String[] olders = newest.split("\\.");
-            int length = Math.min(newests.length, olders.length);
+            String[] olderParts = older.split("\\.");
+            String[] newestParts = newest.split("\\.");
+            int length = Math.min(olderParts.length, newestParts.length);
             for (int i = 0; i < length; i++) {
-                int left = StringUtils3.toInt(newests[i]);
-                int right = StringUtils3.toInt(olders[i]);
+                int left = StringUtils3.toInt(olderParts[i]);
+                int right = StringUtils3.toInt(newestParts[i]);
                 if (left > right) {
                     return false;
                 } else if (left < right) {
                     return true;
                 }
             }
-            return newests.length < olders.length;
+            return olderParts.length < newestParts.length;
         }
         return false;
     }
