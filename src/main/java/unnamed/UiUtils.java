@@ -126,7 +126,7 @@ public class UiUtils {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
-    public static void startActivityClearTask(Context context, Class clazz) {
+    public static void startActivityClearTop(Context context, Class clazz) {
         Intent intent = new Intent(context, clazz);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);

@@ -99,12 +99,12 @@ class DepositoryPledgeApplyActivity : BaseActivity<PledgeApplyPresenter>(), Bank
 
     override fun initListeners() {
         amountInput.setOnNumberInputListener(object : CNumberInput.OnNumberChangeListener {
-            override fun onNumberChanged(number: Int, calledByUser: Boolean) {
+            override fun onNumberChanged(number: Int, legal: Boolean) {
                 unitCount = number
                 onDataReady()
             }
         })
-        // Min and max are both the category count, so the input's range is that single value.
+        // The number starts at the category count, the maximum; the minimum is 1.
         amountInput.setRange(pledgeCategory.count, pledgeCategory.count, 1)
         findViewById<View>(R.id.container_bank).setOnClickListener(this)
         confirmButton.setOnClickListener(this)

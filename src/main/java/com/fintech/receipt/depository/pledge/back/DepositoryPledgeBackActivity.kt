@@ -55,14 +55,14 @@ class DepositoryPledgeBackActivity : BaseActivity<PledgeRefundPresenter>(), Pled
 
     override fun initListeners() {
         amountInput.setOnNumberInputListener(object : CNumberInput.OnNumberChangeListener {
-            override fun onNumberChanged(number: Int, calledByUser: Boolean) {
+            override fun onNumberChanged(number: Int, legal: Boolean) {
                 unitCount = number
                 refreshFund()
-                // Only a user change enables repayment; a programmatic change disables it.
-                backButton.isEnabled = calledByUser
+                // Repayment is enabled only for a number within the input's range.
+                backButton.isEnabled = legal
             }
         })
-        // Range is the single value nowAmount.
+        // The number starts at nowAmount, the maximum; the minimum is 1.
         amountInput.setRange(pledgeOrder.nowAmount, pledgeOrder.nowAmount, 1)
         backButton.setOnClickListener(this)
     }
@@ -95,9 +95,9 @@ class DepositoryPledgeBackActivity : BaseActivity<PledgeRefundPresenter>(), Pled
         if (resultCode == Activity.RESULT_OK && requestCode == BaseActivity.WEB_REQUEST_CODE) {
             UiHelper.showSinaPayFinishDialog(this, object : ProductDialog.DialogListener() {
                 override fun shouldDismissOnConfirm(): Boolean {
-                    // Restarts the pledge list as a new task, dropping this page from the back
+                    // Returns to the pledge list, dropping the pages above it from the back
                     // stack.
-                    UiUtils.startActivityClearTask(this@DepositoryPledgeBackActivity, DepositoryPledgeActivity::class.java)
+                    UiUtils.startActivityClearTop(this@DepositoryPledgeBackActivity, DepositoryPledgeActivity::class.java)
                     return super.shouldDismissOnConfirm()
                 }
             })

@@ -216,8 +216,8 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
         }
     }
 
-    override fun showBackResult(hasError: Boolean, result: ConfirmPledgeBackApply) {
-        if (hasError) {
+    override fun showBackResult(success: Boolean, result: ConfirmPledgeBackApply) {
+        if (success) {
             if (!StringUtils3.isBlank(result.redirectUrl)) {
                 WebTool.openWebForResult(this, result.redirectUrl, bankRequestCode)
             } else if (!StringUtils3.isBlank(result.bankAccount)) {
