@@ -38,7 +38,7 @@ public final class DepositoryActivity extends BaseActivity implements CategoryVi
     public BasePresenter createPresenter() {
         // The presenter made here is a CategoryPresenter. loadData casts to that type, so the two
         // must change together.
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class DepositoryActivity extends BaseActivity implements CategoryVi
         mTvTitle.setText(getString(R.string.act_depository_name_link_address, name, linkAddress));
     }
 
-    protected CategoryPresenter initTitleBar() {
+    protected CategoryPresenter buildPresenter() {
         return new CategoryPresenter();
     }
 

@@ -48,7 +48,7 @@ public final class DepositoryChangeActivity extends BaseActivity implements Chan
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class DepositoryChangeActivity extends BaseActivity implements Chan
         mLayoutTitle.setVisibility(mAdapterHelper.isEmpty2() ? View.GONE : View.VISIBLE);
     }
 
-    protected ChangePresenter initTitleBar() {
+    protected ChangePresenter buildPresenter() {
         return new ChangePresenter();
     }
 

@@ -33,7 +33,7 @@ public final class ExhibitionExpertActivity extends BaseActivity implements Expe
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class ExhibitionExpertActivity extends BaseActivity implements Expe
         });
     }
 
-    protected ExpertDetailPresenter initTitleBar() {
+    protected ExpertDetailPresenter buildPresenter() {
         return new ExpertDetailPresenter();
     }
 }

@@ -53,12 +53,12 @@ public final class ExhibitionGoodsActivity extends BaseActivity implements Goods
     private GetExhibitionShowGoodsDetail.Data mData;
     @Override
     public BasePresenter createPresenter() {
-        // The presenter comes from initTitleBar, which builds a new GoodsDetailPresenter on each
+        // The presenter comes from buildPresenter, which builds a new GoodsDetailPresenter on each
         // call.
-        return initTitleBar();
+        return buildPresenter();
     }
 
-    protected GoodsDetailPresenter initTitleBar() {
+    protected GoodsDetailPresenter buildPresenter() {
         return new GoodsDetailPresenter();
     }
 

@@ -52,10 +52,10 @@ public final class ExhibitionShowActivity extends BaseActivity implements ShowDe
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
-    protected ShowDetailPresenter initTitleBar() {
+    protected ShowDetailPresenter buildPresenter() {
         return new ShowDetailPresenter();
     }
 

@@ -59,7 +59,7 @@ public final class ProductGuideActivity extends BaseActivity implements GuideVie
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class ProductGuideActivity extends BaseActivity implements GuideVie
         mIvStart.setOnClickListener(this);
     }
 
-    protected GuidePresenter initTitleBar() {
+    protected GuidePresenter buildPresenter() {
         return new GuidePresenter();
     }
 

@@ -57,7 +57,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
     }
 
     override fun createPresenter(): LaunchPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -149,7 +149,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
         }
     }
 
-    protected fun initTitleBar(): LaunchPresenter {
+    protected fun buildPresenter(): LaunchPresenter {
         return LaunchPresenter()
     }
 

@@ -89,7 +89,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
     }
 
     override fun createPresenter(): PayPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
         presenter.cancelPay()
     }
 
-    protected fun initTitleBar(): PayPresenter {
+    protected fun buildPresenter(): PayPresenter {
         return PayPresenter()
     }
 

@@ -82,7 +82,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
     public void initData(Bundle savedInstanceState) {
         param = getIntent().getParcelableExtra("com.fintech.receipt.extra.PARAM");
 
-        setContentView(initTitleBar());
+        setContentView(getLayoutId());
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         webView = goToLogin();
         WebTool.bindJsCallback(this, webView, new WebCallback());
@@ -146,7 +146,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         onBackPressed();
     }
 
-    protected int initTitleBar() {
+    protected int getLayoutId() {
         return R.layout.activity_product_web;
     }
 

@@ -21,8 +21,8 @@ public final class UserBillActivity extends BaseActivity implements BillListView
 
     @Override
     public BasePresenter createPresenter() {
-        // Each call builds a new BillListPresenter through initTitleBar.
-        return initTitleBar();
+        // Each call builds a new BillListPresenter through buildPresenter.
+        return buildPresenter();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class UserBillActivity extends BaseActivity implements BillListView
         }
     }
 
-    protected BillListPresenter initTitleBar() {
+    protected BillListPresenter buildPresenter() {
         return new BillListPresenter();
     }
 

@@ -69,9 +69,9 @@ public final class UserMessageActivity extends BaseActivity implements ProductMe
 
     @Override
     public BasePresenter createPresenter() {
-        // initTitleBar only builds the ProductMessagePresenter. The casts to
+        // buildPresenter only builds the ProductMessagePresenter. The casts to
         // ProductMessagePresenter in this class depend on it returning that type.
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class UserMessageActivity extends BaseActivity implements ProductMe
         }
     }
 
-    protected ProductMessagePresenter initTitleBar() {
+    protected ProductMessagePresenter buildPresenter() {
         return new ProductMessagePresenter();
     }
 

@@ -49,7 +49,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
         findViewById(R.id.tv_quit).setOnClickListener(this);
     }
 
-    protected SinaPayPresenter initTitleBar() {
+    protected SinaPayPresenter buildPresenter() {
         return new SinaPayPresenter();
     }
 

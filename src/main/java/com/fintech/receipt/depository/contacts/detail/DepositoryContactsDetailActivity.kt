@@ -31,7 +31,7 @@ class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), Use
     private lateinit var adapter: LinkAddressAdapter2
 
     override fun createPresenter(): UserNamePresenter2 {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -99,6 +99,6 @@ class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), Use
         }
     }
 
-    protected fun initTitleBar(): UserNamePresenter2 = UserNamePresenter2()
+    protected fun buildPresenter(): UserNamePresenter2 = UserNamePresenter2()
 
 }

@@ -26,7 +26,7 @@ class DepositoryDeliveryDetailActivity : BaseActivity<DeliveryDetailPresenter>()
      * type.
      */
     override fun createPresenter(): DeliveryDetailPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class DepositoryDeliveryDetailActivity : BaseActivity<DeliveryDetailPresenter>()
         tvDate.text = StringUtils.formatDateTime(deliveryOrder.createTime)
     }
 
-    protected fun initTitleBar(): DeliveryDetailPresenter {
+    protected fun buildPresenter(): DeliveryDetailPresenter {
         return DeliveryDetailPresenter()
     }
 

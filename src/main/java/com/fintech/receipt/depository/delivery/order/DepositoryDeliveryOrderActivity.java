@@ -26,7 +26,7 @@ public final class DepositoryDeliveryOrderActivity extends BaseActivity implemen
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class DepositoryDeliveryOrderActivity extends BaseActivity implemen
         adapterHelper.loadOnce();
     }
 
-    protected DeliveryOrderPresenter initTitleBar() {
+    protected DeliveryOrderPresenter buildPresenter() {
         return new DeliveryOrderPresenter();
     }
 

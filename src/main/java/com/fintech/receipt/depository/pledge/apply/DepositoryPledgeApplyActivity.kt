@@ -49,7 +49,7 @@ class DepositoryPledgeApplyActivity : BaseActivity<PledgeApplyPresenter>(), Bank
      * onClick casts presenter to PledgeApplyPresenter, so this must keep returning that type.
      */
     override fun createPresenter(): PledgeApplyPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -156,7 +156,7 @@ class DepositoryPledgeApplyActivity : BaseActivity<PledgeApplyPresenter>(), Bank
     /**
      * Builds the presenter that onClick casts to PledgeApplyPresenter.
      */
-    protected fun initTitleBar(): PledgeApplyPresenter {
+    protected fun buildPresenter(): PledgeApplyPresenter {
         return PledgeApplyPresenter()
     }
 }

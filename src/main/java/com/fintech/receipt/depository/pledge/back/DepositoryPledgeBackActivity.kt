@@ -37,7 +37,7 @@ class DepositoryPledgeBackActivity : BaseActivity<PledgeRefundPresenter>(), Pled
     private var totalFund = 0.0
 
     override fun createPresenter(): PledgeRefundPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -86,7 +86,7 @@ class DepositoryPledgeBackActivity : BaseActivity<PledgeRefundPresenter>(), Pled
         }
     }
 
-    protected fun initTitleBar(): PledgeRefundPresenter {
+    protected fun buildPresenter(): PledgeRefundPresenter {
         return PledgeRefundPresenter()
     }
 

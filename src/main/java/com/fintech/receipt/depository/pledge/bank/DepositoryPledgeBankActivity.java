@@ -28,7 +28,7 @@ public final class DepositoryPledgeBankActivity extends BaseActivity implements 
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class DepositoryPledgeBankActivity extends BaseActivity implements 
     /**
      * Supplies the presenter that createPresenter returns.
      */
-    protected PledgeBankInfoPresenter initTitleBar() {
+    protected PledgeBankInfoPresenter buildPresenter() {
         return new PledgeBankInfoPresenter();
     }
 

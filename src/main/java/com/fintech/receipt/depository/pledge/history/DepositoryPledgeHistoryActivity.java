@@ -27,7 +27,7 @@ public final class DepositoryPledgeHistoryActivity extends BaseActivity implemen
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DepositoryPledgeHistoryActivity extends BaseActivity implemen
         orderAdapter = new PledgeOrderAdapter(mRecyclerView, mViewEmptyNote);
     }
 
-    protected DepositoryPledgeOrderListPresenter initTitleBar() {
+    protected DepositoryPledgeOrderListPresenter buildPresenter() {
         return new DepositoryPledgeOrderListPresenter();
     }
 
@@ -84,7 +84,7 @@ public final class DepositoryPledgeHistoryActivity extends BaseActivity implemen
 
         /**
          * The cast assumes getPresenter returns the DepositoryPledgeOrderListPresenter built in
-         * initTitleBar.
+         * buildPresenter.
          */
         @Override
         public void loadData() {

@@ -28,7 +28,7 @@ class DepositoryPledgeOrderActivity : BaseActivity<BlankPresenter>(), BlankView,
     private var order: GetPledgeOrderList.PledgeOrder? = null
 
     override fun createPresenter(): BlankPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ class DepositoryPledgeOrderActivity : BaseActivity<BlankPresenter>(), BlankView,
         findViewById<View>(R.id.tv_pledge).setOnClickListener(this)
     }
 
-    protected fun initTitleBar(): BlankPresenter {
+    protected fun buildPresenter(): BlankPresenter {
         return BlankPresenter()
     }
 

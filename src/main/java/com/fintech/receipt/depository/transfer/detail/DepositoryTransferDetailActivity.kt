@@ -22,7 +22,7 @@ class DepositoryTransferDetailActivity : BaseActivity<TransferDetailPresenter>()
     /**
      * The presenter is always a TransferDetailPresenter; the cast in onResume relies on this.
      */
-    override fun createPresenter(): TransferDetailPresenter = initTitleBar()
+    override fun createPresenter(): TransferDetailPresenter = buildPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
         // The order extra is required: a missing or differently typed extra makes this cast throw.
@@ -52,7 +52,7 @@ class DepositoryTransferDetailActivity : BaseActivity<TransferDetailPresenter>()
         adapter.setCollectionList(orderDetail.toCommonCollectionsList())
     }
 
-    protected fun initTitleBar(): TransferDetailPresenter = TransferDetailPresenter()
+    protected fun buildPresenter(): TransferDetailPresenter = TransferDetailPresenter()
 
     /**
      * onResume runs on every return to the foreground. If a load produced no detail, the next

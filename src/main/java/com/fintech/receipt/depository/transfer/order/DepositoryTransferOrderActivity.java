@@ -26,12 +26,12 @@ import unnamed.WrapRecyclerAdapter;
 public final class DepositoryTransferOrderActivity extends BaseActivity implements DeliveryListView {
 
     /**
-     * initTitleBar supplies the DeliveryListPresenter that loadData casts getPresenter() back to.
+     * buildPresenter supplies the DeliveryListPresenter that loadData casts getPresenter() back to.
      * Returning any other presenter type would make that cast fail.
      */
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class DepositoryTransferOrderActivity extends BaseActivity implemen
 
     private TransferOrderListHelper mAdapterHelper;
 
-    protected DeliveryListPresenter initTitleBar() {
+    protected DeliveryListPresenter buildPresenter() {
         return new DeliveryListPresenter();
     }
 

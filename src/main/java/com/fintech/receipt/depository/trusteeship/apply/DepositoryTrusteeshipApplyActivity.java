@@ -35,7 +35,7 @@ public final class DepositoryTrusteeshipApplyActivity extends BaseActivity imple
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     /**
@@ -140,7 +140,7 @@ public final class DepositoryTrusteeshipApplyActivity extends BaseActivity imple
 
     private Button mBtnConfirm;
 
-    protected TrusteeshipBlankPresenter initTitleBar() {
+    protected TrusteeshipBlankPresenter buildPresenter() {
         return new TrusteeshipBlankPresenter();
     }
 }

@@ -25,12 +25,12 @@ import unnamed.WrapRecyclerAdapter;
 public final class DepositoryTrusteeshipOrderActivity extends BaseActivity implements TrusteeshipOrderListView {
 
     /**
-     * initTitleBar supplies the TrusteeshipOrderListPresenter that loadData casts getPresenter()
+     * buildPresenter supplies the TrusteeshipOrderListPresenter that loadData casts getPresenter()
      * back to. Any other presenter type would make that cast fail.
      */
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -68,7 +68,7 @@ public final class DepositoryTrusteeshipOrderActivity extends BaseActivity imple
 
     private TrusteeshipOrderListHelper mAdapterHelper;
 
-    protected TrusteeshipOrderListPresenter initTitleBar() {
+    protected TrusteeshipOrderListPresenter buildPresenter() {
         return new TrusteeshipOrderListPresenter();
     }
 

@@ -29,7 +29,7 @@ public final class DepositoryTrusteeshipStationActivity extends BaseActivity imp
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class DepositoryTrusteeshipStationActivity extends BaseActivity imp
         }
     }
 
-    protected TrusteeshipStationPresenter initTitleBar() {
+    protected TrusteeshipStationPresenter buildPresenter() {
         return new TrusteeshipStationPresenter();
     }
 

@@ -30,7 +30,7 @@ public final class ChainIdentityActivity extends BaseActivity implements Identit
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ChainIdentityActivity extends BaseActivity implements Identit
     /**
      * onClick casts getPresenter() to IdentityPresenter, so this must keep returning one.
      */
-    protected IdentityPresenter initTitleBar() {
+    protected IdentityPresenter buildPresenter() {
         return new IdentityPresenter();
     }
 

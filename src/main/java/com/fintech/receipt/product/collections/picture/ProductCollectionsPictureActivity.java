@@ -22,7 +22,7 @@ public final class ProductCollectionsPictureActivity extends BaseActivity {
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ProductCollectionsPictureActivity extends BaseActivity {
         }
     }
 
-    protected EmptyPresenter initTitleBar() {
+    protected EmptyPresenter buildPresenter() {
         return new EmptyPresenter();
     }
 }

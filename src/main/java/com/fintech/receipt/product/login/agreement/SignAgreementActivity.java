@@ -22,7 +22,7 @@ public final class SignAgreementActivity extends BaseActivity<AgreementDetailPre
 
     @Override
     public AgreementDetailPresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class SignAgreementActivity extends BaseActivity<AgreementDetailPre
     /**
      * Supplies the presenter returned by createPresenter.
      */
-    protected AgreementDetailPresenter initTitleBar() {
+    protected AgreementDetailPresenter buildPresenter() {
         return new AgreementDetailPresenter();
     }
 }

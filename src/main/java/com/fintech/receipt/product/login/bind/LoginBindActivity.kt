@@ -28,7 +28,7 @@ class LoginBindActivity : BaseActivity<BindMobilePresenter>(), BindMobileView {
 
 
     override fun createPresenter(): BindMobilePresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class LoginBindActivity : BaseActivity<BindMobilePresenter>(), BindMobileView {
         mBtnNextStep.isEnabled = !mEtMobile.isEmpty()
     }
 
-    protected fun initTitleBar(): BindMobilePresenter {
+    protected fun buildPresenter(): BindMobilePresenter {
         return BindMobilePresenter()
     }
 

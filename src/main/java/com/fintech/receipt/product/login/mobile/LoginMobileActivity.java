@@ -71,7 +71,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
 
     @Override
     public LoginMobilePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
         mBtnNextStep.setEnabled(!mEtMobile.isEmpty());
     }
 
-    protected LoginMobilePresenter initTitleBar() {
+    protected LoginMobilePresenter buildPresenter() {
         return new LoginMobilePresenter();
     }
 

@@ -23,9 +23,9 @@ public final class LoginPrepareActivity extends BaseActivity implements PrepareV
 
     @Override
     public BasePresenter createPresenter() {
-        // The presenter comes from initTitleBar, which only builds a new PreparePresenter; later
+        // The presenter comes from buildPresenter, which only builds a new PreparePresenter; later
         // casts of getPresenter() rely on that type.
-        return (BasePresenter) initTitleBar();
+        return (BasePresenter) buildPresenter();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class LoginPrepareActivity extends BaseActivity implements PrepareV
         finish();
     }
 
-    protected PreparePresenter initTitleBar() {
+    protected PreparePresenter buildPresenter() {
         return new PreparePresenter();
     }
 

@@ -28,7 +28,7 @@ class LoginVerifyActivity : BaseActivity<MobileVerifyPresenter>(), MobileVerifyV
     private lateinit var mLoginType: ShareChannels.ShareChannel
 
     override fun createPresenter(): MobileVerifyPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class LoginVerifyActivity : BaseActivity<MobileVerifyPresenter>(), MobileVerifyV
         startActivity(Intent(this, ProductActivity::class.java))
     }
 
-    protected fun initTitleBar(): MobileVerifyPresenter {
+    protected fun buildPresenter(): MobileVerifyPresenter {
         return MobileVerifyPresenter()
     }
 

@@ -65,10 +65,10 @@ class ProductSellApplyActivity : BaseActivity<MerchantSellPresenter>(), Merchant
     private var published: Boolean = false
 
     override fun createPresenter(): MerchantSellPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
-    protected fun initTitleBar(): MerchantSellPresenter {
+    protected fun buildPresenter(): MerchantSellPresenter {
         return MerchantSellPresenter()
     }
 

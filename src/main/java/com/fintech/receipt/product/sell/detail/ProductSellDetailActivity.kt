@@ -68,9 +68,9 @@ class ProductSellDetailActivity : BaseActivity<SellDetailPresenter>(), SellDetai
     }
 
     /**
-     * initTitleBar only constructs the presenter. It does no title bar work.
+     * buildPresenter only constructs the presenter. It does no title bar work.
      */
-    override fun createPresenter() = initTitleBar()
+    override fun createPresenter() = buildPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
         // A missing extra defaults to true, so callers that pass nothing get the sell view.
@@ -150,7 +150,7 @@ class ProductSellDetailActivity : BaseActivity<SellDetailPresenter>(), SellDetai
         buyButton.isEnabled = sellDetail != null
     }
 
-    protected fun initTitleBar(): SellDetailPresenter {
+    protected fun buildPresenter(): SellDetailPresenter {
         return SellDetailPresenter()
     }
 

@@ -83,7 +83,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
     }
 
     override fun createPresenter(): SellListPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -144,7 +144,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
         adapter?.removeDataItem(cancelPosition)
     }
 
-    protected fun initTitleBar(): SellListPresenter {
+    protected fun buildPresenter(): SellListPresenter {
         return SellListPresenter()
     }
 

@@ -27,7 +27,7 @@ public class WebPayActivity extends AbstractWebActivity implements PlainView {
     }
 
     @Override
-    public int initTitleBar() {
+    public int getLayoutId() {
         return R.layout.activity_product_web_pay;
     }
 

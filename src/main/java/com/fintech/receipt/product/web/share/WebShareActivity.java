@@ -64,7 +64,7 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
     }
 
     @Override
-    public int initTitleBar() {
+    public int getLayoutId() {
         return R.layout.activity_product_web_share;
     }
 

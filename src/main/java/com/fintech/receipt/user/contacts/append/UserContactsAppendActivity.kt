@@ -34,7 +34,7 @@ class UserContactsAppendActivity : BaseActivity<CheckIdentifyPresenter>(), Check
     val requestCode = ++BaseActivity.BASE_REQUEST_CODE
   }
 
-  override fun createPresenter(): CheckIdentifyPresenter = initTitleBar()
+  override fun createPresenter(): CheckIdentifyPresenter = buildPresenter()
 
   override fun initData(bundle: Bundle?) {
     showTitleById(R.string.act_user_contacts_append_title)
@@ -84,7 +84,7 @@ class UserContactsAppendActivity : BaseActivity<CheckIdentifyPresenter>(), Check
     }
   }
 
-  protected fun initTitleBar() = CheckIdentifyPresenter()
+  protected fun buildPresenter() = CheckIdentifyPresenter()
 
   override fun onChanged() {
     // The search row is hidden while the field is empty and shown again once text is typed.

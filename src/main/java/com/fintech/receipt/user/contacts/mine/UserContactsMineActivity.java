@@ -48,7 +48,7 @@ public final class UserContactsMineActivity extends BaseActivity implements Cont
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class UserContactsMineActivity extends BaseActivity implements Cont
         });
     }
 
-    protected ContactsListPresenter2 initTitleBar() {
+    protected ContactsListPresenter2 buildPresenter() {
         return new ContactsListPresenter2();
     }
 

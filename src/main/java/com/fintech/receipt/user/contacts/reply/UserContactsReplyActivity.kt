@@ -27,7 +27,7 @@ class UserContactsReplyActivity : BaseActivity<ContactsReplyPresenter>(), Contac
     private lateinit var dialogHelper: DeleteDialog
 
     override fun createPresenter(): ContactsReplyPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -105,7 +105,7 @@ class UserContactsReplyActivity : BaseActivity<ContactsReplyPresenter>(), Contac
             })
     }
 
-    protected fun initTitleBar(): ContactsReplyPresenter {
+    protected fun buildPresenter(): ContactsReplyPresenter {
         return ContactsReplyPresenter()
     }
 

@@ -36,7 +36,7 @@ public final class UserSettingAboutActivity extends BaseActivity implements Abou
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class UserSettingAboutActivity extends BaseActivity implements Abou
         ((CItemBar) findViewById(R.id.item_bar_privacy)).setOnItemBarClickListener(this);
     }
 
-    protected AboutPresenter initTitleBar() {
+    protected AboutPresenter buildPresenter() {
         return new AboutPresenter();
     }
 

@@ -23,9 +23,9 @@ public final class UserSettingCipherActivity extends BaseActivity implements Lin
 
     @Override
     public BasePresenter createPresenter() {
-        // The presenter comes from initTitleBar(), which builds a new LinkAddressPresenter on
+        // The presenter comes from buildPresenter(), which builds a new LinkAddressPresenter on
         // every call.
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class UserSettingCipherActivity extends BaseActivity implements Lin
         }
     }
 
-    protected LinkAddressPresenter initTitleBar() {
+    protected LinkAddressPresenter buildPresenter() {
         return new LinkAddressPresenter();
     }
 

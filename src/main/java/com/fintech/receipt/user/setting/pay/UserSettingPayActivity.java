@@ -28,7 +28,7 @@ public final class UserSettingPayActivity extends BaseActivity implements PayBal
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class UserSettingPayActivity extends BaseActivity implements PayBal
         startActivity(new Intent(this, UserSettingPayFlowActivity.class));
     }
 
-    protected PayBalancePresenter initTitleBar() {
+    protected PayBalancePresenter buildPresenter() {
         return new PayBalancePresenter();
     }
 

@@ -46,7 +46,7 @@ class UserStageDetailActivity : BaseActivity<UserStagePresenter>(), UserStageVie
     private lateinit var btnPay: Button
 
     override fun createPresenter(): UserStagePresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -191,7 +191,7 @@ class UserStageDetailActivity : BaseActivity<UserStagePresenter>(), UserStageVie
         }
     }
 
-    protected fun initTitleBar(): UserStagePresenter {
+    protected fun buildPresenter(): UserStagePresenter {
         return UserStagePresenter()
     }
 

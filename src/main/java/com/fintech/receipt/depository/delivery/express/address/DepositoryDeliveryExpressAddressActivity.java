@@ -49,9 +49,9 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
 
     @Override
     public BasePresenter createPresenter() {
-        // initTitleBar builds the TransportAddressListPresenter2 that serves as this screen's
+        // buildPresenter builds the TransportAddressListPresenter2 that serves as this screen's
         // presenter.
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
         }
     }
 
-    protected TransportAddressListPresenter2 initTitleBar() {
+    protected TransportAddressListPresenter2 buildPresenter() {
         return new TransportAddressListPresenter2();
     }
 }

@@ -27,7 +27,7 @@ class DepositoryPledgeBankAppendActivity : BaseActivity<BindBankPresenter>(), Bi
     private lateinit var mBtnAppend: Button
 
     override fun createPresenter(): BindBankPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class DepositoryPledgeBankAppendActivity : BaseActivity<BindBankPresenter>(), Bi
         mBtnAppend.isEnabled = (selectedBank != null && mEtCard.text?.isEmpty() == false)
     }
 
-    protected fun initTitleBar(): BindBankPresenter {
+    protected fun buildPresenter(): BindBankPresenter {
         return BindBankPresenter()
     }
 

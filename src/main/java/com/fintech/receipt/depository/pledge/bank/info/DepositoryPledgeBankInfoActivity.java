@@ -24,7 +24,7 @@ public final class DepositoryPledgeBankInfoActivity extends BaseActivity impleme
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class DepositoryPledgeBankInfoActivity extends BaseActivity impleme
         mAdapter = new BankAdapter(mRecyclerView, mViewEmptyNote);
     }
 
-    protected PledgeBankListPresenter initTitleBar() {
+    protected PledgeBankListPresenter buildPresenter() {
         return new PledgeBankListPresenter();
     }
 

@@ -25,9 +25,9 @@ public final class DepositoryTrusteeshipOrderDetailActivity extends BaseActivity
 
     @Override
     public BasePresenter createPresenter() {
-        // The presenter is whatever initTitleBar returns, so overriding initTitleBar changes the
+        // The presenter is whatever buildPresenter returns, so overriding buildPresenter changes the
         // presenter type.
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class DepositoryTrusteeshipOrderDetailActivity extends BaseActivity
         dateView = findViewById(R.id.tv_date);
     }
 
-    protected StationBlankPresenter initTitleBar() {
+    protected StationBlankPresenter buildPresenter() {
         return new StationBlankPresenter();
     }
 }

@@ -67,7 +67,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
         val requestCode = ++BaseActivity.BASE_REQUEST_CODE
     }
 
-    override fun createPresenter(): LinkAddressPresenter2 = initTitleBar()
+    override fun createPresenter(): LinkAddressPresenter2 = buildPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
         value = intent.getStringExtra("com.fintech.receipt.extra.VALUE")
@@ -191,7 +191,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
     /**
      * The casts in onClick and the dialog callbacks rely on this presenter type.
      */
-    protected fun initTitleBar(): LinkAddressPresenter2 = LinkAddressPresenter2()
+    protected fun buildPresenter(): LinkAddressPresenter2 = LinkAddressPresenter2()
 
     private fun showNextGoods() {
         // currentIndex starts at -1, so the first call shows index 0. With totalCount 3, indices

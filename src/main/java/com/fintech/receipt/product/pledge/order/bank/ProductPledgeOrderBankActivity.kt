@@ -25,7 +25,7 @@ class ProductPledgeOrderBankActivity : BaseActivity<PledgeOrderPresenter>(), Ple
     private lateinit var saveButton: Button
 
     override fun createPresenter(): PledgeOrderPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class ProductPledgeOrderBankActivity : BaseActivity<PledgeOrderPresenter>(), Ple
         saveButton.setOnClickListener(this)
     }
 
-    protected fun initTitleBar(): PledgeOrderPresenter {
+    protected fun buildPresenter(): PledgeOrderPresenter {
         return PledgeOrderPresenter()
     }
 

@@ -47,7 +47,7 @@ class ProductPledgeOrderDetailActivity : BaseActivity<PledgeDoneOrderPresenter>(
     private lateinit var hideAnim: Animation
 
     override fun createPresenter(): PledgeDoneOrderPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class ProductPledgeOrderDetailActivity : BaseActivity<PledgeDoneOrderPresenter>(
         showLayout.setOnClickListener(this)
     }
 
-    protected fun initTitleBar(): PledgeDoneOrderPresenter {
+    protected fun buildPresenter(): PledgeDoneOrderPresenter {
         return PledgeDoneOrderPresenter()
     }
 

@@ -23,7 +23,7 @@ class ProductTradeOrderDetailActivity : BaseActivity<TradeOrderInfoPresenter>(),
   private lateinit var itemBarOrderNo: CItemBar
   private lateinit var tradeOrder: GetTradeOrderList.TradeOrder
 
-  override fun createPresenter(): TradeOrderInfoPresenter = initTitleBar()
+  override fun createPresenter(): TradeOrderInfoPresenter = buildPresenter()
 
   override fun initData(bundle: Bundle?) {
     // The order arrives as a serializable extra. A missing or differently typed extra fails this
@@ -91,5 +91,5 @@ class ProductTradeOrderDetailActivity : BaseActivity<TradeOrderInfoPresenter>(),
   /**
    * Builds the presenter that createPresenter hands to the base class.
    */
-  protected fun initTitleBar() = TradeOrderInfoPresenter()
+  protected fun buildPresenter() = TradeOrderInfoPresenter()
 }

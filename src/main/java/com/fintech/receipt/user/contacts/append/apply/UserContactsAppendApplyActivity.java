@@ -30,7 +30,7 @@ public final class UserContactsAppendApplyActivity extends BaseActivity implemen
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class UserContactsAppendApplyActivity extends BaseActivity implemen
         btnSend.setOnClickListener(this);
     }
 
-    protected ContactsApplyPresenter initTitleBar() {
+    protected ContactsApplyPresenter buildPresenter() {
         return new ContactsApplyPresenter();
     }
 

@@ -55,7 +55,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
      */
     private var joinedMobiles = ""
 
-    override fun createPresenter() = initTitleBar()
+    override fun createPresenter() = buildPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
         showTitleById(R.string.act_user_contacts_append_phone_title)
@@ -158,7 +158,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
         })
     }
 
-    protected fun initTitleBar() = ContactsListPresenter()
+    protected fun buildPresenter() = ContactsListPresenter()
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

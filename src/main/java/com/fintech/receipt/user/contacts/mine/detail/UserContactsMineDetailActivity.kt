@@ -35,7 +35,7 @@ class UserContactsMineDetailActivity : BaseActivity<UserNamePresenter>(), UserNa
     private lateinit var adapter: LinkAddressAdapter
     private lateinit var contacts: Contacts
 
-    override fun createPresenter() = initTitleBar()
+    override fun createPresenter() = buildPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
         // The screen requires a Contacts in this extra. The cast throws if the extra is missing.
@@ -128,7 +128,7 @@ class UserContactsMineDetailActivity : BaseActivity<UserNamePresenter>(), UserNa
         dialog.setOnDismissListener(ViewDeselectListener(view))
     }
 
-    protected fun initTitleBar() = UserNamePresenter()
+    protected fun buildPresenter() = UserNamePresenter()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only the nickname and description are taken from the returned contact. Other fields keep

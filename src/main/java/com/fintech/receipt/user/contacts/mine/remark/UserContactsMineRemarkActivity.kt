@@ -20,7 +20,7 @@ class UserContactsMineRemarkActivity : BaseActivity<RemarkPresenter>(), RemarkVi
     private lateinit var descEdit: EditText
 
     override fun createPresenter(): RemarkPresenter {
-        return initTitleBar()
+        return buildPresenter()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -67,7 +67,7 @@ class UserContactsMineRemarkActivity : BaseActivity<RemarkPresenter>(), RemarkVi
     /**
      * The presenter casts in this class hold only while this returns a RemarkPresenter.
      */
-    protected fun initTitleBar(): RemarkPresenter {
+    protected fun buildPresenter(): RemarkPresenter {
         return RemarkPresenter()
     }
 }

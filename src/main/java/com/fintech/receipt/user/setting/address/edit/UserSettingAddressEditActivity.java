@@ -46,7 +46,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class UserSettingAddressEditActivity extends BaseActivity implement
         }
     }
 
-    protected TransportAddressEditPresenter initTitleBar() {
+    protected TransportAddressEditPresenter buildPresenter() {
         return new TransportAddressEditPresenter();
     }
 

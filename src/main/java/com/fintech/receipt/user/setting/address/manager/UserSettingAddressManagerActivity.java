@@ -42,7 +42,7 @@ public final class UserSettingAddressManagerActivity extends BaseActivity implem
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class UserSettingAddressManagerActivity extends BaseActivity implem
                 });
     }
 
-    protected TransportAddressListPresenter initTitleBar() {
+    protected TransportAddressListPresenter buildPresenter() {
         return new TransportAddressListPresenter();
     }
 

@@ -28,7 +28,7 @@ public final class UserSettingCipherIdentityActivity extends BaseActivity implem
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class UserSettingCipherIdentityActivity extends BaseActivity implem
         }
     }
 
-    protected IdentityCheckPresenter initTitleBar() {
+    protected IdentityCheckPresenter buildPresenter() {
         return new IdentityCheckPresenter();
     }
 

@@ -26,7 +26,7 @@ public final class UserSettingCipherModifyActivity extends BaseActivity implemen
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class UserSettingCipherModifyActivity extends BaseActivity implemen
         findViewById(R.id.tv_forget).setOnClickListener(this);
     }
 
-    protected CheckLinkPasswordPresenter initTitleBar() {
+    protected CheckLinkPasswordPresenter buildPresenter() {
         return new CheckLinkPasswordPresenter();
     }
 

@@ -25,7 +25,7 @@ public final class UserSettingCipherResetActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class UserSettingCipherResetActivity extends BaseActivity implement
         }
     }
 
-    protected UpdateLinkPasswordPresenter initTitleBar() {
+    protected UpdateLinkPasswordPresenter buildPresenter() {
         return new UpdateLinkPasswordPresenter();
     }
 

@@ -23,12 +23,12 @@ public final class UserSettingCipherUpdateActivity extends BaseActivity implemen
     private Button nextButton;
 
     /**
-     * The presenter comes from initTitleBar, which builds an UpdateLinkPasswordFromUserPresenter.
+     * The presenter comes from buildPresenter, which builds an UpdateLinkPasswordFromUserPresenter.
      * onClick casts getPresenter() to that type, so the two must stay in step.
      */
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class UserSettingCipherUpdateActivity extends BaseActivity implemen
         }
     }
 
-    protected UpdateLinkPasswordFromUserPresenter initTitleBar() {
+    protected UpdateLinkPasswordFromUserPresenter buildPresenter() {
         return new UpdateLinkPasswordFromUserPresenter();
     }
 

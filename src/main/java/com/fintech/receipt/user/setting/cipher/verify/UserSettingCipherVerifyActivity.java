@@ -30,7 +30,7 @@ public final class UserSettingCipherVerifyActivity extends BaseActivity implemen
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class UserSettingCipherVerifyActivity extends BaseActivity implemen
         }
     }
 
-    protected ResetCipherVerifyPresenter initTitleBar() {
+    protected ResetCipherVerifyPresenter buildPresenter() {
         return new ResetCipherVerifyPresenter();
     }
 

@@ -21,7 +21,7 @@ public final class UserSettingPayBankActivity extends BaseActivity implements Ba
 
     @Override
     public BasePresenter createPresenter() {
-        return initTitleBar();
+        return buildPresenter();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class UserSettingPayBankActivity extends BaseActivity implements Ba
         recyclerView.setAdapter(bankAdapter);
     }
 
-    protected BankListPresenter initTitleBar() {
+    protected BankListPresenter buildPresenter() {
         return new BankListPresenter();
     }
 

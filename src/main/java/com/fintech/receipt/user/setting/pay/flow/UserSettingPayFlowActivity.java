@@ -24,7 +24,7 @@ public final class UserSettingPayFlowActivity extends BaseActivity implements Us
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.initTitleBar();
+        return (BasePresenter) this.buildPresenter();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class UserSettingPayFlowActivity extends BaseActivity implements Us
         }
     }
 
-    protected UserSettingPayFlowPresenter initTitleBar() {
+    protected UserSettingPayFlowPresenter buildPresenter() {
         return new UserSettingPayFlowPresenter();
     }
 

@@ -18,7 +18,7 @@ public final class UserSettingPayPasswordActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.initTitleBar();
+        return (BasePresenter) this.buildPresenter();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class UserSettingPayPasswordActivity extends BaseActivity implement
                 .setOnItemBarClickListener(((CItemBar.OnItemBarClickListener) activity));
     }
 
-    protected UserSettingPayPasswordPresenter initTitleBar() {
+    protected UserSettingPayPasswordPresenter buildPresenter() {
         return new UserSettingPayPasswordPresenter();
     }
 

@@ -26,7 +26,7 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.initTitleBar();
+        return (BasePresenter) this.buildPresenter();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
         button.setEnabled(!input.isEmpty());
     }
 
-    protected UserSettingPayRechargePresenter initTitleBar() {
+    protected UserSettingPayRechargePresenter buildPresenter() {
         return new UserSettingPayRechargePresenter();
     }
 

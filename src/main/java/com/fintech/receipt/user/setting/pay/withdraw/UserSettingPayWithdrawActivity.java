@@ -33,7 +33,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.initTitleBar();
+        return (BasePresenter) this.buildPresenter();
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
         mBtnWithdraw.setEnabled(!mEtWithdraw.isEmpty());
     }
 
-    protected UserSettingPayWithdrawPresenter initTitleBar() {
+    protected UserSettingPayWithdrawPresenter buildPresenter() {
         return new UserSettingPayWithdrawPresenter();
     }
 
