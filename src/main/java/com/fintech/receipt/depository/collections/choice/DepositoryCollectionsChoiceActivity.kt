@@ -136,9 +136,9 @@ class DepositoryCollectionsChoiceActivity : BaseActivity<FindNotePresenter>(), F
                     override fun onSortSelected(sortId: String) {
                         this@DepositoryCollectionsChoiceActivity.sortId = sortId
                         // The sort tab is marked selected only while the chosen sort differs from
-                        // the default ID that buildPresenter returns, so picking "1" again clears
+                        // the default ID that getDefaultSortId returns, so picking "1" again clears
                         // the mark.
-                        sortLayout.isSelected = buildPresenter() != this@DepositoryCollectionsChoiceActivity.sortId
+                        sortLayout.isSelected = getDefaultSortId() != this@DepositoryCollectionsChoiceActivity.sortId
                         // A new sort order restarts paging from page 1 with cursor "0".
                         loadCollections(1, "0")
                     }
@@ -236,7 +236,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity<FindNotePresenter>(), F
     /**
      * 返回默认排序方式的ID
      */
-    fun buildPresenter(): String {
+    fun getDefaultSortId(): String {
         return defaultSortId
     }
 
