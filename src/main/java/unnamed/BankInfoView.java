@@ -3,10 +3,10 @@ package unnamed;
 import com.fintech.receipt.depository.pledge.apply.GetPledgeBankInfo;
 
 /**
- * View that shows pledge bank info and can navigate to login.
+ * View that shows pledge bank info and hears when the apply succeeded.
  */
 public interface BankInfoView extends BaseView {
-	void goToLogin();
+	void onApplied();
 
 	void showBankInfo(GetPledgeBankInfo getPledgeBankInfo);
 }

@@ -43,9 +43,9 @@ public final class BindBankPresenter extends BasePresenter<BindBankView> {
 
 	@Override
 	protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int index) {
-		// A successful bind sends the user to login.
+		// A successful bind is reported to the view.
 		if (requestInfo == ApiEndpoint.BIND_DEPOSITORY_PLEDGE_BANK) {
-			getView().goToLogin();
+			getView().onBankBound();
 		}
 	}
 }

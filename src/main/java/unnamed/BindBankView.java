@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * View for binding a bank card. It shows the real name and can navigate to login.
+ * View for binding a bank card. It shows the real name and hears when the card is bound.
  */
 public interface BindBankView extends BaseView {
-	void goToLogin();
+	void onBankBound();
 
 	void showRealName(String str);
 }

@@ -26,8 +26,8 @@ class PledgeApplyPresenter : BasePresenter<BankInfoView>() {
         if (requestInfo == ApiEndpoint.GET_DEPOSITORY_PLEDGE_BANK_INFO) {
             view.showBankInfo(result as GetPledgeBankInfo)
         } else if (requestInfo == ApiEndpoint.DEPOSITORY_PLEDGE_APPLY) {
-            // A successful apply goes straight to goToLogin, and nothing from the result is read.
-            view.goToLogin()
+            // A successful apply goes straight to onApplied, and nothing from the result is read.
+            view.onApplied()
         }
     }
 

@@ -379,7 +379,7 @@ public final class ProductSellListFragment extends TabPage implements
     public void openApply() {
         activity.startActivityForResult(new Intent(activity,
                         ProductSellApplyActivity.class),
-                activity.goToLogin());
+                activity.getSellRequestCode());
     }
 
     public void openManager() {

@@ -261,7 +261,7 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
      * Callers start their screen with this code so that a RESULT_OK result refreshes the sell
      * list.
      */
-    fun goToLogin(): Int {
+    fun getSellRequestCode(): Int {
         return sellRequestCode
     }
 

@@ -144,7 +144,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
 
     override fun initListeners() {
         mLayoutIgnore.setOnClickListener {
-            goToLogin()
+            stopCountDown()
             (presenter as LaunchPresenter).skipToMain()
         }
     }
@@ -185,7 +185,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
     }
 
     override fun onDestroy() {
-        goToLogin()
+        stopCountDown()
         super.onDestroy()
     }
 
@@ -222,7 +222,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
     }
 
     // 停止并释放跳过倒计时
-    private fun goToLogin() {
+    private fun stopCountDown() {
         countDown?.stop()
         countDown = null
     }

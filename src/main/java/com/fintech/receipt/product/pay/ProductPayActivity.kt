@@ -62,7 +62,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
     /**
      * 发起支付
      */
-    private fun goToLogin() {
+    private fun startPay() {
         // 1.检查微信是否安装,如果选择的是微信才需要检查
         if (selectedChoice == 1) {
             // Only WeChat needs an installed client check; Alipay goes straight to the request.
@@ -156,7 +156,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
         } else if (v != null && v.id == R.id.container_ali_pay) {
             choice = 2
         } else if (v != null && v.id == R.id.btn_next_step) {
-            goToLogin()
+            startPay()
         }
 
         if (choice > 0) {

@@ -235,7 +235,7 @@ public abstract class ChoiceActivity<P extends BasePresenter<T>,
     /**
      * Returns the stored selection count.
      */
-    public final int goToLogin() {
+    public final int getChoiceCount() {
         return choiceCount;
     }
 }

@@ -84,7 +84,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
 
         setContentView(getLayoutId());
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        webView = goToLogin();
+        webView = createWebView();
         WebTool.bindJsCallback(this, webView, new WebCallback());
         setupTitle(param);
 
@@ -150,7 +150,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         return R.layout.activity_product_web;
     }
 
-    protected WebView goToLogin() {
+    protected WebView createWebView() {
         return (WebView) findViewById(R.id.webView);
     }
 

@@ -39,7 +39,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
     /**
      * This opens UserSettingCipherActivity.
      */
-    private void goToLogin() {
+    private void openCipherSettings() {
         startActivity(new Intent(this, UserSettingCipherActivity.class));
     }
 
@@ -65,7 +65,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
                 // A true result navigates at once. On false, navigation happens only if
                 // showSinaPayResult later receives this request code.
                 if (((SinaPayPresenter) getPresenter()).ensureSinaPay(CIPHER_REQUEST_CODE)) {
-                    goToLogin();
+                    openCipherSettings();
                 }
                 break;
 
@@ -89,7 +89,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
     public void showSinaPayResult(int requestCode) {
         // Codes other than the two request codes are ignored.
         if (requestCode == CIPHER_REQUEST_CODE) {
-            goToLogin();
+            openCipherSettings();
         } else if (requestCode == ADDRESS_REQUEST_CODE) {
             openAddressManager();
         }

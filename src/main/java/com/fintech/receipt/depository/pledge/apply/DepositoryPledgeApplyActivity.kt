@@ -142,7 +142,7 @@ class DepositoryPledgeApplyActivity : BaseActivity<PledgeApplyPresenter>(), Bank
     /**
      * Shows a tips dialog instead of a login page; onLeftClick runs when it is dismissed.
      */
-    override fun goToLogin() {
+    override fun onApplied() {
         UiHelper.showTipsDialogWithConfirm(this,
                 R.string.act_depository_pledge_apply_dialog_tips,
                 R.string.dialog_btn_confirm,

@@ -46,7 +46,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
      */
     @Override
     public BasePresenter createPresenter() {
-        return goToLogin();
+        return buildPresenter();
     }
 
 
@@ -91,7 +91,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
         fragmentCollection.addFragment(sellFragment);
     }
 
-    protected TradeOrderPresenter goToLogin() {
+    protected TradeOrderPresenter buildPresenter() {
         return new TradeOrderPresenter();
     }
 

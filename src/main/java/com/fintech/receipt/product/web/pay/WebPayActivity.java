@@ -32,7 +32,7 @@ public class WebPayActivity extends AbstractWebActivity implements PlainView {
     }
 
     @Override
-    public WebView goToLogin() {
+    public WebView createWebView() {
         container = (RelativeLayout) findViewById(R.id.container_web_view);
         WebView webView = WebViewHolder.webView;
         if (webView.getParent() instanceof ViewGroup) {

@@ -73,7 +73,7 @@ class DepositoryPledgeBankAppendActivity : BaseActivity<BindBankPresenter>(), Bi
     /**
      * In this screen the callback shows the append-success toast and closes the activity.
      */
-    override fun goToLogin() {
+    override fun onBankBound() {
         UiUtils.showSuccessToastById(this, R.string.act_depository_pledge_bank_append_success_tips)
         finish()
     }

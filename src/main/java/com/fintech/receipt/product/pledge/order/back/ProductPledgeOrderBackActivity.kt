@@ -235,18 +235,18 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
     override fun showBalance(hasBalance: Boolean, result: GetPayBalance?) {
         if (hasBalance) {
             payPopupWindowHelper.show(layoutNextStep,
-                    order.buyPrice * goToLogin(),
+                    order.buyPrice * getChoiceCount(),
                     result, object : PayPopup.PayListener {
                 override fun onClose() {
                     payPopupWindowHelper.dismiss()
                 }
 
                 override fun onNext(paymentChannel: Int) {
-                    // Channel 5 is capped at amountLimit. With buyPrice 2500 and goToLogin 5 the
-                    // amount is 12500, which is over 10000, so only the limit message shows and
-                    // the popup stays open.
+                    // Channel 5 is capped at amountLimit. With buyPrice 2500 and getChoiceCount 5
+                    // the amount is 12500, which is over 10000, so only the limit message shows
+                    // and the popup stays open.
                     if (paymentChannel == 5
-                            && order.buyPrice * goToLogin() > amountLimit) {
+                            && order.buyPrice * getChoiceCount() > amountLimit) {
                         showMessageResource(R.string.act_product_pledge_order_back_limit_tip)
                     } else {
                         submitPayment(paymentChannel)
@@ -263,15 +263,15 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
     override fun refreshState() {
         super.refreshState()
 
-        // The total is goToLogin times buyPrice, e.g. 3 × 100 shows 300.
-        totalPriceText.text = StringUtils3.formatMoney(goToLogin() * order.buyPrice)
+        // The total is getChoiceCount times buyPrice, e.g. 3 × 100 shows 300.
+        totalPriceText.text = StringUtils3.formatMoney(getChoiceCount() * order.buyPrice)
 
         onDataReady()
     }
 
     // 有选中项时才激活下一步按钮
     override fun onDataReady() {
-        layoutNextStep.isEnabled = goToLogin() > 0
+        layoutNextStep.isEnabled = getChoiceCount() > 0
     }
 
     override fun getTotalCount() = unpaidCount
@@ -347,7 +347,7 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
             }
             partIds.append(it.partId)
         }
-        (presenter as PledgeBackPresenter).confirmBackApply(partIds.toString(), order.buyPrice * goToLogin(), paymentChannel)
+        (presenter as PledgeBackPresenter).confirmBackApply(partIds.toString(), order.buyPrice * getChoiceCount(), paymentChannel)
     }
 
     // 列表适配器助手

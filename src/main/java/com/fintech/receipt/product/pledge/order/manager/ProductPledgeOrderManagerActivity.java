@@ -53,9 +53,9 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
 
     @Override
     public BasePresenter createPresenter() {
-        // goToLogin builds the PledgeOrderListPresenter. The fragments and helpers cast
+        // buildPresenter builds the PledgeOrderListPresenter. The fragments and helpers cast
         // getPresenter() to that type, so returning any other presenter throws ClassCastException.
-        return goToLogin();
+        return buildPresenter();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
         getFragmentCollection().addFragment(mFragmentDone = new DoneFragment());
     }
 
-    protected PledgeOrderListPresenter goToLogin(){
+    protected PledgeOrderListPresenter buildPresenter(){
         return new PledgeOrderListPresenter();
     }
 

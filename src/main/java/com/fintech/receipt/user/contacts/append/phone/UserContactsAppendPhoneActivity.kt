@@ -70,7 +70,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
         // Contacts are read here only when requestReadContacts returns true. Otherwise loading
         // waits for onRequestPermissionsResult.
         if (PermissionUtils.requestReadContacts(this, permissionRequestCode)) {
-            goToLogin()
+            loadPhoneContacts()
         }
     }
 
@@ -169,7 +169,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
             // The permission is checked again rather than read from grantResults. Without it the
             // screen closes, since nothing can be listed.
             if (PermissionUtils.hasReadContacts(this)) {
-                goToLogin()
+                loadPhoneContacts()
                 // Runs the selected-number check against the numbers just loaded.
                 refreshContactsList()
             } else {
@@ -178,7 +178,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
         }
     }
 
-    private fun goToLogin() {
+    private fun loadPhoneContacts() {
         val cursor =
             contentResolver.query(contentUri, arrayOf(numberColumn, displayNameColumn, sortColumn), null, null, sortColumn)!!
         val list = ArrayList<Phone>()

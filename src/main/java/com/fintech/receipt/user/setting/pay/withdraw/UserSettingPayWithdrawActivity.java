@@ -59,7 +59,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
         // Does nothing if the balance is not loaded yet; showPayBalance repeats the call. It must
         // stay after withdrawEditText and totalView are assigned, because it reads both once a
         // balance is set.
-        this.goToLogin();
+        this.showWithdrawHint();
         View nextStepView = this.findViewById(R.id.btn_next_step);
         Intrinsics.checkExpressionValueIsNotNull(nextStepView, "findViewById(R.id.btn_next_step)");
         this.withdrawButton = (Button) nextStepView;
@@ -86,10 +86,10 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
     @Override
     public void showPayBalance(GetPayBalance payBalance) {
         Intrinsics.checkParameterIsNotNull(payBalance, "payBalance");
-        // Stores the balance before calling goToLogin, so a balance arriving after initData still
-        // fills the hint.
+        // Stores the balance before calling showWithdrawHint, so a balance arriving after initData
+        // still fills the hint.
         this.payBalance = payBalance;
-        this.goToLogin();
+        this.showWithdrawHint();
     }
 
 
@@ -143,7 +143,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
      * hint and makes the total view visible (0 is View.VISIBLE). Repeated calls just rewrite the
      * same hint.
      */
-    private final void goToLogin() {
+    private final void showWithdrawHint() {
         if (this.payBalance != null) {
             EditText mEditTextWithdraw = this.withdrawEditText;
             if (mEditTextWithdraw == null) {
