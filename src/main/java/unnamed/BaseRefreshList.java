@@ -36,7 +36,7 @@ public abstract class BaseRefreshList<T> implements LoadCreator.LoadMoreListener
     /**
      * 加载更多时以列表最后一项回调
      */
-    public void onItemClick(T item) {
+    public void loadMore(T item) {
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class BaseRefreshList<T> implements LoadCreator.LoadMoreListener
     public void onLoadMore() {
         if (adapter.getDataCount() > 0) {
             refreshing = false;
-            onItemClick(adapter.getDataItem(adapter.getDataCount() - 1));
+            loadMore(adapter.getDataItem(adapter.getDataCount() - 1));
         }
     }
 

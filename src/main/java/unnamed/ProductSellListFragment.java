@@ -406,7 +406,7 @@ public final class ProductSellListFragment extends TabPage implements
         }
 
         @Override
-        public void onItemClick(@NonNull GetProductSellList.SellDetail value) {
+        public void loadMore(@NonNull GetProductSellList.SellDetail value) {
             // Loading more requests the page after the last item's id.
             loadPage(value.getId());
         }

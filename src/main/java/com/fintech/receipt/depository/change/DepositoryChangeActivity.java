@@ -161,7 +161,7 @@ public final class DepositoryChangeActivity extends BaseActivity implements Chan
         }
 
         @Override
-        public void onItemClick(GetDepositoryChangeList.Change value) {
+        public void loadMore(GetDepositoryChangeList.Change value) {
             ((ChangePresenter) getPresenter()).requestChanges(this.page + 1, inoutType, tradeType);
         }
 

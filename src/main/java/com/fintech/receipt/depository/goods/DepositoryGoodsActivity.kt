@@ -274,7 +274,7 @@ class DepositoryGoodsActivity : BaseActivity<DepositoryGoodsFilterPresenter>(),
             param.start(this@DepositoryGoodsActivity)
         }
 
-        override fun onItemClick(lastData: DepositoryCollections?) {
+        override fun loadMore(lastData: DepositoryCollections?) {
             val page = this.page + 1
             val lastId: String? = lastData?.part_id
             // A null last item or a null part_id sends no request, so paging stops there.

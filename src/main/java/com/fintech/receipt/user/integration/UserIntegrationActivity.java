@@ -222,7 +222,7 @@ public final class UserIntegrationActivity extends BaseActivity
         }
 
         @Override
-        public void onItemClick(GetIntegrationList.Integration data) {
+        public void loadMore(GetIntegrationList.Integration data) {
             ((IntegrationListPresenter) UserIntegrationActivity.this.getPresenter())
                     .loadIntegrationList(data.getId(), direct);
         }

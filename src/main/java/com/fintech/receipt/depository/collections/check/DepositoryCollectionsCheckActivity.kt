@@ -407,7 +407,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity<CategoryDetailPresenter>
             loadDetails(1, "0")
         }
 
-        override fun onItemClick(item: DepositoryCollections?) {
+        override fun loadMore(item: DepositoryCollections?) {
             val id: String? = if (item != null) {
                 item.part_id
             } else {

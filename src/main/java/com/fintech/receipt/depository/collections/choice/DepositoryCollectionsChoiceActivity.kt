@@ -317,7 +317,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity<FindNotePresenter>(), F
          * Paging is cursor based: the next page is requested with the last item's part_id. If that
          * item or its part_id is null, no request is made and paging stops.
          */
-        override fun onItemClick(vo: DepositoryCollections?) {
+        override fun loadMore(vo: DepositoryCollections?) {
             vo?.part_id?.let {
                 loadCollections(page + 1, it)
             }

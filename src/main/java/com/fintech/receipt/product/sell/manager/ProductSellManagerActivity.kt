@@ -184,7 +184,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
         /**
          * The selected item's id is passed as the list type.
          */
-        override fun onItemClick(item: SellDetail) {
+        override fun loadMore(item: SellDetail) {
             requestSellList(item.id)
         }
 

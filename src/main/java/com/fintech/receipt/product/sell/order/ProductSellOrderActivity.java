@@ -168,7 +168,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
 
             // Loads the page after the current one
             @Override
-            public void onItemClick(GetTradeOrderList.TradeOrder item) {
+            public void loadMore(GetTradeOrderList.TradeOrder item) {
                 ((TradeOrderPresenter) ProductSellOrderActivity.this.getPresenter()).loadOrders(page + 1, OrderListFragment.this.type, OrderListFragment.this.tabId);
             }
         }
