@@ -14,5 +14,5 @@ public interface LaunchView extends BaseView {
 
     void showSplash(boolean isCountdown, boolean isShow, long timeMillis);
 
-    void showCountdown2(int second);
+    void showSkipCountdown(int second);
 }

@@ -63,7 +63,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
         if (requestInfo === ApiEndpoint.MERCHANT_CONFIRM_SELL_APPLY) {
             view.showEmpty()
         } else if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD) {
-            view.showLoading2()
+            view.openCollectionsPicker()
         } else if (requestInfo === ApiEndpoint.GET_MERCHANT_SELL_RATE) {
             merchantSellRate = mode as GetMerchantSellRate
             view.showSellRate(merchantSellRate)

@@ -16,5 +16,5 @@ public interface MerchantSellView extends BaseView {
 
     void showEmpty();
 
-    void showLoading2();
+    void openCollectionsPicker();
 }

@@ -120,7 +120,7 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
         }
     }
 
-    override fun showCountdown2(count: Int) {
+    override fun showSkipCountdown(count: Int) {
         mLayoutIgnore.visibility = View.VISIBLE
         mTvIgnoreCountDown.text = count.toString()
 

@@ -118,7 +118,7 @@ class ProductSellApplyActivity : BaseActivity<MerchantSellPresenter>(), Merchant
      */
     override fun showSellEnabled(enabled: Boolean) {
         if (enabled) {
-            showLoading2()
+            openCollectionsPicker()
         } else {
             var address = linkAddress
             if (address != null) {
@@ -216,7 +216,7 @@ class ProductSellApplyActivity : BaseActivity<MerchantSellPresenter>(), Merchant
         })
     }
 
-    override fun showLoading2() {
+    override fun openCollectionsPicker() {
         val intent = Intent(this, DepositoryCollectionsCategoryActivity::class.java)
         intent.putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.getTypeSell())
         // The current selection and category go to the picker. Both are null on the first open.
