@@ -65,7 +65,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
         selectedArea = area
 
         val popup = PopupHelper(context, R.layout.popup_window_area)
-        popup.findView<View>(R.id.container_close).setOnClickListener { popup.dismiss2() }
+        popup.findView<View>(R.id.container_close).setOnClickListener { popup.dismiss() }
 
         val tabBar = popup.findView(R.id.tab_bar_address) as CAddressTabBar
         provinceList = popup.findView(R.id.list_view_province) as ListView
@@ -183,7 +183,7 @@ class AddressPickerPopup(private val context: BaseActivity<TransportAddressEditP
                 if (selectedProvince != null && selectedCity != null) {
                     listener.onAddressSelected(selectedProvince!!, selectedCity!!, newArea)
                 }
-                popup.dismiss2()
+                popup.dismiss()
 
             }
         })

@@ -21,7 +21,7 @@ class AddressPickerPopupHelper(private val activity: Activity) : View.OnClickLis
             listener: OnAddressPickedListener
     ) {
         if (popup != null) {
-            popup?.dismiss2()
+            popup?.dismiss()
         }
         popup = PopupHelper(
                 activity,
@@ -49,7 +49,7 @@ class AddressPickerPopupHelper(private val activity: Activity) : View.OnClickLis
                 // The listener receives both the position and the address before the popup is
                 // dismissed.
                 listener.onAddressPicked(position, adapter.getItemData(position))
-                popup?.dismiss2()
+                popup?.dismiss()
             }
         })
         popup?.show(parent)
@@ -57,7 +57,7 @@ class AddressPickerPopupHelper(private val activity: Activity) : View.OnClickLis
 
     override fun onClick(v: View?) {
         if (v != null && v.id == R.id.container_close) {
-            popup?.dismiss2()
+            popup?.dismiss()
             // Only the close button clears the reference. After an item click the dismissed popup
             // stays referenced and is dismissed again on the next show.
             popup = null

@@ -22,7 +22,7 @@ public final class AreaCodePopup implements View.OnClickListener {
     private final void dismissPopup() {
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss2();
+            popupHelper.dismiss();
         }
         this.popup = null;
     }
@@ -34,7 +34,7 @@ public final class AreaCodePopup implements View.OnClickListener {
     public final void show(View parent) {
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss2();
+            popupHelper.dismiss();
         }
         this.popup = new PopupHelper(this.activity, R.layout.popup_window_mobile_area);
         PopupHelper popupHelper2 = this.popup;

@@ -34,7 +34,7 @@ public abstract class BaseListFragment<T> extends TabPage {
         // keeps the hidden view's layout space.
         if (dataSource != null && emptyView != null) {
 
-            if (dataSource.isEmpty2()) {
+            if (dataSource.isEmpty()) {
                 recyclerView.setVisibility(View.INVISIBLE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {

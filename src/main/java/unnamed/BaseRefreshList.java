@@ -232,12 +232,12 @@ public abstract class BaseRefreshList<T> implements LoadCreator.LoadMoreListener
         updateEmptyState();
     }
 
-    public int getItemCount2() {
+    public int getItemCount() {
         return adapter.getDataCount();
     }
 
-    public boolean isEmpty2() {
-        return adapter.isEmpty3();
+    public boolean isEmpty() {
+        return adapter.isEmpty();
     }
 
     protected View headerView;
@@ -247,7 +247,7 @@ public abstract class BaseRefreshList<T> implements LoadCreator.LoadMoreListener
      */
     public void updateEmptyState() {
         if (recyclerView != null && emptyView != null) {
-            boolean displayEmptyPage = isEmpty2();
+            boolean displayEmptyPage = isEmpty();
             if (displayEmptyPage) {
                 View header = this.headerView;
                 if (header != null) {

@@ -50,10 +50,10 @@ public final class ChangeFilterView implements View.OnClickListener {
 
         directionAdapter = new FilterItemAdapter(activity, false);
         directionAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_direction_in),
+                UiUtils.getString(R.string.act_depository_change_direction_in),
                 GetDepositoryChangeList.Companion.getTypeIn());
         directionAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_direction_out),
+                UiUtils.getString(R.string.act_depository_change_direction_out),
                 GetDepositoryChangeList.Companion.getTypeOut());
         // Each group's default is its "all" value. onClick compares against the same values to
         // decide whether a filter is active.
@@ -63,22 +63,22 @@ public final class ChangeFilterView implements View.OnClickListener {
 
         matterAdapter = new FilterItemAdapter(activity, false);
         matterAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_matter_trusteeship),
+                UiUtils.getString(R.string.act_depository_change_matter_trusteeship),
                 GetDepositoryChangeList.Companion.getTradeTypeTrusteeship());
         matterAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_matter_transfer_out),
+                UiUtils.getString(R.string.act_depository_change_matter_transfer_out),
                 GetDepositoryChangeList.Companion.getTradeTypeTransferOut());
         matterAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_matter_transfer_in),
+                UiUtils.getString(R.string.act_depository_change_matter_transfer_in),
                 GetDepositoryChangeList.Companion.getTradeTypeTransferIn());
         matterAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_matter_delivery),
+                UiUtils.getString(R.string.act_depository_change_matter_delivery),
                 GetDepositoryChangeList.Companion.getTradeTypeDelivery());
         matterAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_matter_buy),
+                UiUtils.getString(R.string.act_depository_change_matter_buy),
                 GetDepositoryChangeList.Companion.getTradeTypeBuy());
         matterAdapter.addOption(
-                UiUtils.getString2(R.string.act_depository_change_matter_sell),
+                UiUtils.getString(R.string.act_depository_change_matter_sell),
                 GetDepositoryChangeList.Companion.getTradeTypeSell());
         bindFilterGroup(filterView.findViewById(R.id.container_matter),
                 R.string.act_depository_change_matter, matterAdapter,

@@ -13,7 +13,7 @@ import unnamed.StringUtils3.formatDate
 class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
     private var popup: PopupHelper? = null
 
-    private val dateFormat = UiUtils.getString2(
+    private val dateFormat = UiUtils.getString(
             R.string.act_depository_common_appointment_date_format
     )
     private lateinit var calendar: Calendar
@@ -58,7 +58,7 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
             listener: OnDatePickedListener
     ) {
         if (popup != null) {
-            popup?.dismiss2()
+            popup?.dismiss()
         }
         popup = PopupHelper(activity, R.layout.popup_window_depository_appointment_date)
         (popup?.findView(R.id.tv_top_title) as TextView?)?.apply {
@@ -96,7 +96,7 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
                 val item = adapter.getItemData(position)
                 // The text joins the formatted date and the days-later label with a space.
                 listener.onDatePicked(position, item.time, item.date + " " + item.day)
-                popup?.dismiss2()
+                popup?.dismiss()
             }
         })
         popup?.show(parent)
@@ -106,7 +106,7 @@ class DatePickerPopup(private val activity: Activity) : View.OnClickListener {
         if (v != null && v.id == R.id.container_close) {
             // The reference is kept after dismissal. The next show dismisses it again before
             // replacing it.
-            popup?.dismiss2()
+            popup?.dismiss()
         }
     }
 

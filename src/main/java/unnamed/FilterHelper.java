@@ -103,7 +103,7 @@ public final class FilterHelper implements View.OnClickListener {
         }
 
         if (stringId != 0) {
-            FilterTab tab = new FilterTab(UiUtils.getString2(stringId), byteType);
+            FilterTab tab = new FilterTab(UiUtils.getString(stringId), byteType);
             tabs.add(tab);
             tabBar.addTextTab(15, 17, true).setTitleRes(stringId);
 

@@ -45,8 +45,8 @@ public final class FundPicker {
         // entry 0 stands for "no insurance"
         this.fundIds.add(0);
         final List<String> fundLabels = this.fundLabels;
-        final String noInsureLabel = UiUtils.getString2(R.string.act_depository_delivery_express_insure_no);
-        Intrinsics.checkExpressionValueIsNotNull((Object) noInsureLabel, "UiUtils.getString2(R.\u2026livery_express_insure_no)");
+        final String noInsureLabel = UiUtils.getString(R.string.act_depository_delivery_express_insure_no);
+        Intrinsics.checkExpressionValueIsNotNull((Object) noInsureLabel, "UiUtils.getString(R.\u2026livery_express_insure_no)");
         fundLabels.add(noInsureLabel);
         final Iterator<Integer> iterator = fundList.iterator();
         while (iterator.hasNext()) {

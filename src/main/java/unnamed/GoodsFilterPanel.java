@@ -243,8 +243,8 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				lock.setVisibility(0);
 				FilterItemAdapter it = new FilterItemAdapter(this.context, false);
 				this.lockFilter = it;
-				it.addOption(UiUtils.getString2(R.string.act_depository_goods_filter_lock_no), "2");
-				it.addOption(UiUtils.getString2(R.string.act_depository_goods_filter_lock_yes), "1");
+				it.addOption(UiUtils.getString(R.string.act_depository_goods_filter_lock_no), "2");
+				it.addOption(UiUtils.getString(R.string.act_depository_goods_filter_lock_yes), "1");
 				bindFilterGrid(R.id.container_lock, R.string.act_depository_goods_filter_lock, this.lockFilter, parameter.getLockMsg(), "0");
 			}
 

@@ -252,7 +252,7 @@ public class InputField {
     static class LinkAddressInput extends GroupedInput {
         private LinkAddressInput() { }
 
-        private static final String separatorText = UiUtils.getString2(R.string.link_address_point);
+        private static final String separatorText = UiUtils.getString(R.string.link_address_point);
 
         @Override
         public void setEditText(EditText editText) {

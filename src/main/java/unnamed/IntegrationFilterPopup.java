@@ -67,34 +67,34 @@ public final class IntegrationFilterPopup implements View.OnClickListener {
         } else if (Intrinsics.areEqual(GetIntegrationList.Companion.getDirectOut(), direct)) {
             if (reduceTextView != null) reduceTextView.setTextColor(UiHelper.normalButtonColor);
         }
-        if (popupWindow != null) popupWindow.setAnimationStyle2(R.style.popup_window_drop_down_animation_style);
+        if (popupWindow != null) popupWindow.setAnimationStyle(R.style.popup_window_drop_down_animation_style);
         // The negative x offset shifts the popup left of the anchor by the margin_dpi_105
         // dimension.
-        if (popupWindow != null) popupWindow.showAsDropDown2(anchor, -UiUtils.getDimenPx(R.dimen.margin_dpi_105), 0, 5);
+        if (popupWindow != null) popupWindow.showAsDropDown(anchor, -UiUtils.getDimenPx(R.dimen.margin_dpi_105), 0, 5);
     }
 
     @Override
     public void onClick(View view) {
-        // For each entry the choice callback runs before dismiss2 is called. Clicks on any other
+        // For each entry the choice callback runs before dismiss is called. Clicks on any other
         // view are ignored.
         if (view != null && view.getId() == R.id.tv_filter_total) {
             if (listener != null) {
                 listener.onTotal();
             }
             if (popupWindow == null) return;
-            popupWindow.dismiss2();
+            popupWindow.dismiss();
         } else if (view != null && view.getId() == R.id.tv_filter_append) {
             if (listener != null) {
                 listener.onAppend();
             }
             if (popupWindow == null) return;
-            popupWindow.dismiss2();
+            popupWindow.dismiss();
         } else if (view != null && view.getId() == R.id.tv_filter_reduce) {
             if (listener != null) {
                 listener.onReduce();
             }
             if (popupWindow == null) return;
-            popupWindow.dismiss2();
+            popupWindow.dismiss();
         } else {
             return;
         }

@@ -26,7 +26,7 @@ class ModifyPricePopup(private val context: BaseActivity<*>) : View.OnClickListe
     fun showPopup(anchor: View, currentPrice: Int, listener: PriceConfirmListener) {
         this.listener = listener
         // Closes any popup still open from an earlier call before building a new one.
-        popup?.dismiss2()
+        popup?.dismiss()
         // Each popup starts with an empty input rather than the current price.
         inputPrice = ""
 
@@ -71,10 +71,10 @@ class ModifyPricePopup(private val context: BaseActivity<*>) : View.OnClickListe
 
     override fun onClick(v: View?) {
         if (v != null && v.id == R.id.iv_close) {
-            popup?.dismiss2()
+            popup?.dismiss()
         } else if (v != null && v.id == R.id.btn_next_step) {
             listener?.onPriceConfirm(toInt(inputPrice))
-            popup?.dismiss2()
+            popup?.dismiss()
         } else {
             // Clicks from other views leave the popup reference in place.
             return

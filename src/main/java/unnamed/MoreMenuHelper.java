@@ -40,10 +40,10 @@ public final class MoreMenuHelper implements View.OnClickListener {
             sellOrder.setOnClickListener(this);
         }
         if (popup != null) {
-            popup.setAnimationStyle2(R.style.popup_window_drop_down_animation_style);
+            popup.setAnimationStyle(R.style.popup_window_drop_down_animation_style);
         }
         if (popup != null) {
-            popup.showAsDropDown2(anchor, -UiUtils.getDimenPx(R.dimen.margin_dpi_135), UiUtils.getDimenPx(R.dimen.margin_dpi_5), Gravity.RIGHT | Gravity.TOP);
+            popup.showAsDropDown(anchor, -UiUtils.getDimenPx(R.dimen.margin_dpi_135), UiUtils.getDimenPx(R.dimen.margin_dpi_5), Gravity.RIGHT | Gravity.TOP);
         }
     }
 
@@ -68,7 +68,7 @@ public final class MoreMenuHelper implements View.OnClickListener {
         }
 
         if (popup != null) {
-            popup.dismiss2();
+            popup.dismiss();
         }
         popup = null;
     }

@@ -157,7 +157,7 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
                 // 1 h, 1 min, 1 s.
                 long countdownDay = countdownSecond / 24 / 60 / 60;
                 if (countdownDay > 0) leaveDateView.setText(UiUtils.getFormattedString(R.string.act_product_home_leave_day, countdownDay));
-                else leaveDateView.setText(UiUtils.getString2(R.string.act_product_home_leave));
+                else leaveDateView.setText(UiUtils.getString(R.string.act_product_home_leave));
 
                 // Hours are taken from the remainder, so they stay within 0-23 whenever the day
                 // label is shown.

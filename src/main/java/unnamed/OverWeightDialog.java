@@ -24,7 +24,7 @@ public class OverWeightDialog implements View.OnClickListener {
         // Clicks from any other view are ignored.
         switch (id) {
             case R.id.tv_detail:
-                WebTool.openWebByType(this.context, UiUtils.getString2(R.string.act_depository_delivery_over_weight_dialog_detail_title), ApiEndpoint.FEE_DETAIL);
+                WebTool.openWebByType(this.context, UiUtils.getString(R.string.act_depository_delivery_over_weight_dialog_detail_title), ApiEndpoint.FEE_DETAIL);
                 // falls through: the dialog is dismissed after opening the detail page
             case R.id.container_close:
                 this.dialog.dismiss();

@@ -30,7 +30,7 @@ public final class PayChoicePopup implements View.OnClickListener {
     public final void show(View anchor, PayChoiceListener listener) {
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss2();
+            popupHelper.dismiss();
         }
         this.listener = listener;
         this.popup = new PopupHelper(activity, R.layout.popup_window_pledge_orader_back_pay);
@@ -85,7 +85,7 @@ public final class PayChoicePopup implements View.OnClickListener {
 
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss2();
+            popupHelper.dismiss();
         }
 
         // Cleared so a later show has no old popup to dismiss.

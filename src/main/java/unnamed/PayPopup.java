@@ -92,7 +92,7 @@ public final class PayPopup implements View.OnClickListener {
     public final void dismiss() {
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss2();
+            popupHelper.dismiss();
         }
 
         this.popup = (PopupHelper) null;

@@ -110,12 +110,12 @@ public class PhotoPicker {
                 // The dismiss listener is cleared first, so choosing an option does not also
                 // report a cancel. Closing the popup any other way still calls onCancel.
                 popup.setDismissListener((PopupHelper.DismissListener) null);
-                popup.dismiss2();
+                popup.dismiss();
             }
         };
-        popup.setOnClickListener2(R.id.tv_take_photo, listener);
-        popup.setOnClickListener2(R.id.tv_take_picture, listener);
-        popup.setOnClickListener2(R.id.tv_cancel, listener);
+        popup.setOnClickListener(R.id.tv_take_photo, listener);
+        popup.setOnClickListener(R.id.tv_take_picture, listener);
+        popup.setOnClickListener(R.id.tv_cancel, listener);
 
         popup.show(parent);
     }

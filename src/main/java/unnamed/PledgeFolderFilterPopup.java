@@ -52,7 +52,7 @@ public final class PledgeFolderFilterPopup extends GridPickerBase {
     public final void show(View view, GetPledgeFindNote findNote, GetPledgeOrderDetail.Parameter p, FilterListener listener) {
         PopupHelper current = getPopup();
         if (current != null) {
-            current.dismiss2();
+            current.dismiss();
         }
         listener2 = listener;
         setPopup(new PopupHelper(getActivity(), R.layout.popup_window_pledge_folder_filter));
@@ -99,7 +99,7 @@ public final class PledgeFolderFilterPopup extends GridPickerBase {
         if (view != null && view.getId() == R.id.container_close) {
             PopupHelper popup = getPopup();
             if (popup != null) {
-                popup.dismiss2();
+                popup.dismiss();
             }
         } else if (view != null && view.getId() == R.id.tv_reset) {
             if (snFilter != null) {
@@ -121,7 +121,7 @@ public final class PledgeFolderFilterPopup extends GridPickerBase {
             }
             PopupHelper popup2 = getPopup();
             if (popup2 != null) {
-                popup2.dismiss2();
+                popup2.dismiss();
             }
         } else {
             // Clicks on any other view are ignored and keep the popup reference.

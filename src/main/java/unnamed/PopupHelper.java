@@ -48,7 +48,7 @@ public final class PopupHelper {
 
     private final void applyDim(float dimAmount) {
         setWindowAlpha(dimAmount);
-        // The animation style is reapplied before each show, so setAnimationStyle2 takes effect on
+        // The animation style is reapplied before each show, so setAnimationStyle takes effect on
         // the next show.
         getPopupWindow().setAnimationStyle(this.animationStyle);
     }
@@ -110,20 +110,20 @@ public final class PopupHelper {
         return (T) v;
     }
 
-    public final void dismiss2() {
+    public final void dismiss() {
         getPopupWindow().dismiss();
     }
 
-    public final void setOnClickListener2(int id, View.OnClickListener l) {
+    public final void setOnClickListener(int id, View.OnClickListener l) {
         // The view must exist in the layout, or this throws NullPointerException.
         getPopupWindow().getContentView().findViewById(id).setOnClickListener(l);
     }
 
     public final void show(View parent) {
-        showAtLocation2(parent, Gravity.BOTTOM, 0, 0);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
-    public final void showAtLocation2(View parent, int gravity, int x, int y) {
+    public final void showAtLocation(View parent, int gravity, int x, int y) {
         applyDim(this.dimAmount);
         getPopupWindow().showAtLocation(parent, gravity, x, y);
     }
@@ -136,11 +136,11 @@ public final class PopupHelper {
         this.focusable = focusable;
     }
 
-    public final void setAnimationStyle2(int style) {
+    public final void setAnimationStyle(int style) {
         this.animationStyle = style;
     }
 
-    public final void showAsDropDown2(View anchor, int xoff, int yoff, int gravity) {
+    public final void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // Drop-downs leave the activity window undimmed.
         applyDim(1.0f);
         getPopupWindow().showAsDropDown(anchor, xoff, yoff, gravity);

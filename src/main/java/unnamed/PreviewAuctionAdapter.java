@@ -30,7 +30,7 @@ public final class PreviewAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
     public PreviewAuctionAdapter(Context context) {
         super(context);
 
-        startDateFormat = UiUtils.getString2(R.string.act_product_home_start_date_format);
+        startDateFormat = UiUtils.getString(R.string.act_product_home_start_date_format);
     }
 
     @Override

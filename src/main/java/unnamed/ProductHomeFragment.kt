@@ -342,7 +342,7 @@ class ProductHomeFragment(
 
         override fun updateEmptyState() {
             // INVISIBLE rather than GONE keeps both views in the layout while one is hidden.
-            if (dataSource.isEmpty2()) {
+            if (dataSource.isEmpty()) {
                 recyclerView.visibility = View.INVISIBLE
                 emptyNoteView.visibility = View.VISIBLE
             } else {

@@ -33,7 +33,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
     public final void dismiss() {
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss2();
+            popupHelper.dismiss();
         }
 
         this.popup = (PopupHelper) null;

@@ -124,7 +124,7 @@ public class ShareHelper {
         Bundle params = new Bundle();
         String path = ImageFileUtils.saveBitmapAsJpg(thumbnail, "share_" + System.currentTimeMillis() / 1000);
         params.putString("imageLocalUrl", path);//分享图片的本地URL
-        params.putString("appName", UiUtils.getString2(R.string.app_name));
+        params.putString("appName", UiUtils.getString(R.string.app_name));
         params.putInt("req_type", 5);// 设置分享内容的类型
         tencent.shareToQQ(activity, params, new IUiListener() {
             @Override
@@ -148,7 +148,7 @@ public class ShareHelper {
         params.putString("title", title);
         params.putString("summary", description);
         params.putString("imageUrl", imageUrl);
-        params.putString("appName", UiUtils.getString2(R.string.app_name));
+        params.putString("appName", UiUtils.getString(R.string.app_name));
         tencent.shareToQQ(activity, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {

@@ -33,7 +33,7 @@ public class SharePopup implements View.OnClickListener {
         this.thumbnail = thumbnail;
         this.imageUrl = imageUrl;
         if (popup != null) {
-            popup.dismiss2();
+            popup.dismiss();
         }
         popup = new PopupHelper(activity, R.layout.popup_window_share);
         popup.findView(R.id.container_pyq).setOnClickListener(this);
@@ -80,6 +80,6 @@ public class SharePopup implements View.OnClickListener {
             }
         }
 
-        popup.dismiss2();
+        popup.dismiss();
     }
 }

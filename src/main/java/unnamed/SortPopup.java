@@ -32,7 +32,7 @@ public final class SortPopup implements View.OnClickListener {
     public final void show(View anchor, GetPledgeFindNote findNote, String sortId, final SortListener listener) {
         PopupHelper popupHelper = this.popup;
         if (popupHelper != null) {
-            popupHelper.dismiss2();
+            popupHelper.dismiss();
         }
 
         this.popup = new PopupHelper(this.activity, R.layout.popup_window_link_folder_detail_sort);
@@ -79,7 +79,7 @@ public final class SortPopup implements View.OnClickListener {
                 listener.onSortSelected(id);
                 PopupHelper current = popup;
                 if (current != null) {
-                    current.dismiss2();
+                    current.dismiss();
                 }
 
                 // Cleared so a later close click or show finds no popup to dismiss.
@@ -99,7 +99,7 @@ public final class SortPopup implements View.OnClickListener {
         if (view != null && view.getId() == R.id.container_close) {
             PopupHelper popupHelper = this.popup;
             if (popupHelper != null) {
-                popupHelper.dismiss2();
+                popupHelper.dismiss();
             }
 
             this.popup = (PopupHelper) null;

@@ -57,10 +57,10 @@ public class UiHelper {
     private static String yearFormat;
 
     static {
-        timeNowText = UiUtils.getString2(R.string.act_user_message_time_now);
-        hourFormat = UiUtils.getString2(R.string.act_user_message_time_hour_format);
-        monthFormat = UiUtils.getString2(R.string.act_user_message_time_month_format);
-        yearFormat = UiUtils.getString2(R.string.act_user_message_time_year_format);
+        timeNowText = UiUtils.getString(R.string.act_user_message_time_now);
+        hourFormat = UiUtils.getString(R.string.act_user_message_time_hour_format);
+        monthFormat = UiUtils.getString(R.string.act_user_message_time_month_format);
+        yearFormat = UiUtils.getString(R.string.act_user_message_time_year_format);
     }
 
     /**
@@ -211,7 +211,7 @@ public class UiHelper {
     }
 
     public static void callCustomerService(Context context) {
-        dialPhone(context, UiUtils.getString2(R.string.customer_service_phone));
+        dialPhone(context, UiUtils.getString(R.string.customer_service_phone));
     }
 
     /**
@@ -317,7 +317,7 @@ public class UiHelper {
      * shown. listView may be null.
      */
     public static void setVisibilityPair(BaseRefreshList list, View emptyView, View listView, boolean buildIn) {
-        if (list.isEmpty2() && (!buildIn)) {
+        if (list.isEmpty() && (!buildIn)) {
             emptyView.setVisibility(View.GONE);
             if (listView != null) listView.setVisibility(View.GONE);
         } else {

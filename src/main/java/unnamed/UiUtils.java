@@ -77,7 +77,7 @@ public class UiUtils {
         return spannableString;
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return App.getInstance().getString(id);
     }
 
@@ -185,7 +185,7 @@ public class UiUtils {
     }
 
     public static void showSuccessToastById(Context context, int msgId) {
-        showSuccessToast(context, getString2(msgId));
+        showSuccessToast(context, getString(msgId));
     }
 
 }

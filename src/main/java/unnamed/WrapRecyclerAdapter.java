@@ -223,7 +223,7 @@ public abstract class WrapRecyclerAdapter<T> extends RecyclerView.Adapter {
         this.footerView = footerView;
     }
 
-    public boolean isEmpty3() {
+    public boolean isEmpty() {
         return getDataCount() == 0;
     }
 

@@ -74,7 +74,7 @@ public final class DepositoryActivity extends BaseActivity implements CategoryVi
 
             // The directory count is the number of loaded items and the amount sums their num. For
             // example, items with num 3 and 5 show 2 and 8.
-            total = mAdapterHelper.getItemCount2();
+            total = mAdapterHelper.getItemCount();
             for (int i = 0; i < total; i++) {
                 amount += mAdapterHelper.getAdapter().getDataItem(i).getNum();
             }

@@ -84,7 +84,7 @@ public final class DepositoryCategory implements SerializableEntity {
         // "A" and "B" join as A, the separator string, then B.
         Integer length = index_sub_name != null ? index_sub_name.length() : null;
         if (length != null && length > 0) {
-            return index_name + UiUtils.getString2(R.string.link_address_point) + index_sub_name;
+            return index_name + UiUtils.getString(R.string.link_address_point) + index_sub_name;
         } else {
             return index_name;
         }

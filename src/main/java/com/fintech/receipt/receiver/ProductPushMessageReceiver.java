@@ -75,7 +75,7 @@ public class ProductPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationClicked(Context context, String title,
 									  String description, String customContentString) {
-		WebTool.openWebByType(context, UiUtils.getString2(R.string.act_user_message_center), ApiEndpoint.MESSAGE);
+		WebTool.openWebByType(context, UiUtils.getString(R.string.act_user_message_center), ApiEndpoint.MESSAGE);
 	}
 
 	@Override

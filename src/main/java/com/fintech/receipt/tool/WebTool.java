@@ -36,10 +36,10 @@ public class WebTool {
 		void onSetTitle(String title, boolean showCloseButton);
 		void onSetRule(String msg, String title, String msg_url);
 		void onFileChooser(ValueCallback<Uri> uploadMsg);
-        boolean onShowFileChooser2(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams);
+        boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams);
         void onShare(String title, String desc, String pic, String url);
         boolean shouldOverrideUrl(WebView view, String url);
-		void onProgressChanged2(WebView view, int newProgress);
+		void onProgressChanged(WebView view, int newProgress);
 		void onWechatOpenId();
 		void onShowLargerPic(String[] pic);
 
@@ -68,7 +68,7 @@ public class WebTool {
 		}
 
         @Override
-        public boolean onShowFileChooser2(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams) {
             return false;
         }
 
@@ -78,7 +78,7 @@ public class WebTool {
 		}
 
 		@Override
-		public void onProgressChanged2(WebView view, int newProgress) {
+		public void onProgressChanged(WebView view, int newProgress) {
 
 		}
 
@@ -128,13 +128,13 @@ public class WebTool {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				Logger.logInfo("WebViewHelper", "progress-->" + newProgress);
-				callback.onProgressChanged2(view, newProgress);
+				callback.onProgressChanged(view, newProgress);
 				super.onProgressChanged(view, newProgress);
 			}
 
 			@Override
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
-				return callback.onShowFileChooser2(webView, uploadMsg, fileChooserParams);
+				return callback.onShowFileChooser(webView, uploadMsg, fileChooserParams);
 			}
 
 			public void openFileChooser( ValueCallback<Uri> uploadMsg) {
@@ -160,7 +160,7 @@ public class WebTool {
 	}
 
 	public static void openWebForResult(BaseActivity activity, String url, int requestCode) {
-		UrlRouter webParam = new UrlRouter.WebParamBuilder().setTitle(UiUtils.getString2(R.string.sina_pay_title)).setUrl(url).build();
+		UrlRouter webParam = new UrlRouter.WebParamBuilder().setTitle(UiUtils.getString(R.string.sina_pay_title)).setUrl(url).build();
 
 		Intent intent = new Intent(activity, WebActivity.class);
 		intent.putExtra("com.fintech.receipt.extra.PARAM", webParam);
@@ -169,7 +169,7 @@ public class WebTool {
 	}
 
 	public static void startPayPage(Context context, String url) {
-		UrlRouter webParam = new UrlRouter.WebParamBuilder().setTitle(UiUtils.getString2(R.string.sina_pay_title)).setUrl(url).build();
+		UrlRouter webParam = new UrlRouter.WebParamBuilder().setTitle(UiUtils.getString(R.string.sina_pay_title)).setUrl(url).build();
 
 		Intent webIntent = new Intent(context, WebPayActivity.class);
 		webIntent.putExtra("com.fintech.receipt.extra.PARAM", webParam);

@@ -110,7 +110,7 @@ public final class DepositoryChangeActivity extends BaseActivity implements Chan
             mAdapterHelper.finishLoading();
         }
         // The title row is hidden whenever the list is empty, including after a null response.
-        mLayoutTitle.setVisibility(mAdapterHelper.isEmpty2() ? View.GONE : View.VISIBLE);
+        mLayoutTitle.setVisibility(mAdapterHelper.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     protected ChangePresenter buildPresenter() {

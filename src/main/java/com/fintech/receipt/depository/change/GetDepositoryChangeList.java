@@ -131,7 +131,7 @@ public final class GetDepositoryChangeList extends BaseMode {
             // index_name alone.
             Integer length = index_sub_name != null ? index_sub_name.length() : null;
             if (length != null && length > 0) {
-                return index_name + UiUtils.getString2(R.string.link_address_point) + index_sub_name;
+                return index_name + UiUtils.getString(R.string.link_address_point) + index_sub_name;
             } else {
                 return index_name;
             }

@@ -103,7 +103,7 @@ class DepositoryGoodsActivity : BaseActivity<DepositoryGoodsFilterPresenter>(),
         }
         // The title is hidden only when the list is empty with no filter applied. With a filter
         // on, it stays visible even for zero results, so the filter can still be changed.
-        if (!filterApplied && mAdapterHelper.isEmpty2()) {
+        if (!filterApplied && mAdapterHelper.isEmpty()) {
             mLayoutTitle.visibility = View.GONE
         } else {
             mLayoutTitle.visibility = View.VISIBLE

@@ -150,7 +150,7 @@ public final class DepositoryPledgeActivity extends BaseActivity implements Pled
         adapterHelper.onDataLoaded(ongoingList.getRecords());
 
         // Counted after onDataLoaded, so it is whatever the helper holds after this load.
-        int count = adapterHelper.getItemCount2();
+        int count = adapterHelper.getItemCount();
         if (count > 0) {
             layoutWaitAmount.setVisibility(View.VISIBLE);
             // The count fills the placeholder in act_depository_pledge_wait. With zero orders the

@@ -326,7 +326,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         }
 
         @Override
-        public void onProgressChanged2(WebView view, int newProgress) {
+        public void onProgressChanged(WebView view, int newProgress) {
             progressBar.setProgress(newProgress);
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         }
 
         @Override
-        public boolean onShowFileChooser2(WebView webView, ValueCallback<Uri[]> filePathCallback,
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                           WebChromeClient.FileChooserParams fileChooserParams) {
             AbstractWebActivity.this.filePathCallbacks = filePathCallback;
             AbstractWebActivity.this.filePathCallback = null;

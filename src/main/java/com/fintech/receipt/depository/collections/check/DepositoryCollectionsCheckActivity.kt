@@ -159,7 +159,7 @@ class DepositoryCollectionsCheckActivity : BaseActivity<CategoryDetailPresenter>
         }
 
         // 筛选过 或 有最新数据时显示
-        if (filterApplied || !adapterHelper.isEmpty2) {
+        if (filterApplied || !adapterHelper.isEmpty) {
             layoutTitle.visibility = View.VISIBLE
         } else {
             layoutTitle.visibility = View.GONE

@@ -203,7 +203,7 @@ class DepositoryCollectionsChoiceActivity : BaseActivity<FindNotePresenter>(), F
 
         // The title bar stays visible while a filter is active even when the list is empty, so the
         // user can still reach the filter and clear it.
-        titleLayout.visibility = if (filterSelected || !adapterHelper.isEmpty2) View.VISIBLE else View.GONE
+        titleLayout.visibility = if (filterSelected || !adapterHelper.isEmpty) View.VISIBLE else View.GONE
     }
 
     override fun onFindNoteLoaded(findNote: GetDepositoryFindNote, type: Int) {

@@ -50,7 +50,7 @@ public final class SellDetailCollections extends Goods {
      */
     public final String getFullIndexName() {
         if (null != index_sub_name && index_sub_name.length() > 0) {
-            return index_name + UiUtils.getString2(R.string.link_address_point) + index_sub_name;
+            return index_name + UiUtils.getString(R.string.link_address_point) + index_sub_name;
         }
         return index_name;
     }

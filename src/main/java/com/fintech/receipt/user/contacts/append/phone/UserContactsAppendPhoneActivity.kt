@@ -208,7 +208,7 @@ class UserContactsAppendPhoneActivity : BaseActivity<ContactsListPresenter>(), C
         cursor.close()
         adapterHelper.onDataLoaded(list)
         // The index bar becomes visible only when the helper does not report itself empty.
-        if (!adapterHelper.isEmpty2) {
+        if (!adapterHelper.isEmpty) {
             letterView.visibility = View.VISIBLE
         }
     }
