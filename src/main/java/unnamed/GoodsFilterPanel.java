@@ -240,7 +240,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			// and confirm falls back to it.
 			if (canFilterLock) {
 				lock = panel.findViewById(R.id.container_lock);
-				lock.setVisibility(0);
+				lock.setVisibility(View.VISIBLE);
 				FilterItemAdapter it = new FilterItemAdapter(this.context, false);
 				this.lockFilter = it;
 				it.addOption(UiUtils.getString(R.string.act_depository_goods_filter_lock_no), "2");
@@ -252,7 +252,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			// options keep null adapters, which reset and confirm skip.
 			if (!StringUtils.isEmpty((Collection) findNote.getScoreList())) {
 				score = panel.findViewById(R.id.container_score);
-				score.setVisibility(0);
+				score.setVisibility(View.VISIBLE);
 				this.scoreFilter = new FilterItemAdapter(this.context, false);
 				addOptions(this.scoreFilter, findNote.getScoreList());
 				bindFilterGrid(R.id.container_score, R.string.collections_score, this.scoreFilter, parameter.getScoreMsg(), "");
@@ -261,7 +261,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			// Prefixes are plain strings, so each serves as both text and id.
 			if (snPreList != null && !snPreList.isEmpty()) {
 				sn = panel.findViewById(R.id.container_sn);
-				sn.setVisibility(0);
+				sn.setVisibility(View.VISIBLE);
 				FilterItemAdapter it2 = new FilterItemAdapter(this.context, false);
 				this.snFilter = it2;
 				for (String item : snPreList) {
@@ -275,7 +275,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 
 			if (!StringUtils.isEmpty((Collection) findNote.getBianhaofourList())) {
 				serial = panel.findViewById(R.id.container_serial);
-				serial.setVisibility(0);
+				serial.setVisibility(View.VISIBLE);
 				this.serialFilter = new FilterItemAdapter(this.context, false);
 				addOptions(this.serialFilter, findNote.getBianhaofourList());
 				bindFilterGrid(R.id.container_serial, R.string.act_depository_goods_filter_serial, this.serialFilter, parameter.getBianhaofourMsg(), "");
@@ -283,10 +283,10 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 
 			if (!StringUtils.isEmpty((Collection) findNote.getBianhaoList())) {
 				View tailNo = panel.findViewById(R.id.container_tail_no);
-				tailNo.setVisibility(0);
+				tailNo.setVisibility(View.VISIBLE);
 				// The tail-three input only appears together with the tail-number grid.
 				View tailThreeContainer = panel.findViewById(R.id.container_tail_three);
-				tailThreeContainer.setVisibility(0);
+				tailThreeContainer.setVisibility(View.VISIBLE);
 				this.tailNoFilter = new FilterItemAdapter(this.context, false);
 				addOptions(this.tailNoFilter, findNote.getBianhaoList());
 				bindFilterGrid(R.id.container_tail_no, R.string.act_depository_goods_filter_tail_no, this.tailNoFilter, parameter.getBianhaoMsg(), "");

@@ -100,7 +100,7 @@ public final class PopupHelper {
         ((WindowManager.LayoutParams) params).alpha = alpha;
         Window window2 = activity.getWindow();
         window2.setAttributes(params);
-        activity.getWindow().addFlags(2);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     public final <T extends View> T findView(int id) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.LayoutInflater
 import android.view.View
@@ -135,7 +136,7 @@ class ProductHomeFragment(
         val recyclerView: CWrapRecyclerView = container.findViewById(
             R.id.recycler_view_recently_deal
         )
-        recyclerView.setOrientation(0)
+        recyclerView.setOrientation(LinearLayoutManager.HORIZONTAL)
         recentlyDealAdapter = RecentlyDealAdapter(context)
         recyclerView.setAdapter(recentlyDealAdapter)
         recentlyDealAdapter.setOnItemClickListener(

@@ -35,15 +35,15 @@ public final class UpgradeDialogHelper {
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         Logger.logInfo("UpgradeDialogHelper", file.getAbsolutePath());
-        if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(this.context.getApplicationContext(), "com.fintech.receipt.fileprovider", file);
             String mimeType = "application/vnd.android.package-archive";
             Logger.logInfo("UpgradeDialogHelper", uri.toString());
             intent.setDataAndType(uri, mimeType);
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         this.context.startActivity(intent);
@@ -151,11 +151,11 @@ public final class UpgradeDialogHelper {
         UpdatePathGet.Data getterData = update.getData();
         if (getterData != null && getterData.getType() == UpdatePathGet.Companion.getForceType()) {
             Intrinsics.checkNotNullExpressionValue(layoutCancel, "layoutCancel");
-            layoutCancel.setVisibility(8);
+            layoutCancel.setVisibility(View.GONE);
             rId = R.drawable.background_dialog_btn_left_right;
         } else {
             Intrinsics.checkNotNullExpressionValue(layoutCancel, "layoutCancel");
-            layoutCancel.setVisibility(0);
+            layoutCancel.setVisibility(View.VISIBLE);
             layoutCancel.setBackgroundResource(R.drawable.background_dialog_btn_left);
             TextView tvCancel = (TextView) ((Dialog) dialogRef.element).findViewById(R.id.tv_cancel);
             tvCancel.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {

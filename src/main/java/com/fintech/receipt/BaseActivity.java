@@ -295,7 +295,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Configuration configuration = newBase.getResources().getConfiguration();
             configuration.fontScale = 1;
             newBase = newBase.createConfigurationContext(configuration);
@@ -306,7 +306,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             Configuration configuration = resources.getConfiguration();
             configuration.fontScale = 1;//1 设置正常字体大小的倍数
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());

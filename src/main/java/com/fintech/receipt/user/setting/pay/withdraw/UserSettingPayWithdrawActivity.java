@@ -161,7 +161,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
                 Intrinsics.throwUninitializedPropertyAccessException("mTvTotal");
             }
 
-            mTvTotal.setVisibility(0);
+            mTvTotal.setVisibility(View.VISIBLE);
         }
 
     }
