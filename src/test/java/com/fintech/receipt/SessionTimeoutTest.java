@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: session timeout and logout, and how BasePresenter hands on answers. */
+/** Session timeout and logout, and how BasePresenter hands on answers. */
 public class SessionTimeoutTest extends BackendTest {
 
     private static final String USER = "{\"uid\":\"5000001\",\"nick_name\":\"藏家\"}";

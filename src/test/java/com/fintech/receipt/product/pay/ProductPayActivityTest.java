@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductPayActivityTest extends DepositoryTestBase {
 
-    /** The pay screen as the transfer screen opens it (J25). */
+    /** The pay screen as the transfer screen opens it. */
     private ProductPayActivity openForTransfer() {
         loggedIn("{\"uid\":\"u1\",\"showcase_no\":\"12345678901\"}");
         return start(ProductPayActivity.class, new Intent()

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: real-name certification, then opening Sina Pay. */
+/** Real-name certification, then opening Sina Pay. */
 public class ChainIdentityActivityTest extends BackendTest {
 
     private ChainIdentityActivity open() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: read and sign one agreement. */
+/** Read and sign one agreement. */
 public class SignAgreementActivityTest extends BackendTest {
 
     private SignAgreementActivity open(boolean readOnly) throws Exception {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: log in with WeChat, binding a mobile number the first time. */
+/** Log in with WeChat, binding a mobile number the first time. */
 public class WeChatLoginTest extends BackendTest {
 
     /** The SendAuth answer as WeChat hands it to the entry activity. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: log in by mobile code, and the checks of the mobile login screen. */
+/** Log in by mobile code, and the checks of the mobile login screen. */
 public class LoginMobileActivityTest extends BackendTest {
 
     private LoginMobileActivity openLogin() throws Exception {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: agreements, user info and the home pop-up ad after login. */
+/** Agreements, user info and the home pop-up ad after login. */
 public class LoginPrepareActivityTest extends BackendTest {
 
     private LoginPrepareActivity prepare(String agreements, String ads) throws Exception {

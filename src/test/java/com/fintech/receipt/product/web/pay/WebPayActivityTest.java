@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the Sina Pay web page opened by the open-Sina-Pay gate. */
+/** The Sina Pay web page opened by the open-Sina-Pay gate. */
 public class WebPayActivityTest extends BackendTest {
 
     @Test

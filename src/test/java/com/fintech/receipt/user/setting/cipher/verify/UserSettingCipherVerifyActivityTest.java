@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: forgot the link-address password, from the modify screen's "forget" link. */
+/** Forgot the link-address password, from the modify screen's "forget" link. */
 public class UserSettingCipherVerifyActivityTest extends SettingTest {
 
     private static void type(android.app.Activity activity, int id, String text) {
