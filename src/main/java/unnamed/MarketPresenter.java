@@ -187,7 +187,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
                 break;
             case GET_PRODUCT_MESSAGE_STATUS:
                 // A flag of exactly 1 maps to true; any other value maps to false.
-                this.getView().onLoadingChanged(((GetMessageStatus) result).getFlag() == 1);
+                this.getView().onMessageStatus(((GetMessageStatus) result).getFlag() == 1);
                 break;
             case GET_MINE_REPOSITORY_SUMMARY:
                 this.getView().onMineRepositorySummary((GetMineRepositorySummary) result);

@@ -61,7 +61,7 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
      */
     override fun onRequestSuccess(requestInfo: ApiEndpoint?, mode: BaseMode?, requestCode: Int) {
         if (requestInfo === ApiEndpoint.MERCHANT_CONFIRM_SELL_APPLY) {
-            view.showEmpty()
+            view.onSellApplied()
         } else if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD) {
             view.openCollectionsPicker()
         } else if (requestInfo === ApiEndpoint.GET_MERCHANT_SELL_RATE) {

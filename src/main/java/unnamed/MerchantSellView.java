@@ -14,7 +14,7 @@ public interface MerchantSellView extends BaseView {
 
     void showLinkAddress(LinkAddress address);
 
-    void showEmpty();
+    void onSellApplied();
 
     void openCollectionsPicker();
 }

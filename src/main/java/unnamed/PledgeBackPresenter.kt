@@ -69,11 +69,11 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
             when {
                 payState.state == 1 -> {
                     endRequest(null)
-                    view.showLoading(true)
+                    view.showPayState(true)
                 }
                 payState.state == 2 -> {
                     endRequest(null)
-                    view.showLoading(false)
+                    view.showPayState(false)
                 }
             }
         }

@@ -21,9 +21,9 @@ public interface PledgeBackView extends BaseView {
     void showFindNotes(GetPledgeFindNote notes,int fromType);
 
     /**
-     * 显示loading
+     * 显示支付结果
      */
-    void showLoading(boolean show);
+    void showPayState(boolean paid);
 
     /**
      * 赎回结果

@@ -62,7 +62,7 @@ public interface ProductSellListView extends BaseView {
 
     void onPayBalance(GetPayBalance value);
 
-    void onLoadingChanged(boolean active);
+    void onMessageStatus(boolean hasNew);
 
     /**
      * Reports the end of a refresh with a finished flag and an int value.

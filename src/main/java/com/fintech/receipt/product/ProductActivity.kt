@@ -253,8 +253,8 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
     override fun onExhibitionShowList(exhibitionShowList: GetExhibitionShowList?) {
     }
 
-    override fun onLoadingChanged(loading: Boolean) {
-        fragmentUser.setMessageNewVisible(loading)
+    override fun onMessageStatus(hasNew: Boolean) {
+        fragmentUser.setMessageNewVisible(hasNew)
     }
 
     /**

@@ -193,7 +193,7 @@ class ProductSellApplyActivity : BaseActivity<MerchantSellPresenter>(), Merchant
      * Runs on publish success. It marks the screen as published and offers a choice to finish or
      * to continue.
      */
-    override fun showEmpty() {
+    override fun onSellApplied() {
         published = true
         UiHelper.showTipsDialog(this, R.string.act_product_sell_apply_publish_success_tips,
                 R.string.act_product_sell_apply_publish_done, R.string.act_product_sell_apply_publish_continue,

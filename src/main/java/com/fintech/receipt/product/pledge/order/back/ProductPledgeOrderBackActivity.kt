@@ -205,8 +205,8 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
         }
     }
 
-    override fun showLoading(hasDeposit: Boolean) {
-        if (hasDeposit) {
+    override fun showPayState(paid: Boolean) {
+        if (paid) {
             // Stopping the timer ends the pay-state polling once the deposit is confirmed, before
             // the panel closes and the list reloads.
             timeTimer.stop()
