@@ -15,7 +15,7 @@ import java.util.List;
  * One page per banner. The image comes from getName, and the click opens getCertNo with
  * getCategoryName as the title.
  */
-public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter2<View> {
+public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter<View> {
     public BannerAdapter(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");

@@ -12,7 +12,7 @@ import com.fintech.receipt.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GuidePictureAdapter extends ViewPagerAdapter2<View> {
+public final class GuidePictureAdapter extends ViewPagerAdapter<View> {
     private List<ImageView> imageViews;
 
     public GuidePictureAdapter(Context context, int count) {

@@ -28,7 +28,7 @@ class HomeAdDialog(private val context: Context) {
 
         val vPager = dialog.findViewById<ViewPager>(R.id.view_pager)
         val tabBarAd = dialog.findViewById<CTabBar>(R.id.tab_bar_ad)
-        val pagerAdapter = ViewPagerAdapter2<View>(context)
+        val pagerAdapter = ViewPagerAdapter<View>(context)
         val inflater = LayoutInflater.from(context)
         for (ad in homeAdList) {
             // Inflated against the pager with attachToRoot false; the adapter adds the view as a

@@ -16,7 +16,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * Pager adapter that shows one zoomable PhotoView page per picture URL.
  */
-public final class LargePictureAdapter extends ViewPagerAdapter2<View> {
+public final class LargePictureAdapter extends ViewPagerAdapter<View> {
     public LargePictureAdapter(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");

@@ -12,12 +12,12 @@ import java.util.List;
  * Pager adapter whose pages are the views themselves. Each view is also the key object that
  * instantiateItem returns.
  */
-public class ViewPagerAdapter2<T extends View> extends PagerAdapter {
+public class ViewPagerAdapter<T extends View> extends PagerAdapter {
 
     private Context context;
     private List<T> views;
 
-    public ViewPagerAdapter2(Context context) {
+    public ViewPagerAdapter(Context context) {
         this.context = context;
         views = new ArrayList<>();
     }
