@@ -17,7 +17,7 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 
 import unnamed.BasePresenter;
 import unnamed.BaseRefreshList;
-import unnamed.CategoryListAdapter2;
+import unnamed.CollectionsCategoryAdapter;
 import unnamed.CategoryListPresenter;
 import unnamed.CategoryListView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -62,7 +62,7 @@ public final class DepositoryCollectionsCategoryActivity extends BaseActivity im
 
         @Override
         public WrapRecyclerAdapter<DepositoryCategory> createAdapter() {
-            return (new CategoryListAdapter2(DepositoryCollectionsCategoryActivity.this));
+            return (new CollectionsCategoryAdapter(DepositoryCollectionsCategoryActivity.this));
         }
 
         @Override

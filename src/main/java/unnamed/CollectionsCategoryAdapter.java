@@ -13,9 +13,9 @@ import com.fintech.receipt.depository.DepositoryCategory;
 /**
  * 库存分类列表
  */
-public final class CategoryListAdapter2 extends WrapRecyclerAdapter<DepositoryCategory> {
+public final class CollectionsCategoryAdapter extends WrapRecyclerAdapter<DepositoryCategory> {
 
-    public CategoryListAdapter2(Context context) {
+    public CollectionsCategoryAdapter(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
