@@ -19,8 +19,8 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ContactsListView2;
-import unnamed.ContactsListPresenter2;
+import unnamed.MyContactsView;
+import unnamed.MyContactsPresenter;
 import unnamed.ContactsAdapter;
 import unnamed.BasePresenter;
 import unnamed.WrapRecyclerAdapter;
@@ -29,7 +29,7 @@ import unnamed.WrapRecyclerAdapter;
  * Contacts screen with a letter index, a header for replies and requests, and the user's own
  * entry.
  */
-public final class UserContactsMineActivity extends BaseActivity implements ContactsListView2 {
+public final class UserContactsMineActivity extends BaseActivity implements MyContactsView {
 
     private ContactsAdapter adapter;
 
@@ -175,8 +175,8 @@ public final class UserContactsMineActivity extends BaseActivity implements Cont
         });
     }
 
-    protected ContactsListPresenter2 buildPresenter() {
-        return new ContactsListPresenter2();
+    protected MyContactsPresenter buildPresenter() {
+        return new MyContactsPresenter();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.fintech.receipt.mode.UserInfo;
 import com.fintech.receipt.user.contacts.mine.CheckContactsNewNotice;
 import com.fintech.receipt.user.contacts.mine.GetContactsList;
 
-public final class ContactsListPresenter2 extends BasePresenter<ContactsListView2> {
+public final class MyContactsPresenter extends BasePresenter<MyContactsView> {
     private GetContactsList contactsList;
 
     /**

@@ -5,7 +5,7 @@ import com.fintech.receipt.user.contacts.mine.GetContactsList;
 /**
  * Screen contract for the contacts list, the unread notice count and the real name.
  */
-public interface ContactsListView2 extends BaseView {
+public interface MyContactsView extends BaseView {
     void showNewNoticeCount(int count);
     void showContactsList(GetContactsList contactsList);
 
