@@ -6,7 +6,7 @@ import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.UserInfo;
 import com.fintech.receipt.user.contacts.mine.GetContactsList;
 
-public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
+public final class ContactsPresenter extends BasePresenter<ContactsView> {
 
     private GetContactsList contactsList;
 
@@ -35,7 +35,7 @@ public final class ContactsPresenter extends BasePresenter<ContactsListView3> {
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {
             // The user's real name is passed to showRealName only when user info exists.
-            ContactsListView3 view = getView();
+            ContactsView view = getView();
             String real_name = userInfo.real_name;
             Intrinsics.checkExpressionValueIsNotNull((Object) real_name, "userInfo.real_name");
             view.showRealName(real_name);

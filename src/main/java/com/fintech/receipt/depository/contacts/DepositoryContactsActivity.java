@@ -21,14 +21,14 @@ import java.util.List;
 
 import unnamed.BasePresenter;
 import unnamed.ContactsAdapter;
-import unnamed.ContactsListView3;
+import unnamed.ContactsView;
 import unnamed.ContactsPresenter;
 import unnamed.WrapRecyclerAdapter;
 
 /**
  * 代存中的联系人界面
  */
-public final class DepositoryContactsActivity extends BaseActivity implements ContactsListView3 {
+public final class DepositoryContactsActivity extends BaseActivity implements ContactsView {
 
     private String addressExtra;
 
