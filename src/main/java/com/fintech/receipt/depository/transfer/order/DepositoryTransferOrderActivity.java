@@ -17,7 +17,7 @@ import unnamed.BasePresenter;
 import unnamed.BaseRefreshList;
 import unnamed.DeliveryListPresenter;
 import unnamed.DeliveryListView;
-import unnamed.DeliveryOrderAdapter2;
+import unnamed.TransferOrderAdapter;
 import unnamed.WrapRecyclerAdapter;
 
 /**
@@ -106,7 +106,7 @@ public final class DepositoryTransferOrderActivity extends BaseActivity implemen
 
         @Override
         public WrapRecyclerAdapter<GetDepositoryDeliveryList.DeliveryOrder> createAdapter() {
-            return new DeliveryOrderAdapter2(DepositoryTransferOrderActivity.this);
+            return new TransferOrderAdapter(DepositoryTransferOrderActivity.this);
         }
     }
 

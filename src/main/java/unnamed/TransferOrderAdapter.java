@@ -10,9 +10,9 @@ import com.fintech.receipt.depository.delivery.order.GetDepositoryDeliveryList;
 /**
  * Reuses the transfer order item layout, so that layout must contain tv_date and tv_receiver.
  */
-public final class DeliveryOrderAdapter2 extends WrapRecyclerAdapter<GetDepositoryDeliveryList.DeliveryOrder> {
+public final class TransferOrderAdapter extends WrapRecyclerAdapter<GetDepositoryDeliveryList.DeliveryOrder> {
 
-    public DeliveryOrderAdapter2(Context context) {
+    public TransferOrderAdapter(Context context) {
         super(context);
     }
 
