@@ -14,7 +14,7 @@ import com.fintech.receipt.widget.CNoScrollListView
 
 import unnamed.BaseListAdapter
 import unnamed.BasePresenter
-import unnamed.LinkAddressAdapter2
+import unnamed.LinkAddressChoiceAdapter
 import unnamed.StringUtils3
 import unnamed.UiHelper
 import unnamed.UserNamePresenter2
@@ -28,7 +28,7 @@ class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), Use
 
     private lateinit var phoneImageView: ImageView
 
-    private lateinit var adapter: LinkAddressAdapter2
+    private lateinit var adapter: LinkAddressChoiceAdapter
 
     override fun createPresenter(): UserNamePresenter2 {
         return buildPresenter()
@@ -56,7 +56,7 @@ class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), Use
         phoneImageView.visibility = if (contacts.friendId == 0) View.GONE else View.VISIBLE
 
         val addressListView = findViewById<CNoScrollListView>(R.id.list_view_link_address)
-        adapter = LinkAddressAdapter2(this)
+        adapter = LinkAddressChoiceAdapter(this)
         // Preselects the address the caller passed in, so the current choice stays marked.
         adapter.setSelectedValue(address)
         adapter.setItems(contacts.showcaseArr)

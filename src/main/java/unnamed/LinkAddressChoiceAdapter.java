@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * List adapter for link addresses, with one row marked as selected.
  */
-public final class LinkAddressAdapter2 extends BaseListAdapter<LinkAddress> {
+public final class LinkAddressChoiceAdapter extends BaseListAdapter<LinkAddress> {
     /**
      * Must hold a full number, because rows compare it with getFullNumber(), not with the
      * formatted text they display. Null marks no row.
@@ -29,10 +29,10 @@ public final class LinkAddressAdapter2 extends BaseListAdapter<LinkAddress> {
     @Override
     protected ListItemHolder createViewHolder(View convertView) {
         Intrinsics.checkParameterIsNotNull(convertView, "convertView");
-        return new LinkAddressAdapter2.LinkAddressViewHolder(convertView);
+        return new LinkAddressChoiceAdapter.LinkAddressViewHolder(convertView);
     }
 
-    public LinkAddressAdapter2(Context context) {
+    public LinkAddressChoiceAdapter(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
@@ -74,7 +74,7 @@ public final class LinkAddressAdapter2 extends BaseListAdapter<LinkAddress> {
          */
         @Override
         protected void bind(int position) {
-            LinkAddress address = (LinkAddress)LinkAddressAdapter2.this.getItemData(position);
+            LinkAddress address = (LinkAddress)LinkAddressChoiceAdapter.this.getItemData(position);
             if (position == 0) {
                 this.topEmptySpace.setVisibility(0);
                 this.titleView.setVisibility(0);
@@ -93,7 +93,7 @@ public final class LinkAddressAdapter2 extends BaseListAdapter<LinkAddress> {
             }
 
             this.linkAddressView.setText(UiHelper.highlightDigits((CharSequence)address.getFormattedNumber()));
-            String selected = LinkAddressAdapter2.getSelectedValue(LinkAddressAdapter2.this);
+            String selected = LinkAddressChoiceAdapter.getSelectedValue(LinkAddressChoiceAdapter.this);
             String fullNumber = address.getFullNumber();
             // A null selection skips the comparison, so every row gets the unselected icon.
             if (selected != null && StringsKt.equals(selected, fullNumber, false)) {
@@ -102,21 +102,21 @@ public final class LinkAddressAdapter2 extends BaseListAdapter<LinkAddress> {
                 this.choiceIcon.setImageResource(R.drawable.choice);
             }
 
-            LinkAddressAdapter2.notifyItemClick(LinkAddressAdapter2.this, position, this.itemView);
+            LinkAddressChoiceAdapter.notifyItemClick(LinkAddressChoiceAdapter.this, position, this.itemView);
         }
     }
 
     /**
      * Static accessor that lets the inner holder read the private selection.
      */
-    public static final String getSelectedValue(LinkAddressAdapter2 adapter) {
+    public static final String getSelectedValue(LinkAddressChoiceAdapter adapter) {
         return adapter.selectedValue;
     }
 
     /**
      * Forwards to bindItemClick with the row's root view as the click target.
      */
-    public static final void notifyItemClick(LinkAddressAdapter2 adapter, int position, View view) {
+    public static final void notifyItemClick(LinkAddressChoiceAdapter adapter, int position, View view) {
         adapter.bindItemClick(position, view);
     }
 }
