@@ -20,8 +20,8 @@ import com.fintech.receipt.user.setting.cipher.modify.UserSettingCipherModifyAct
 import com.fintech.receipt.widget.CInputEditText
 import unnamed.BasePresenter
 import unnamed.GoodsViewHolder
-import unnamed.LinkAddressPresenter2
-import unnamed.LinkAddressView2
+import unnamed.AuctionEntrustApplyPresenter
+import unnamed.AuctionEntrustApplyView
 import unnamed.StringUtils
 import unnamed.StringUtils3
 import unnamed.UiHelper
@@ -33,7 +33,7 @@ import unnamed.WebLinkSpan
  * Flow: a link-address password check opens the collection picker, then each picked goods is shown
  * in turn to be entrusted or skipped. The screen finishes after the last one.
  */
-class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(), LinkAddressView2 {
+class MerchantAuctionEntrustApplyActivity : BaseActivity<AuctionEntrustApplyPresenter>(), AuctionEntrustApplyView {
 
     private lateinit var amountText: TextView
     private lateinit var appendLayout: View
@@ -67,7 +67,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
         val requestCode = ++BaseActivity.BASE_REQUEST_CODE
     }
 
-    override fun createPresenter(): LinkAddressPresenter2 = buildPresenter()
+    override fun createPresenter(): AuctionEntrustApplyPresenter = buildPresenter()
 
     override fun initData(savedInstanceState: Bundle?) {
         value = intent.getStringExtra("com.fintech.receipt.extra.VALUE")
@@ -154,7 +154,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.tv_append) {
-            (presenter as LinkAddressPresenter2).checkLinkAddressPasswordValidity()
+            (presenter as AuctionEntrustApplyPresenter).checkLinkAddressPasswordValidity()
 
         } else if (v?.id == R.id.btn_ignore) {
             showNextGoods()
@@ -166,7 +166,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
             // Copied to a local so the null check can smart-cast the mutable property.
             val value = this.value
             if (partId != null && value != null) {
-                val presenter = presenter as LinkAddressPresenter2
+                val presenter = presenter as AuctionEntrustApplyPresenter
                 presenter.applyAuctionEntrust(partId, value,
                         entrustId, startPrice, auctionDescInput.text.toString())
             }
@@ -191,7 +191,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
     /**
      * The casts in onClick and the dialog callbacks rely on this presenter type.
      */
-    protected fun buildPresenter(): LinkAddressPresenter2 = LinkAddressPresenter2()
+    protected fun buildPresenter(): AuctionEntrustApplyPresenter = AuctionEntrustApplyPresenter()
 
     private fun showNextGoods() {
         // currentIndex starts at -1, so the first call shows index 0. With totalCount 3, indices
@@ -245,7 +245,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
         if (checkedAddress != null && confirmDialog != null) {
             confirmDialog!!.show(confirmButton, checkedAddress, object : SecretKeyPopup.SecretKeyCallback {
                 override fun onPasswordEntered(password: String) {
-                    (presenter as LinkAddressPresenter2).checkLinkAddressPassword(checkedAddress.fullNumber,
+                    (presenter as AuctionEntrustApplyPresenter).checkLinkAddressPassword(checkedAddress.fullNumber,
                             StringUtils.encodeText(password))
                 }
 
@@ -255,7 +255,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<LinkAddressPresenter2>(
                 }
 
                 override fun onForgetClick() {
-                    (presenter as LinkAddressPresenter2).requestResetCipherVerify()
+                    (presenter as AuctionEntrustApplyPresenter).requestResetCipherVerify()
                 }
             })
         }

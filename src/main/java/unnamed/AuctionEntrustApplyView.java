@@ -6,7 +6,7 @@ import com.fintech.receipt.widget.CInputEditText;
 /**
  * Also receives input events from CInputEditText through OnTextChangedListener.
  */
-public interface LinkAddressView2 extends CInputEditText.OnTextChangedListener, BaseView {
+public interface AuctionEntrustApplyView extends CInputEditText.OnTextChangedListener, BaseView {
 
     void showLinkAddress(LinkAddress linkAddress);
 

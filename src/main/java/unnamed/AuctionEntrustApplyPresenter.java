@@ -13,7 +13,7 @@ import com.fintech.receipt.user.setting.cipher.modify.CheckLinkAddressPassword;
  * Each request is started with beginRequest under its ApiEndpoint. The results are routed back by
  * that same type in onRequestSuccess and onRequestError.
  */
-public final class LinkAddressPresenter2 extends BasePresenter<LinkAddressView2> {
+public final class AuctionEntrustApplyPresenter extends BasePresenter<AuctionEntrustApplyView> {
 
     public void checkLinkAddressPasswordValidity() {
         beginRequest(ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY);
@@ -46,7 +46,7 @@ public final class LinkAddressPresenter2 extends BasePresenter<LinkAddressView2>
     }
 
     @Override
-    public void attachView(LinkAddressView2 mvpView, Intent intent) {
+    public void attachView(AuctionEntrustApplyView mvpView, Intent intent) {
         super.attachView(mvpView, intent);
 
         // The link address is shown only when user info exists and has a showcase number.
