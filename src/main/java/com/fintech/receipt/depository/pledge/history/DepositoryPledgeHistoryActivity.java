@@ -12,7 +12,7 @@ import com.fintech.receipt.widget.CWrapRecyclerView;
 
 import unnamed.BasePresenter;
 import unnamed.BaseRefreshList;
-import unnamed.PledgeOrderAdapter2;
+import unnamed.PledgeHistoryAdapter;
 import unnamed.DepositoryPledgeOrderListPresenter;
 import unnamed.DepositoryPledgeOrderListView;
 import unnamed.WrapRecyclerAdapter;
@@ -71,7 +71,7 @@ public final class DepositoryPledgeHistoryActivity extends BaseActivity implemen
 
         @Override
         public WrapRecyclerAdapter<GetPledgeOrderList.PledgeOrder> createAdapter() {
-            return new PledgeOrderAdapter2(DepositoryPledgeHistoryActivity.this);
+            return new PledgeHistoryAdapter(DepositoryPledgeHistoryActivity.this);
         }
 
         @Override

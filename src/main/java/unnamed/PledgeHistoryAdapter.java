@@ -10,9 +10,9 @@ import com.fintech.receipt.depository.pledge.GetPledgeOrderList;
 /**
  * 质押记录列表Adapter
  */
-public final class PledgeOrderAdapter2 extends WrapRecyclerAdapter<GetPledgeOrderList.PledgeOrder> {
+public final class PledgeHistoryAdapter extends WrapRecyclerAdapter<GetPledgeOrderList.PledgeOrder> {
 
-    public PledgeOrderAdapter2(Context context) {
+    public PledgeHistoryAdapter(Context context) {
         super(context);
     }
 
