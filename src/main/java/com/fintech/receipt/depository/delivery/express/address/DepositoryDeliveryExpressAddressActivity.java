@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.BasePresenter;
 import unnamed.StringUtils;
 import unnamed.StringUtils3;
-import unnamed.TransportAddressAdapter2;
+import unnamed.DeliveryAddressAdapter;
 import unnamed.TransportAddressListPresenter2;
 import unnamed.TransportAddressListView2;
 
@@ -36,7 +36,7 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
     private View editContainer;
     private Button nextStepButton;
 
-    private TransportAddressAdapter2 adapter;
+    private DeliveryAddressAdapter adapter;
     /**
      * New addresses are refused once the list holds this many.
      */
@@ -74,7 +74,7 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
         editContainer = findViewById(R.id.container_transport_address_edit);
 
         CWrapRecyclerView recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
-        adapter = new TransportAddressAdapter2(this);
+        adapter = new DeliveryAddressAdapter(this);
         recyclerView.setAdapter(adapter);
 
         nextStepButton = (Button) findViewById(R.id.btn_next_step);

@@ -18,8 +18,8 @@ import java.io.Serializable;
  * Each row shows the name, the phone in grouped digits, the space-joined address, a default badge
  * and an edit button.
  */
-public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<TransportAddress> {
-    public TransportAddressAdapter2(final Context context) {
+public final class DeliveryAddressAdapter extends WrapRecyclerAdapter<TransportAddress> {
+    public DeliveryAddressAdapter(final Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
@@ -45,11 +45,11 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
         this.context.startActivity(intent);
     }
 
-    public static final void clickItem(final TransportAddressAdapter2 adapter, final int position, final View view) {
+    public static final void clickItem(final DeliveryAddressAdapter adapter, final int position, final View view) {
         adapter.bindItemClick(position, view);
     }
 
-    public static final void openAddressEditor(final TransportAddressAdapter2 adapter, final TransportAddress address) {
+    public static final void openAddressEditor(final DeliveryAddressAdapter adapter, final TransportAddress address) {
         adapter.startEditActivity(address);
     }
 
@@ -85,7 +85,7 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
             // A new holder is made on every bind, so the click listener below always sees the
             // address bound this time, not one from a recycled row.
             final Ref.ObjectRef<TransportAddress> addressRef = new Ref.ObjectRef<>();
-            addressRef.element = TransportAddressAdapter2.this.getDataItem(position);
+            addressRef.element = DeliveryAddressAdapter.this.getDataItem(position);
             this.nameView.setText((CharSequence) addressRef.element.getName());
             this.phoneView.setText((CharSequence) StringUtils3.formatGroupedDigits(addressRef.element.getMobile()));
             // Province, city, area and detail are joined with spaces, in that order.
@@ -102,12 +102,12 @@ public final class TransportAddressAdapter2 extends WrapRecyclerAdapter<Transpor
                 public final void onClick(final View v) {
                     final TransportAddress transportAddress = addressRef.element;
                     Intrinsics.checkExpressionValueIsNotNull((Object) transportAddress, "transportAddress");
-                    TransportAddressAdapter2.openAddressEditor(TransportAddressAdapter2.this, transportAddress);
+                    DeliveryAddressAdapter.openAddressEditor(DeliveryAddressAdapter.this, transportAddress);
                 }
             });
             // The whole row is wired to the adapter's item click for this position, separate from
             // the edit button.
-            TransportAddressAdapter2.clickItem(TransportAddressAdapter2.this, position, this.rootView);
+            DeliveryAddressAdapter.clickItem(DeliveryAddressAdapter.this, position, this.rootView);
         }
     }
 }
