@@ -21,14 +21,14 @@ import unnamed.BasePresenter;
 import unnamed.StringUtils;
 import unnamed.StringUtils3;
 import unnamed.DeliveryAddressAdapter;
-import unnamed.TransportAddressListPresenter2;
-import unnamed.TransportAddressListView2;
+import unnamed.DeliveryAddressPresenter;
+import unnamed.DeliveryAddressView;
 
 /**
  * Lets the user pick a transport address. The pick goes back to the caller as the
  * TRANSPORT_ADDRESS extra with RESULT_OK, whether chosen from the list or by going back.
  */
-public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity implements TransportAddressListView2 {
+public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity implements DeliveryAddressView {
     private TextView nameText;
     private TextView phoneText;
     private TextView addressText;
@@ -49,7 +49,7 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
 
     @Override
     public BasePresenter createPresenter() {
-        // buildPresenter builds the TransportAddressListPresenter2 that serves as this screen's
+        // buildPresenter builds the DeliveryAddressPresenter that serves as this screen's
         // presenter.
         return buildPresenter();
     }
@@ -201,7 +201,7 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
         }
     }
 
-    protected TransportAddressListPresenter2 buildPresenter() {
-        return new TransportAddressListPresenter2();
+    protected DeliveryAddressPresenter buildPresenter() {
+        return new DeliveryAddressPresenter();
     }
 }

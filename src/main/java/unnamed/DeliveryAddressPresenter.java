@@ -9,7 +9,7 @@ import com.fintech.receipt.user.setting.address.manager.GetTransportAddressList;
  * Loads the address list as soon as the presenter registers. The last successful result is kept in
  * addressList.
  */
-public final class TransportAddressListPresenter2 extends BasePresenter<TransportAddressListView2> {
+public final class DeliveryAddressPresenter extends BasePresenter<DeliveryAddressView> {
     private GetTransportAddressList addressList;
 
     @Override

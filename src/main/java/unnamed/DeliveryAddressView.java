@@ -5,6 +5,6 @@ import com.fintech.receipt.user.setting.address.manager.GetTransportAddressList;
 /**
  * Also takes list item clicks. showTransportAddressList may receive null after a failed load.
  */
-public interface TransportAddressListView2 extends BaseView, WrapRecyclerAdapter.OnItemClickListener {
+public interface DeliveryAddressView extends BaseView, WrapRecyclerAdapter.OnItemClickListener {
     void showTransportAddressList(GetTransportAddressList getTransportAddressList);
 }
