@@ -17,10 +17,10 @@ import unnamed.BasePresenter
 import unnamed.LinkAddressChoiceAdapter
 import unnamed.StringUtils3
 import unnamed.UiHelper
-import unnamed.UserNamePresenter2
-import unnamed.UserNameView2
+import unnamed.DepositoryContactsDetailPresenter
+import unnamed.DepositoryContactsDetailView
 
-class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), UserNameView2 {
+class DepositoryContactsDetailActivity : BaseActivity<DepositoryContactsDetailPresenter>(), DepositoryContactsDetailView {
 
     private lateinit var contacts: GetContactsList.Contacts
 
@@ -30,7 +30,7 @@ class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), Use
 
     private lateinit var adapter: LinkAddressChoiceAdapter
 
-    override fun createPresenter(): UserNamePresenter2 {
+    override fun createPresenter(): DepositoryContactsDetailPresenter {
         return buildPresenter()
     }
 
@@ -99,6 +99,6 @@ class DepositoryContactsDetailActivity : BaseActivity<UserNamePresenter2>(), Use
         }
     }
 
-    protected fun buildPresenter(): UserNamePresenter2 = UserNamePresenter2()
+    protected fun buildPresenter(): DepositoryContactsDetailPresenter = DepositoryContactsDetailPresenter()
 
 }

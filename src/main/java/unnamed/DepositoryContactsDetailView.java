@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Screen callback that receives the user's real name.
  */
-public interface UserNameView2 extends BaseView {
+public interface DepositoryContactsDetailView extends BaseView {
     void showRealName(String realName);
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fills the name screen from stored user info when the presenter registers.
  */
-public final class UserNamePresenter2 extends BasePresenter<UserNameView2> {
+public final class DepositoryContactsDetailPresenter extends BasePresenter<DepositoryContactsDetailView> {
     @Override
     public void register() {
         super.register();
@@ -15,7 +15,7 @@ public final class UserNamePresenter2 extends BasePresenter<UserNameView2> {
         UserInfo userInfo = prefs.getUserInfo();
         // With no stored user info the view is never called and keeps its initial content.
         if (userInfo != null) {
-            UserNameView2 view = (UserNameView2)this.getView();
+            DepositoryContactsDetailView view = (DepositoryContactsDetailView)this.getView();
             String realName = userInfo.real_name;
             // A null real_name throws here instead of reaching the view.
             Intrinsics.checkExpressionValueIsNotNull(realName, "userInfo.real_name");
