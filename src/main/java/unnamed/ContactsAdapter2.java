@@ -108,28 +108,28 @@ public final class ContactsAdapter2 extends WrapRecyclerAdapter<GetContactsList.
                 // the letter header is shown only for the first entry of each initial
                 if (initial != null && StringsKt.equals(initial, previousInitial, false)) {
                     // Header and separator are exclusive: 8 is View.GONE and 0 is View.VISIBLE.
-                    this.letterView.setVisibility(8);
-                    this.separatorView.setVisibility(0);
+                    this.letterView.setVisibility(View.GONE);
+                    this.separatorView.setVisibility(View.VISIBLE);
                 } else {
-                    this.letterView.setVisibility(0);
-                    this.separatorView.setVisibility(8);
+                    this.letterView.setVisibility(View.VISIBLE);
+                    this.separatorView.setVisibility(View.GONE);
                 }
             } else {
-                this.letterView.setVisibility(0);
-                this.separatorView.setVisibility(8);
+                this.letterView.setVisibility(View.VISIBLE);
+                this.separatorView.setVisibility(View.GONE);
             }
 
             this.nameView.setText((CharSequence)contacts.getFriendNickname());
             // The text is set only when shown. A hidden description view may still hold text from
             // an earlier row.
             if (StringUtils3.isBlank((CharSequence)contacts.getDesc())) {
-                this.descView.setVisibility(8);
+                this.descView.setVisibility(View.GONE);
             } else {
                 this.descView.setText((CharSequence)contacts.getDesc());
-                this.descView.setVisibility(0);
+                this.descView.setVisibility(View.VISIBLE);
             }
 
-            this.containerView.setVisibility(0);
+            this.containerView.setVisibility(View.VISIBLE);
             // Runs on every bind, so the click target is tied to the position this holder
             // currently shows.
             ContactsAdapter2.this.bindItemClick(position, this.containerView);

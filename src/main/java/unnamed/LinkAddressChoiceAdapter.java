@@ -76,9 +76,9 @@ public final class LinkAddressChoiceAdapter extends BaseListAdapter<LinkAddress>
         protected void bind(int position) {
             LinkAddress address = (LinkAddress)LinkAddressChoiceAdapter.this.getItemData(position);
             if (position == 0) {
-                this.topEmptySpace.setVisibility(0);
-                this.titleView.setVisibility(0);
-                this.topLineSeparator.setVisibility(8);
+                this.topEmptySpace.setVisibility(View.VISIBLE);
+                this.titleView.setVisibility(View.VISIBLE);
+                this.topLineSeparator.setVisibility(View.GONE);
                 // Only types 1 and 2 set a title. For any other type the title text is left as it
                 // was.
                 if (address.getShowcaseType() == 1) {
@@ -87,9 +87,9 @@ public final class LinkAddressChoiceAdapter extends BaseListAdapter<LinkAddress>
                     this.titleView.setText(R.string.act_depository_contacts_detail_link_address_stamp);
                 }
             } else {
-                this.topEmptySpace.setVisibility(8);
-                this.titleView.setVisibility(8);
-                this.topLineSeparator.setVisibility(0);
+                this.topEmptySpace.setVisibility(View.GONE);
+                this.titleView.setVisibility(View.GONE);
+                this.topLineSeparator.setVisibility(View.VISIBLE);
             }
 
             this.linkAddressView.setText(UiHelper.highlightDigits((CharSequence)address.getFormattedNumber()));
