@@ -25,7 +25,7 @@ public final class AgreementAdapter extends BaseListAdapter<UnsignedAgreementLis
         @Override
         protected void bind(int i) {
             UnsignedAgreementList.Agreement itemData = AgreementAdapter.this.getItemData(i);
-            this.textView.setText((CharSequence) UiUtils.getFormattedString(R.string.act_product_login_prepare_agreement_name, itemData.getName()));
+            this.textView.setText(UiUtils.getFormattedString(R.string.act_product_login_prepare_agreement_name, itemData.getName()));
             // The click is rebound on each bind, so a recycled row reports its current position.
             AgreementAdapter.dispatchItemClick(AgreementAdapter.this, i, this.itemView);
         }

@@ -95,10 +95,10 @@ public final class ContactsAdapter2 extends WrapRecyclerAdapter<GetContactsList.
         @Override
         protected void bind(int position) {
             GetContactsList.Contacts contacts = (GetContactsList.Contacts)ContactsAdapter2.this.getDataItem(position);
-            this.letterView.setText((CharSequence)contacts.getInitial());
+            this.letterView.setText(contacts.getInitial());
             TextView title = this.titleView;
             String nickname = contacts.getFriendNickname();
-            title.setText((CharSequence)this.lastTwoChars(nickname));
+            title.setText(this.lastTwoChars(nickname));
             // The first row has no predecessor, so it always shows the letter header. A null
             // initial also shows it.
             if (position != 0) {
@@ -119,13 +119,13 @@ public final class ContactsAdapter2 extends WrapRecyclerAdapter<GetContactsList.
                 this.separatorView.setVisibility(View.GONE);
             }
 
-            this.nameView.setText((CharSequence)contacts.getFriendNickname());
+            this.nameView.setText(contacts.getFriendNickname());
             // The text is set only when shown. A hidden description view may still hold text from
             // an earlier row.
             if (StringUtils3.isBlank((CharSequence)contacts.getDesc())) {
                 this.descView.setVisibility(View.GONE);
             } else {
-                this.descView.setText((CharSequence)contacts.getDesc());
+                this.descView.setText(contacts.getDesc());
                 this.descView.setVisibility(View.VISIBLE);
             }
 

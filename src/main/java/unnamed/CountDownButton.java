@@ -61,7 +61,7 @@ public final class CountDownButton implements CountDownHelper.CountDownListener 
     @Override
     public void onTick(int i, int i2) {
         // Only the second tick argument appears in the label.
-        this.textView.setText((CharSequence) UiUtils.getFormattedString(R.string.act_product_login_verify_count_down, Integer.valueOf(i2)));
+        this.textView.setText(UiUtils.getFormattedString(R.string.act_product_login_verify_count_down, Integer.valueOf(i2)));
     }
 
     public final void restartCountDown() {

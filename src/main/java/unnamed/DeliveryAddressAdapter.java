@@ -86,10 +86,10 @@ public final class DeliveryAddressAdapter extends WrapRecyclerAdapter<TransportA
             // address bound this time, not one from a recycled row.
             final Ref.ObjectRef<TransportAddress> addressRef = new Ref.ObjectRef<>();
             addressRef.element = DeliveryAddressAdapter.this.getDataItem(position);
-            this.nameView.setText((CharSequence) addressRef.element.getName());
+            this.nameView.setText(addressRef.element.getName());
             this.phoneView.setText((CharSequence) StringUtils3.formatGroupedDigits(addressRef.element.getMobile()));
             // Province, city, area and detail are joined with spaces, in that order.
-            this.addressView.setText((CharSequence) StringUtils.joinWithSpaces(addressRef.element.getProvance(), addressRef.element.getCity(), addressRef.element.getArea(), addressRef.element.getDetail()));
+            this.addressView.setText(StringUtils.joinWithSpaces(addressRef.element.getProvance(), addressRef.element.getCity(), addressRef.element.getArea(), addressRef.element.getDetail()));
             // The badge shows only when getDefaultAddress() is exactly 1. Both branches set
             // visibility so a recycled row never keeps an old badge.
             if (addressRef.element.getDefaultAddress() == 1) {

@@ -55,7 +55,7 @@ public final class DeliveryOrderAdapter extends WrapRecyclerAdapter<GetDepositor
         @Override
         protected void bind(final int position) {
             final GetDepositoryDeliveryList.DeliveryOrder deliveryOrder = DeliveryOrderAdapter.this.getDataItem(position);
-            this.dateView.setText((CharSequence) StringUtils.formatDateTime(deliveryOrder.getCreateTime()));
+            this.dateView.setText(StringUtils.formatDateTime(deliveryOrder.getCreateTime()));
             // Out-way 4 matches the express value DeliveryPresenter sends; 2 is shown as
             // appointment. Any other value clears the label because holders are recycled.
             if (deliveryOrder.getOutWay() == 4) {
@@ -63,9 +63,9 @@ public final class DeliveryOrderAdapter extends WrapRecyclerAdapter<GetDepositor
             } else if (deliveryOrder.getOutWay() == 2) {
                 this.wayView.setText(R.string.act_depository_delivery_order_appointment);
             } else {
-                this.wayView.setText((CharSequence) "");
+                this.wayView.setText("");
             }
-            this.statusView.setText((CharSequence) deliveryOrder.getStateName());
+            this.statusView.setText(deliveryOrder.getStateName());
             // State 3 gets the completed colour and every other state the default one. Both
             // branches set the colour because holders are recycled.
             if (deliveryOrder.getState() == 3) {

@@ -83,19 +83,19 @@ public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<Depo
             final DepositoryCollections collections = DepositoryCollectionsAdapter.this.getDataItem(position);
             // The row number is 1-based, so position 0 shows "1". It follows the list position,
             // not any item field.
-            this.orderNoView.setText((CharSequence) String.valueOf(position + 1));
-            this.certNameView.setText((CharSequence) collections.cert_name);
-            this.scoreView.setText((CharSequence) collections.score);
+            this.orderNoView.setText(String.valueOf(position + 1));
+            this.certNameView.setText(collections.cert_name);
+            this.scoreView.setText(collections.score);
             final TextView nameView = this.nameView;
             Intrinsics.checkExpressionValueIsNotNull((Object) collections, "collections");
-            nameView.setText((CharSequence) collections.getChinaNameText());
-            this.certNoView.setText((CharSequence) collections.getCertNo());
+            nameView.setText(collections.getChinaNameText());
+            this.certNoView.setText(collections.getCertNo());
             // Only the date is shown here, while the delivery order rows show date and time.
-            this.dateView.setText((CharSequence) StringUtils.formatDate(collections.create_time));
+            this.dateView.setText(StringUtils.formatDate(collections.create_time));
             // The cover image is loaded with the adapter's context into the row image on every
             // bind, replacing what a recycled row held.
             ImageLoader.loadImageInto(DepositoryCollectionsAdapter.this.context, collections.getCoverImage(), this.collectionsImage);
-            this.snView.setText((CharSequence) collections.tz);
+            this.snView.setText(collections.tz);
             // The lock flag is parsed to an int, and the icon shows only for values above 0. Both
             // branches set visibility because holders are recycled.
             if (StringUtils3.toInt(collections.getLockFlag()) > 0) {

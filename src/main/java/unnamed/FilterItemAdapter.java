@@ -67,9 +67,9 @@ public class FilterItemAdapter extends TextSelectionAdapter {
     protected CharSequence labelOf(String item) {
         CharSequence label;
         if (item != null) {
-            label = (CharSequence) item;
+            label = item;
         } else {
-            label = (CharSequence) "";
+            label = "";
         }
 
         return label;

@@ -92,7 +92,7 @@ public final class LinkAddressChoiceAdapter extends BaseListAdapter<LinkAddress>
                 this.topLineSeparator.setVisibility(View.VISIBLE);
             }
 
-            this.linkAddressView.setText(UiHelper.highlightDigits((CharSequence)address.getFormattedNumber()));
+            this.linkAddressView.setText(UiHelper.highlightDigits(address.getFormattedNumber()));
             String selected = LinkAddressChoiceAdapter.getSelectedValue(LinkAddressChoiceAdapter.this);
             String fullNumber = address.getFullNumber();
             // A null selection skips the comparison, so every row gets the unselected icon.

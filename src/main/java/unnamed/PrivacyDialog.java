@@ -72,7 +72,7 @@ public final class PrivacyDialog {
         View findViewById = dialog.findViewById(R.id.tv_tips);
         TextView textView = (TextView) findViewById;
         String string = context.getString(R.string.act_product_launch_privacy_agreement_dialog_tips);
-        SpannableStringBuilder span = new SpannableStringBuilder((CharSequence) string);
+        SpannableStringBuilder span = new SpannableStringBuilder(string);
         String string2 = context.getString(R.string.act_user_setting_about_privacy);
         Context context = this.context;
         String url = ApiEndpoint.PRIVATE_POLICY.getUrl();

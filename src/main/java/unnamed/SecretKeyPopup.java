@@ -61,7 +61,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
             tvLinkAddress = (TextView) popup.findView(R.id.tv_link_address);
         }
         if (tvLinkAddress != null) {
-            tvLinkAddress.setText((CharSequence) linkAddress.getFormattedNumber());
+            tvLinkAddress.setText(linkAddress.getFormattedNumber());
         }
 
         if (popup != null) {

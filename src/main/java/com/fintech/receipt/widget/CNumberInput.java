@@ -125,7 +125,7 @@ public final class CNumberInput extends LinearLayout implements View.OnClickList
     /* 设置改变数字文本 */
     private void setText(int value) {
         String sValue = String.valueOf(value);  //设置的数值将被转换为字符串文本
-        this.numberField.setText((CharSequence)sValue);
+        this.numberField.setText(sValue);
         this.numberField.setSelection(sValue.length());  //光标移到末尾
     }
 

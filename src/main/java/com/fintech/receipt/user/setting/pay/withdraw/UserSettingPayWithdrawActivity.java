@@ -155,7 +155,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
 
             hintArgs[0] = StringUtils3.formatTwoDecimals((mPayBalance != null)?mPayBalance.getWithdraw():0);
 
-            mEditTextWithdraw.setHint(((CharSequence) this.getString(hintResId, hintArgs)));
+            mEditTextWithdraw.setHint(this.getString(hintResId, hintArgs));
             TextView mTvTotal = this.totalView;
             if (mTvTotal == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvTotal");
@@ -178,7 +178,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
             GetPayBalance mPayBalance = this.payBalance;
             // Falls back to 0.0 when no balance is loaded.
             String total = StringUtils3.formatTwoDecimals((mPayBalance != null) ? mPayBalance.getWithdraw() : defaultWithdraw);
-            mEtWithdraw.setText(((CharSequence) total));
+            mEtWithdraw.setText(total);
         } else if (view != null && view.getId()==R.id.btn_next_step) {
             CInputEditText mEtWithdraw = this.withdrawInput;
             if (mEtWithdraw == null) {
