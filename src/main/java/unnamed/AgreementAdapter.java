@@ -18,7 +18,7 @@ public final class AgreementAdapter extends BaseListAdapter<UnsignedAgreementLis
             Intrinsics.checkParameterIsNotNull(view, "convertView");
             // The parameter is reused to hold the found view before the cast.
             view = view.findViewById(R.id.tv_agreement);
-            Intrinsics.checkExpressionValueIsNotNull((Object) view, "convertView.findViewById(R.id.tv_agreement)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "convertView.findViewById(R.id.tv_agreement)");
             this.textView = (TextView) view;
         }
 

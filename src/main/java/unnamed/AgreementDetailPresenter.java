@@ -45,10 +45,10 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
         super.attachView(agreementDetailView, intent);
         // Both extras are read once here; the content and sign requests both use this id.
         String stringExtra = intent.getStringExtra("com.fintech.receipt.extra.ID");
-        Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra, "intent.getStringExtra(ProductIntent.EXTRA_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(ProductIntent.EXTRA_ID)");
         this.agreementId = stringExtra;
         String stringExtra2 = intent.getStringExtra("com.fintech.receipt.extra.NAME");
-        Intrinsics.checkExpressionValueIsNotNull((Object) stringExtra2, "intent.getStringExtra(ProductIntent.EXTRA_NAME)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra2, "intent.getStringExtra(ProductIntent.EXTRA_NAME)");
         this.agreementName = stringExtra2;
     }
 

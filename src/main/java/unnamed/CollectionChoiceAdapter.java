@@ -112,7 +112,7 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
 
             // Both branches set the icon because holders are reused, so a row that was chosen
             // before must be reset.
-            if (selectedPartId != null && Intrinsics.areEqual((Object) selectedPartId, (Object) collections.part_id)) {
+            if (selectedPartId != null && Intrinsics.areEqual(selectedPartId, collections.part_id)) {
                 choiceIcon.setImageResource(R.drawable.choice_2s);
 
             } else {

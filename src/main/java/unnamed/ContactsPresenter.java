@@ -37,7 +37,7 @@ public final class ContactsPresenter extends BasePresenter<ContactsView> {
             // The user's real name is passed to showRealName only when user info exists.
             ContactsView view = getView();
             String real_name = userInfo.real_name;
-            Intrinsics.checkExpressionValueIsNotNull((Object) real_name, "userInfo.real_name");
+            Intrinsics.checkExpressionValueIsNotNull(real_name, "userInfo.real_name");
             view.showRealName(real_name);
         }
     }

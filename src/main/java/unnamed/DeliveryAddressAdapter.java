@@ -64,19 +64,19 @@ public final class DeliveryAddressAdapter extends WrapRecyclerAdapter<TransportA
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "convertView");
             final View tvName = view.findViewById(R.id.tv_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvName, "convertView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tvName, "convertView.findViewById(R.id.tv_name)");
             this.nameView = (TextView) tvName;
             final View tvPhone = view.findViewById(R.id.tv_phone);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvPhone, "convertView.findViewById(R.id.tv_phone)");
+            Intrinsics.checkExpressionValueIsNotNull(tvPhone, "convertView.findViewById(R.id.tv_phone)");
             this.phoneView = (TextView) tvPhone;
             final View tvAddress = view.findViewById(R.id.tv_address);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvAddress, "convertView.findViewById(R.id.tv_address)");
+            Intrinsics.checkExpressionValueIsNotNull(tvAddress, "convertView.findViewById(R.id.tv_address)");
             this.addressView = (TextView) tvAddress;
             final View tvDefault = view.findViewById(R.id.tv_default);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvDefault, "convertView.findViewById(R.id.tv_default)");
+            Intrinsics.checkExpressionValueIsNotNull(tvDefault, "convertView.findViewById(R.id.tv_default)");
             this.defaultView = (TextView) tvDefault;
             final View containerEdit = view.findViewById(R.id.container_edit);
-            Intrinsics.checkExpressionValueIsNotNull((Object) containerEdit, "convertView.findViewById(R.id.container_edit)");
+            Intrinsics.checkExpressionValueIsNotNull(containerEdit, "convertView.findViewById(R.id.container_edit)");
             this.editContainer = containerEdit;
         }
 
@@ -101,7 +101,7 @@ public final class DeliveryAddressAdapter extends WrapRecyclerAdapter<TransportA
                 @Override
                 public final void onClick(final View v) {
                     final TransportAddress transportAddress = addressRef.element;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) transportAddress, "transportAddress");
+                    Intrinsics.checkExpressionValueIsNotNull(transportAddress, "transportAddress");
                     DeliveryAddressAdapter.openAddressEditor(DeliveryAddressAdapter.this, transportAddress);
                 }
             });

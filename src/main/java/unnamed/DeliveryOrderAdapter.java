@@ -42,13 +42,13 @@ public final class DeliveryOrderAdapter extends WrapRecyclerAdapter<GetDepositor
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "convertView");
             final View tvDate = view.findViewById(R.id.tv_date);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvDate, "convertView.findViewById(R.id.tv_date)");
+            Intrinsics.checkExpressionValueIsNotNull(tvDate, "convertView.findViewById(R.id.tv_date)");
             this.dateView = (TextView) tvDate;
             final View tvWay = view.findViewById(R.id.tv_way);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvWay, "convertView.findViewById(R.id.tv_way)");
+            Intrinsics.checkExpressionValueIsNotNull(tvWay, "convertView.findViewById(R.id.tv_way)");
             this.wayView = (TextView) tvWay;
             final View tvStatus = view.findViewById(R.id.tv_status);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvStatus, "convertView.findViewById(R.id.tv_status)");
+            Intrinsics.checkExpressionValueIsNotNull(tvStatus, "convertView.findViewById(R.id.tv_status)");
             this.statusView = (TextView) tvStatus;
         }
 

@@ -26,7 +26,7 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
     @Override
     public void attachView(final DeliveryView view, final Intent intent) {
         super.attachView(view, intent);
-        Intrinsics.checkExpressionValueIsNotNull((Object) this.mUserPrefs, "mUserPrefs");
+        Intrinsics.checkExpressionValueIsNotNull(this.mUserPrefs, "mUserPrefs");
         // The showcase number is read once here and later sent as the chain address by
         // transportConfirm, so attachView must run before any confirm.
         this.showcaseNo = this.mUserPrefs.getUserInfo().showcase_no;

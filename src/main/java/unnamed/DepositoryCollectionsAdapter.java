@@ -50,31 +50,31 @@ public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<Depo
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "convertView");
             final View tvNo = view.findViewById(R.id.tv_no);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvNo, "convertView.findViewById(R.id.tv_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tvNo, "convertView.findViewById(R.id.tv_no)");
             this.orderNoView = (TextView) tvNo;
             final View ivCollections = view.findViewById(R.id.iv_collections);
-            Intrinsics.checkExpressionValueIsNotNull((Object) ivCollections, "convertView.findViewById(R.id.iv_collections)");
+            Intrinsics.checkExpressionValueIsNotNull(ivCollections, "convertView.findViewById(R.id.iv_collections)");
             this.collectionsImage = (ImageView) ivCollections;
             final View tvCertName = view.findViewById(R.id.tv_cert_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvCertName, "convertView.findViewById(R.id.tv_cert_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tvCertName, "convertView.findViewById(R.id.tv_cert_name)");
             this.certNameView = (TextView) tvCertName;
             final View tvScore = view.findViewById(R.id.tv_score);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvScore, "convertView.findViewById(R.id.tv_score)");
+            Intrinsics.checkExpressionValueIsNotNull(tvScore, "convertView.findViewById(R.id.tv_score)");
             this.scoreView = (TextView) tvScore;
             final View tvName = view.findViewById(R.id.tv_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvName, "convertView.findViewById(R.id.tv_name)");
+            Intrinsics.checkExpressionValueIsNotNull(tvName, "convertView.findViewById(R.id.tv_name)");
             this.nameView = (TextView) tvName;
             final View tvSnAll = view.findViewById(R.id.tv_sn_all);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvSnAll, "convertView.findViewById(R.id.tv_sn_all)");
+            Intrinsics.checkExpressionValueIsNotNull(tvSnAll, "convertView.findViewById(R.id.tv_sn_all)");
             this.snView = (TextView) tvSnAll;
             final View tvCertNo = view.findViewById(R.id.tv_cert_no);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvCertNo, "convertView.findViewById(R.id.tv_cert_no)");
+            Intrinsics.checkExpressionValueIsNotNull(tvCertNo, "convertView.findViewById(R.id.tv_cert_no)");
             this.certNoView = (TextView) tvCertNo;
             final View tvDate = view.findViewById(R.id.tv_date);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvDate, "convertView.findViewById(R.id.tv_date)");
+            Intrinsics.checkExpressionValueIsNotNull(tvDate, "convertView.findViewById(R.id.tv_date)");
             this.dateView = (TextView) tvDate;
             final View ivLock = view.findViewById(R.id.iv_lock);
-            Intrinsics.checkExpressionValueIsNotNull((Object) ivLock, "convertView.findViewById(R.id.iv_lock)");
+            Intrinsics.checkExpressionValueIsNotNull(ivLock, "convertView.findViewById(R.id.iv_lock)");
             this.lockImage = (ImageView) ivLock;
         }
 
@@ -87,7 +87,7 @@ public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<Depo
             this.certNameView.setText(collections.cert_name);
             this.scoreView.setText(collections.score);
             final TextView nameView = this.nameView;
-            Intrinsics.checkExpressionValueIsNotNull((Object) collections, "collections");
+            Intrinsics.checkExpressionValueIsNotNull(collections, "collections");
             nameView.setText(collections.getChinaNameText());
             this.certNoView.setText(collections.getCertNo());
             // Only the date is shown here, while the delivery order rows show date and time.

@@ -89,7 +89,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
         ArrayList<String> selectionValueList = new ArrayList<>();
         for (String selection : this.selectedIndexes) {
             ArrayList<String> values = this.values;
-            Intrinsics.checkExpressionValueIsNotNull((Object) selection, "selection");
+            Intrinsics.checkExpressionValueIsNotNull(selection, "selection");
             selectionValueList.add(values.get(Integer.parseInt(selection)));
         }
         if (selectionValueList.isEmpty()) {

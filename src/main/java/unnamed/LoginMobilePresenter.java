@@ -26,7 +26,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         Intrinsics.checkExpressionValueIsNotNull(interfacePrefs, "mInterfacePrefs");
         // Prefills the last mobile number, which requestLoginMobileVerify saves.
         String lastPhoneLogin = interfacePrefs.getLastPhoneLogin();
-        Intrinsics.checkExpressionValueIsNotNull((Object) lastPhoneLogin, "mInterfacePrefs.lastMobileLogin");
+        Intrinsics.checkExpressionValueIsNotNull(lastPhoneLogin, "mInterfacePrefs.lastMobileLogin");
         view.showLastMobile(lastPhoneLogin);
     }
 

@@ -85,11 +85,11 @@ public final class GetTradeOrderList extends BaseMode {
         }
 
         public final boolean isBuy() {
-            return Intrinsics.areEqual((Object)"buy", (Object)order_type);
+            return Intrinsics.areEqual("buy", order_type);
         }
 
         public final boolean isSell() {
-            return Intrinsics.areEqual((Object)"sell", (Object)order_type);
+            return Intrinsics.areEqual("sell", order_type);
         }
 
         /**

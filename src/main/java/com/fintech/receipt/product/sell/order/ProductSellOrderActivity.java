@@ -57,7 +57,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
 
         CTabBar tabBar = (CTabBar) findViewById(R.id.tab_bar_trade);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        Intrinsics.checkExpressionValueIsNotNull((Object)viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         setupWithViewPager(viewPager, tabBar);
 
         // Index 0 is the buy tab because initTabBar adds it first.
