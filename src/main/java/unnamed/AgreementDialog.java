@@ -65,7 +65,7 @@ public final class AgreementDialog {
         // The ids come from the whole list at show time, so confirm sends every listed agreement,
         // not only a clicked one.
         this.previousAgreementIds = joinAgreementIds(list);
-        ProductDialog build = new ProductDialog.Builder(this.context, R.layout.dialog_multi_sign_agreement).setConfirmTextResource(R.string.act_product_login_prepare_agreement_btn).setListener((ProductDialog.DialogListener) new ProductDialog.DialogListener() {
+        ProductDialog build = new ProductDialog.Builder(this.context, R.layout.dialog_multi_sign_agreement).setConfirmTextResource(R.string.act_product_login_prepare_agreement_btn).setListener(new ProductDialog.DialogListener() {
             @Override
             public boolean shouldDismissOnConfirm() {
                 agreementDialogListener.onAgreementIdsReady(AgreementDialog.getPreviousAgreementIds(AgreementDialog.this));

@@ -41,14 +41,14 @@ public final class AreaCodePopup implements View.OnClickListener {
         if (popupHelper2 != null) {
             View findView = popupHelper2.findView((int) R.id.container_china);
             if (findView != null) {
-                findView.setOnClickListener((View.OnClickListener) this);
+                findView.setOnClickListener(this);
             }
         }
         PopupHelper popupHelper3 = this.popup;
         if (popupHelper3 != null) {
             View findView2 = popupHelper3.findView((int) R.id.tv_cancel);
             if (findView2 != null) {
-                findView2.setOnClickListener((View.OnClickListener) this);
+                findView2.setOnClickListener(this);
             }
         }
         PopupHelper popupHelper4 = this.popup;

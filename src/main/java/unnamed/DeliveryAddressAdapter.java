@@ -97,7 +97,7 @@ public final class DeliveryAddressAdapter extends WrapRecyclerAdapter<TransportA
             } else {
                 this.defaultView.setVisibility(View.GONE);
             }
-            this.editContainer.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            this.editContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View v) {
                     final TransportAddress transportAddress = addressRef.element;

@@ -75,7 +75,7 @@ public final class PopupHelper {
         popup2.setOutsideTouchable(this.focusable);
         popup2.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.background_popup_window));
         popup2.setContentView(LayoutInflater.from((Context) this.activity).inflate(this.layoutRes, null));
-        popup2.setOnDismissListener((PopupWindow.OnDismissListener) new PopupWindow.OnDismissListener() {
+        popup2.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public final void onDismiss() {
                 // Full opacity is restored before the listener runs. The listener is read at
                 // dismiss time, so setting it to null beforehand suppresses the call.

@@ -34,7 +34,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
         }
         Timer timer = this.refreshTimer;
         if (timer != null) {
-            timer.schedule((TimerTask) new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     PreparePresenter.this.requestUserInfo();

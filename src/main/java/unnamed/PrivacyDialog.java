@@ -83,7 +83,7 @@ public final class PrivacyDialog {
         textView.setText(span);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(UiHelper.transparentColor);
-        ((Button) dialog.findViewById(R.id.btn_agree)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((Button) dialog.findViewById(R.id.btn_agree)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 // Acceptance is recorded before the dialog closes and onAgree runs.
@@ -92,7 +92,7 @@ public final class PrivacyDialog {
                 PrivacyDialog.getListener(PrivacyDialog.this).onAgree();
             }
         });
-        ((TextView) dialog.findViewById(R.id.tv_disagree)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        ((TextView) dialog.findViewById(R.id.tv_disagree)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 dialog.dismiss();

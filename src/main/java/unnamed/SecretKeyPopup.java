@@ -67,7 +67,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
         if (popup != null) {
             View containerClose = popup.findView(R.id.container_close);
             if (containerClose != null) {
-                containerClose.setOnClickListener((View.OnClickListener) this);
+                containerClose.setOnClickListener(this);
             }
         }
 
@@ -84,14 +84,14 @@ public final class SecretKeyPopup implements View.OnClickListener {
         passwordView = (CSecretPasswordView) newPasswordView.element;
 
         if (passwordView != null) {
-            passwordView.setOnSecretPasswordListener((CSecretPasswordView.OnSecretPasswordListener) (new CSecretPasswordView.OnSecretPasswordListener() {
+            passwordView.setOnSecretPasswordListener(new CSecretPasswordView.OnSecretPasswordListener() {
                 @Override
                 public void onPasswordComplete(String password) {
                     Intrinsics.checkNotNullParameter(password, "password");
                     listener.onPasswordEntered(password);
                     SecretKeyPopup.this.dismiss();
                 }
-            }));
+            });
         }
 
         if (needModifyPassword) {
@@ -113,7 +113,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
         if (popup != null) {
             View tvForget = popup.findView(R.id.tv_forget);
             if (tvForget != null) {
-                tvForget.setOnClickListener((View.OnClickListener) this);
+                tvForget.setOnClickListener(this);
             }
         }
 
@@ -124,7 +124,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
         }
 
         if (keyboardView != null) {
-            keyboardView.setOnKeyboardListener((CKeyboardView.OnKeyboardListener) (new KeyboardListener(newPasswordView)));
+            keyboardView.setOnKeyboardListener(new KeyboardListener(newPasswordView));
         }
 
         if (popup != null) {

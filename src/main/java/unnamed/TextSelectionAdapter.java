@@ -25,12 +25,12 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
 
         // Routes base clicks to select. The setItemClickListener override below keeps this from
         // being replaced later.
-        super.setItemClickListener((ItemClickListener) (new ItemClickListener() {
+        super.setItemClickListener(new ItemClickListener() {
             @Override
             public final void onItemClick(int v) {
                 TextSelectionAdapter.this.select(v);
             }
-        }));
+        });
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class UpgradeDialogHelper {
         }
 
         ImageFileUtils.downloadFile(url, "temp.apk",
-                (ImageFileUtils.DownloadCallback) (new ImageFileUtils.DownloadCallback() {
+                new ImageFileUtils.DownloadCallback() {
                     @Override
                     public void onProgress(int percent) {
                         if (percent > 100) {
@@ -118,7 +118,7 @@ public final class UpgradeDialogHelper {
 
                         callback.onDownloadFailed();
                     }
-                }));
+                });
     }
 
     public final void showUpgradeDialog(final UpdatePathGet update, UpgradeListener listener) {
@@ -158,7 +158,7 @@ public final class UpgradeDialogHelper {
             layoutCancel.setVisibility(View.VISIBLE);
             layoutCancel.setBackgroundResource(R.drawable.background_dialog_btn_left);
             TextView tvCancel = (TextView) ((Dialog) dialogRef.element).findViewById(R.id.tv_cancel);
-            tvCancel.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ((Dialog) dialogRef.element).dismiss();
@@ -167,13 +167,13 @@ public final class UpgradeDialogHelper {
                         listener.onCancel();
                     }
                 }
-            }));
+            });
             tvCancel.setBackgroundResource(R.drawable.background_dialog_btn_left);
             rId = R.drawable.background_dialog_btn_right;
         }
 
         tvUpgrade.setBackgroundResource(rId);
-        tvUpgrade.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        tvUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 String upgradeUrl = null;
@@ -192,7 +192,7 @@ public final class UpgradeDialogHelper {
                     }
                 }
             }
-        }));
+        });
         ((Dialog) dialogRef.element).show();
         this.dialog = (Dialog) dialogRef.element;
     }

@@ -85,18 +85,18 @@ public final class CNoScrollListView extends LinearLayout {
         this.adapter = adapter;
         BaseAdapter current = this.adapter;
         if (current != null) {
-            current.registerDataSetObserver((DataSetObserver) (this.observer = new DataSetObserver() {
+            current.registerDataSetObserver(this.observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     // Refresh is posted so it runs on the UI thread.
-                    CNoScrollListView.this.post((Runnable) (new Runnable() {
+                    CNoScrollListView.this.post(new Runnable() {
                         @Override
                         public final void run() {
                             CNoScrollListView.this.refresh();
                         }
-                    }));
+                    });
                 }
-            }));
+            });
         }
         this.refresh();
     }

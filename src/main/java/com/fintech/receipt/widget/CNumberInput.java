@@ -44,16 +44,16 @@ public final class CNumberInput extends LinearLayout implements View.OnClickList
         this.addButton = this.findViewById(R.id.container_add);
         View inputView = this.findViewById(R.id.et_number_input);
         this.numberField = (EditText) inputView;
-        this.numberField.setOnFocusChangeListener((OnFocusChangeListener) (new OnFocusChangeListener() {
+        this.numberField.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 numberField.setCursorVisible(hasFocus);
             }
-        }));
+        });
         // Only digits are accepted, so negative values cannot be typed.
-        this.numberField.setKeyListener((KeyListener) DigitsKeyListener.getInstance("0123456789"));
+        this.numberField.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         this.numberField.clearFocus();
-        this.numberField.addTextChangedListener((TextWatcher) (new TextWatcherAdapter() {
+        this.numberField.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Editable text = numberField.getText();
@@ -68,7 +68,7 @@ public final class CNumberInput extends LinearLayout implements View.OnClickList
                     current.onNumberChanged(value, minValue <= value && maxValue >= value);
                 }
             }
-        }));
+        });
         View.OnClickListener clickListener = this;
         this.findViewById(R.id.container_sub).setOnClickListener(clickListener);
         this.findViewById(R.id.container_add).setOnClickListener(clickListener);

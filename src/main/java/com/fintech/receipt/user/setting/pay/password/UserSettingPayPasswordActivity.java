@@ -44,9 +44,9 @@ public final class UserSettingPayPasswordActivity extends BaseActivity implement
         // returns null and the listener call fails.
         CItemBar itemBarModify = (CItemBar) this.findViewById(R.id.item_bar_modify);
         UserSettingPayPasswordActivity activity = this;
-        itemBarModify.setOnItemBarClickListener(((CItemBar.OnItemBarClickListener) activity));
+        itemBarModify.setOnItemBarClickListener(activity);
         ((CItemBar) this.findViewById(R.id.item_bar_forget))
-                .setOnItemBarClickListener(((CItemBar.OnItemBarClickListener) activity));
+                .setOnItemBarClickListener(activity);
     }
 
     protected UserSettingPayPasswordPresenter buildPresenter() {

@@ -73,7 +73,7 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
             Intrinsics.throwUninitializedPropertyAccessException("mBtnRecharge");
         }
 
-        button.setOnClickListener(((View.OnClickListener) this));
+        button.setOnClickListener(this);
     }
 
     @Override

@@ -111,13 +111,13 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
             Intrinsics.throwUninitializedPropertyAccessException("mTvTotal");
         }
 
-        mTvTotal.setOnClickListener(((View.OnClickListener) this));
+        mTvTotal.setOnClickListener(this);
         Button mBtnWithdraw = this.withdrawButton;
         if (mBtnWithdraw == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnWithdraw");
         }
 
-        mBtnWithdraw.setOnClickListener(((View.OnClickListener) this));
+        mBtnWithdraw.setOnClickListener(this);
     }
 
     @Override
