@@ -113,7 +113,7 @@ public final class DepositoryCollectionsCategoryActivity extends BaseActivity im
 
     @Override
     public BasePresenter createPresenter() {
-        return ((BasePresenter) createCategoryPresenter());
+        return createCategoryPresenter();
     }
 
     @Override

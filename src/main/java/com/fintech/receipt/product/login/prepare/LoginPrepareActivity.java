@@ -25,7 +25,7 @@ public final class LoginPrepareActivity extends BaseActivity implements PrepareV
     public BasePresenter createPresenter() {
         // The presenter comes from buildPresenter, which only builds a new PreparePresenter; later
         // casts of getPresenter() rely on that type.
-        return (BasePresenter) buildPresenter();
+        return buildPresenter();
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class UserSettingPayFlowActivity extends BaseActivity implements Us
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.buildPresenter();
+        return this.buildPresenter();
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class UserSettingPayPasswordActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.buildPresenter();
+        return this.buildPresenter();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.buildPresenter();
+        return this.buildPresenter();
     }
 
     @Override

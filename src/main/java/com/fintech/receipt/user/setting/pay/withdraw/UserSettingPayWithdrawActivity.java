@@ -33,7 +33,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
 
     @Override
     public BasePresenter createPresenter() {
-        return (BasePresenter) this.buildPresenter();
+        return this.buildPresenter();
     }
 
     @Override
