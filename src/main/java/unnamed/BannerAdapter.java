@@ -32,7 +32,7 @@ public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter<
                 Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 addView(view);
                 final T banner = banners.get(i);
-                ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+                ImageView imageView = view.findViewById(R.id.image_view);
                 ImageLoader.loadImageInto(getContext(), banner.getName(), imageView);
                 final String certNo = banner.getCertNo();
                 // Only banners with a link target are clickable

@@ -17,11 +17,11 @@ public abstract class BaseFilterFragment<S, V> extends TabPage {
      */
     public final void bindFilter(View container, int title, FilterItemAdapter adapter, String defaultValue) {
         if (container != null) {
-            TextView titleTextView = (TextView) container.findViewById(R.id.tv_title);
+            TextView titleTextView = container.findViewById(R.id.tv_title);
             titleTextView.setText(title);
 
             adapter.setDefaultValue(defaultValue);
-            CGridView gridView = (CGridView) container.findViewById(R.id.grid_view_item);
+            CGridView gridView = container.findViewById(R.id.grid_view_item);
             gridView.setAdapter(adapter);
         }
     }

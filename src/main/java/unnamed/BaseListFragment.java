@@ -25,8 +25,8 @@ public abstract class BaseListFragment<T> extends TabPage {
 
     @Override
     protected void onViewCreated(View contentView) {
-        recyclerView = (CWrapRecyclerView) contentView.findViewById(R.id.recycler_view);
-        emptyView = (CEmptyNoteView) contentView.findViewById(R.id.view_empty_note);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
+        emptyView = contentView.findViewById(R.id.view_empty_note);
     }
 
     protected void updateEmptyState() {

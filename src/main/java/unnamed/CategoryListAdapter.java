@@ -38,9 +38,9 @@ public final class CategoryListAdapter extends WrapRecyclerAdapter<DepositoryCat
             super(convertView);
 
             containerView = convertView.findViewById(R.id.container_category);
-            iconView = (ImageView) convertView.findViewById(R.id.iv_category);
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            amountView = (TextView) convertView.findViewById(R.id.tv_amount);
+            iconView = convertView.findViewById(R.id.iv_category);
+            titleView = convertView.findViewById(R.id.tv_title);
+            amountView = convertView.findViewById(R.id.tv_amount);
         }
 
         @Override

@@ -36,10 +36,10 @@ public final class ChangeListAdapter extends WrapRecyclerAdapter<GetDepositoryCh
         public ChangeViewHolder(View convertView) {
             super(convertView);
 
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            timeView = (TextView) convertView.findViewById(R.id.tv_time);
-            amountView = (TextView) convertView.findViewById(R.id.tv_amount);
-            typeView = (TextView) convertView.findViewById(R.id.tv_type);
+            titleView = convertView.findViewById(R.id.tv_title);
+            timeView = convertView.findViewById(R.id.tv_time);
+            amountView = convertView.findViewById(R.id.tv_amount);
+            typeView = convertView.findViewById(R.id.tv_type);
         }
 
         @Override

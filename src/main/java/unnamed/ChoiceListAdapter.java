@@ -57,14 +57,14 @@ public abstract class ChoiceListAdapter<T> extends BaseListAdapter<T> {
         public ChoiceViewHolder(View convertView) {
             super(convertView);
 
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            detailView = (TextView) convertView.findViewById(R.id.tv_detail);
+            titleView = convertView.findViewById(R.id.tv_title);
+            detailView = convertView.findViewById(R.id.tv_detail);
             // This only ever makes the detail view visible. When showDetail is false, the layout's
             // own visibility applies.
             if (showDetail) {
                 detailView.setVisibility(View.VISIBLE);
             }
-            choiceIcon = (ImageView) convertView.findViewById(R.id.iv_choice);
+            choiceIcon = convertView.findViewById(R.id.iv_choice);
         }
 
         protected final TextView getDetailView() {

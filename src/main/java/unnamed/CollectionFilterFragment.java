@@ -40,7 +40,7 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
         if (showSource) {
             FilterItemAdapter sourceAdapter = new FilterItemAdapter(this.context, false);
 
-            sourceContainer = (ViewGroup) contentView.findViewById(R.id.container_source_from);
+            sourceContainer = contentView.findViewById(R.id.container_source_from);
             if (sourceContainer != null) {
                 bindFilter(sourceContainer, R.string.filter_source_from, sourceAdapter, "");
                 sourceContainer.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
 
         FilterItemAdapter certAdapter = new FilterItemAdapter(this.context, false);
 
-        certContainer = (ViewGroup) contentView.findViewById(R.id.container_cert_level);
+        certContainer = contentView.findViewById(R.id.container_cert_level);
         // The certificate level filter always exists; a missing container only leaves it unbound.
         bindFilter(certContainer, R.string.filter_cert_level, certAdapter, "");
         certFilter = certAdapter;
@@ -60,7 +60,7 @@ public abstract class CollectionFilterFragment<S, V> extends BaseFilterFragment<
         if (showAuction) {
             FilterItemAdapter auctionAdapter = new FilterItemAdapter(this.context, false);
 
-            auctionContainer = (ViewGroup) contentView.findViewById(R.id.container_auction);
+            auctionContainer = contentView.findViewById(R.id.container_auction);
             if (auctionContainer != null) {
                 bindFilter(auctionContainer, R.string.filter_auction, auctionAdapter, "");
                 auctionContainer.setVisibility(View.VISIBLE);

@@ -40,13 +40,13 @@ public final class CollectionsListAdapter extends WrapRecyclerAdapter<Depository
         public CollectionsViewHolder(View convertView) {
             super(convertView);
 
-            numberView = (TextView) convertView.findViewById(R.id.tv_no);
-            imageView = (ImageView) convertView.findViewById(R.id.iv_collections);
-            certNameView = (TextView) convertView.findViewById(R.id.tv_cert_name);
-            scoreView = (TextView) convertView.findViewById(R.id.tv_score);
-            nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            snView = (TextView) convertView.findViewById(R.id.tv_sn_all);
-            certNoView = (TextView) convertView.findViewById(R.id.tv_cert_no);
+            numberView = convertView.findViewById(R.id.tv_no);
+            imageView = convertView.findViewById(R.id.iv_collections);
+            certNameView = convertView.findViewById(R.id.tv_cert_name);
+            scoreView = convertView.findViewById(R.id.tv_score);
+            nameView = convertView.findViewById(R.id.tv_name);
+            snView = convertView.findViewById(R.id.tv_sn_all);
+            certNoView = convertView.findViewById(R.id.tv_cert_no);
         }
 
         @Override

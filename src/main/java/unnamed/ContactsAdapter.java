@@ -36,12 +36,12 @@ public final class ContactsAdapter extends WrapRecyclerAdapter<GetContactsList.C
 
         public ContactsViewHolder(View convertView) {
             super(convertView);
-            this.letterView = (TextView) convertView.findViewById(R.id.tv_letter);
+            this.letterView = convertView.findViewById(R.id.tv_letter);
             this.containerView = convertView.findViewById(R.id.container_contacts);
-            this.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            this.titleView = convertView.findViewById(R.id.tv_title);
             this.separatorLine = convertView.findViewById(R.id.container_line_separator);
-            this.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            this.descView = (TextView) convertView.findViewById(R.id.tv_desc);
+            this.nameView = convertView.findViewById(R.id.tv_name);
+            this.descView = convertView.findViewById(R.id.tv_desc);
         }
 
         /**

@@ -53,10 +53,10 @@ public final class ContactsReplyAdapter extends WrapRecyclerAdapter<GetContactsR
             super(convertView);
             this.recentAppendView = convertView.findViewById(R.id.container_recent_append);
             this.contactsReplyView = convertView.findViewById(R.id.container_contacts_reply);
-            this.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            this.remarkView = (TextView) convertView.findViewById(R.id.tv_remark);
-            this.finishView = (TextView) convertView.findViewById(R.id.tv_finish);
-            this.acceptView = (TextView) convertView.findViewById(R.id.tv_accept);
+            this.nameView = convertView.findViewById(R.id.tv_name);
+            this.remarkView = convertView.findViewById(R.id.tv_remark);
+            this.finishView = convertView.findViewById(R.id.tv_finish);
+            this.acceptView = convertView.findViewById(R.id.tv_accept);
         }
 
         @Override

@@ -22,9 +22,9 @@ public final class DeleteDialog {
         // non-null when delete is clicked.
         final Dialog dialog = (Dialog) UiUtils.createDialogWithCancel(context, R.layout.dialog_delete, true);
 
-        TextView tvName = (TextView) dialog.findViewById(R.id.tv_name);
+        TextView tvName = dialog.findViewById(R.id.tv_name);
         tvName.setText(name);
-        TextView tvTips = (TextView) dialog.findViewById(R.id.tv_tips);
+        TextView tvTips = dialog.findViewById(R.id.tv_tips);
         tvTips.setText(tips);
 
         View containerDelete = dialog.findViewById(R.id.container_delete);

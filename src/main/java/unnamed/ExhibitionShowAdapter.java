@@ -46,16 +46,16 @@ public final class ExhibitionShowAdapter extends WrapRecyclerAdapter<GetExhibiti
         public ExhibitionShowViewHolder(View convertView) {
             super(convertView);
 
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            leftImageView = (ImageView) convertView.findViewById(R.id.iv_show_left);
-            centerImageView = (ImageView) convertView.findViewById(R.id.iv_show_center);
-            rightImageView = (ImageView) convertView.findViewById(R.id.iv_show_right);
-            publishDateView = (TextView) convertView.findViewById(R.id.tv_publish_date);
-            goodsNumView = (TextView) convertView.findViewById(R.id.tv_goods_num);
-            viewNumView = (TextView) convertView.findViewById(R.id.tv_view_num);
-            userHeadView = (ImageView) convertView.findViewById(R.id.iv_user_head);
-            userVlogoView = (ImageView) convertView.findViewById(R.id.iv_user_vlogo);
-            userNameView = (TextView) convertView.findViewById(R.id.tv_user_name);
+            titleView = convertView.findViewById(R.id.tv_title);
+            leftImageView = convertView.findViewById(R.id.iv_show_left);
+            centerImageView = convertView.findViewById(R.id.iv_show_center);
+            rightImageView = convertView.findViewById(R.id.iv_show_right);
+            publishDateView = convertView.findViewById(R.id.tv_publish_date);
+            goodsNumView = convertView.findViewById(R.id.tv_goods_num);
+            viewNumView = convertView.findViewById(R.id.tv_view_num);
+            userHeadView = convertView.findViewById(R.id.iv_user_head);
+            userVlogoView = convertView.findViewById(R.id.iv_user_vlogo);
+            userNameView = convertView.findViewById(R.id.tv_user_name);
 
             // Each of the three thumbnails gets a third of the screen width less the margin_dpi_48
             // dimension. Example: a 1080 px screen with a 144 px margin gives (1080 - 144) / 3 =

@@ -47,8 +47,8 @@ public final class FilterHelper implements View.OnClickListener {
         parent.addView(filterView);
         filterView.setVisibility(View.GONE);
 
-        tabBar = (CTabBar) filterView.findViewById(R.id.tab_bar_filter);
-        viewPager = (ViewPager) filterView.findViewById(R.id.view_pager_filter);
+        tabBar = filterView.findViewById(R.id.tab_bar_filter);
+        viewPager = filterView.findViewById(R.id.view_pager_filter);
         pageList = new TabPageManager<>();
 
         // The total tab is always first, so findTab's fallback to tabs.get(0) always finds it and

@@ -58,14 +58,14 @@ public abstract class GridPickerBase implements View.OnClickListener {
         PopupHelper popupHelper = this.popup;
         View findView = popupHelper != null ? popupHelper.findView(titleId) : null;
         if (findView != null) {
-            tvTitle = (TextView) findView.findViewById(R.id.tv_title);
+            tvTitle = findView.findViewById(R.id.tv_title);
         }
         TextView textView = tvTitle;
         if (textView != null) {
             textView.setText(titleResId);
         }
         if (findView != null) {
-            gridView = (CGridView) findView.findViewById(R.id.grid_view_item);
+            gridView = findView.findViewById(R.id.grid_view_item);
         }
         CGridView gridView2 = gridView;
         if (adapter != null) {

@@ -27,7 +27,7 @@ public final class GuidePictureAdapter extends ViewPagerAdapter<View> {
             View view = View.inflate(context, R.layout.list_item_guide_picture, (ViewGroup) null);
             Intrinsics.checkExpressionValueIsNotNull(view, "view");
             this.addView(view);
-            ImageView iv = (ImageView) view.findViewById(R.id.image_view);
+            ImageView iv = view.findViewById(R.id.image_view);
             Intrinsics.checkExpressionValueIsNotNull(iv, "iv");
             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
             layoutParams.height = height;

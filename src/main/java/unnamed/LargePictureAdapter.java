@@ -33,7 +33,7 @@ public final class LargePictureAdapter extends ViewPagerAdapter<View> {
             View view = View.inflate(this.getContext(), R.layout.list_item_product_collections_large_picture, (ViewGroup) null);
             Intrinsics.checkExpressionValueIsNotNull(view, "view");
             this.addView(view);
-            PhotoView iv = (PhotoView) view.findViewById(R.id.image_view);
+            PhotoView iv = view.findViewById(R.id.image_view);
             // A tap anywhere on the photo is forwarded to the listener as a click.
             ImageLoader.loadPhotoInto(this.getContext(), (String) picList.get(i), iv, new PhotoTapListener(listener));
         }

@@ -45,8 +45,8 @@ public final class LinkAddressAdapter extends BaseListAdapter<LinkAddress> {
             super(convertView);
             this.emptySpaceView = convertView.findViewById(R.id.container_top_empty_space);
             this.topSeparatorView = convertView.findViewById(R.id.container_top_line_separator);
-            this.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            this.linkAddressView = (TextView) convertView.findViewById(R.id.tv_link_address);
+            this.titleView = convertView.findViewById(R.id.tv_title);
+            this.linkAddressView = convertView.findViewById(R.id.tv_link_address);
         }
 
 

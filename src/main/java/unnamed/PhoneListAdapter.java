@@ -71,13 +71,13 @@ public final class PhoneListAdapter extends WrapRecyclerAdapter<Phone> {
 
         public PhoneViewHolder(View convertView) {
             super(convertView);
-            this.letterView = (TextView) convertView.findViewById(R.id.tv_letter);
+            this.letterView = convertView.findViewById(R.id.tv_letter);
             this.separatorLine = convertView.findViewById(R.id.container_line_separator);
-            this.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            this.logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
-            this.mobileView = (TextView) convertView.findViewById(R.id.tv_mobile);
-            this.finishView = (TextView) convertView.findViewById(R.id.tv_finish);
-            this.appendView = (TextView) convertView.findViewById(R.id.tv_append);
+            this.nameView = convertView.findViewById(R.id.tv_name);
+            this.logoView = convertView.findViewById(R.id.iv_logo);
+            this.mobileView = convertView.findViewById(R.id.tv_mobile);
+            this.finishView = convertView.findViewById(R.id.tv_finish);
+            this.appendView = convertView.findViewById(R.id.tv_append);
         }
 
         private boolean isExistingPhone(final String phone) {

@@ -35,8 +35,8 @@ public final class PledgeBankAdapter extends WrapRecyclerAdapter<GetPledgeBankLi
         public BankViewHolder(View convertView) {
             super(convertView);
 
-            logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
-            nameView = (TextView) convertView.findViewById(R.id.tv_name);
+            logoView = convertView.findViewById(R.id.iv_logo);
+            nameView = convertView.findViewById(R.id.tv_name);
         }
 
         @Override

@@ -35,9 +35,9 @@ public final class PledgeHistoryAdapter extends WrapRecyclerAdapter<GetPledgeOrd
         public PledgeOrderViewHolder(View convertView) {
             super(convertView);
 
-            dateView = (TextView) convertView.findViewById(R.id.tv_date);
-            fundView = (TextView) convertView.findViewById(R.id.tv_fund);
-            stateView = (TextView) convertView.findViewById(R.id.tv_state);
+            dateView = convertView.findViewById(R.id.tv_date);
+            fundView = convertView.findViewById(R.id.tv_fund);
+            stateView = convertView.findViewById(R.id.tv_state);
         }
 
         @Override

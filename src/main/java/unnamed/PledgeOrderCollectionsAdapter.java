@@ -46,10 +46,10 @@ public final class PledgeOrderCollectionsAdapter extends WrapRecyclerAdapter<Get
 
         public PledgeOrderCollectionsViewHolder(View convertView) {
             super(convertView);
-            tvNo = (TextView) convertView.findViewById(R.id.tv_no);
-            tvSn = (TextView) convertView.findViewById(R.id.tv_sn);
-            tvScore = (TextView) convertView.findViewById(R.id.tv_score);
-            tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
+            tvNo = convertView.findViewById(R.id.tv_no);
+            tvSn = convertView.findViewById(R.id.tv_sn);
+            tvScore = convertView.findViewById(R.id.tv_score);
+            tvStatus = convertView.findViewById(R.id.tv_status);
         }
 
         @Override

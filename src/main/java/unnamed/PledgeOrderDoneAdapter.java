@@ -39,11 +39,11 @@ public final class PledgeOrderDoneAdapter extends WrapRecyclerAdapter<PledgeOrde
             super(convertView);
 
             containerDone = convertView.findViewById(R.id.container_done);
-            tvOrderDate = (TextView) convertView.findViewById(R.id.tv_order_date);
-            tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            tvBackAmount = (TextView) convertView.findViewById(R.id.tv_back_amount);
-            tvDeliveryAmount = (TextView) convertView.findViewById(R.id.tv_delivery_amount);
-            tvCertLevel = (TextView) convertView.findViewById(R.id.tv_cert_level);
+            tvOrderDate = convertView.findViewById(R.id.tv_order_date);
+            tvName = convertView.findViewById(R.id.tv_name);
+            tvBackAmount = convertView.findViewById(R.id.tv_back_amount);
+            tvDeliveryAmount = convertView.findViewById(R.id.tv_delivery_amount);
+            tvCertLevel = convertView.findViewById(R.id.tv_cert_level);
         }
 
         @Override

@@ -40,12 +40,12 @@ public final class PledgeOrderOngoingAdapter extends WrapRecyclerAdapter<PledgeO
             super(convertView);
 
             containerOngoing = convertView.findViewById(R.id.container_ongoing);
-            tvOrderDate = (TextView) convertView.findViewById(R.id.tv_order_date);
-            tvState = (TextView) convertView.findViewById(R.id.tv_state);
-            tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            tvAmount = (TextView) convertView.findViewById(R.id.tv_amount);
-            tvLeaveDate = (TextView) convertView.findViewById(R.id.tv_leave_date);
-            tvCertLevel = (TextView) convertView.findViewById(R.id.tv_cert_level);
+            tvOrderDate = convertView.findViewById(R.id.tv_order_date);
+            tvState = convertView.findViewById(R.id.tv_state);
+            tvName = convertView.findViewById(R.id.tv_name);
+            tvAmount = convertView.findViewById(R.id.tv_amount);
+            tvLeaveDate = convertView.findViewById(R.id.tv_leave_date);
+            tvCertLevel = convertView.findViewById(R.id.tv_cert_level);
         }
 
         @Override

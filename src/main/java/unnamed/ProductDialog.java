@@ -47,7 +47,7 @@ public final class ProductDialog {
         dialog.setCancelable(cancelable);
         // Touching outside follows the same flag as cancelling with the back key.
         dialog.setCanceledOnTouchOutside(cancelable);
-        contentContainer = (ViewGroup) dialog.findViewById(R.id.container_content);
+        contentContainer = dialog.findViewById(R.id.container_content);
         buttonContainer = dialog.findViewById(R.id.container_button);
 
         LayoutInflater.from(context).inflate(layoutId, contentContainer, true);
@@ -89,7 +89,7 @@ public final class ProductDialog {
     public final void setConfirmText(int resid) {
         buttonContainer.setVisibility(View.VISIBLE);
 
-        confirmText = (TextView) dialog.findViewById(R.id.tv_confirm);
+        confirmText = dialog.findViewById(R.id.tv_confirm);
         if (confirmText != null) {
             confirmText.setText(resid);
         }
@@ -118,7 +118,7 @@ public final class ProductDialog {
         buttonContainer.setVisibility(View.VISIBLE);
 
         cancelContainer = dialog.findViewById(R.id.container_cancel);
-        TextView cancelText = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView cancelText = dialog.findViewById(R.id.tv_cancel);
         cancelText.setText(resid);
         if (cancelContainer != null) {
             cancelContainer.setVisibility(View.VISIBLE);

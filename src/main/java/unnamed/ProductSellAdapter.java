@@ -55,13 +55,13 @@ public final class ProductSellAdapter extends WrapRecyclerAdapter<GetProductSell
             lp.height = imageHeight + UiUtils.getDimenPx(R.dimen.margin_dpi_90);
             view.setLayoutParams(lp);
 
-            imageView = (ImageView) convertView.findViewById(R.id.iv_collections);
+            imageView = convertView.findViewById(R.id.iv_collections);
             lp = imageView.getLayoutParams();
             lp.height = imageHeight;
             imageView.setLayoutParams(lp);
 
-            tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
+            tvTitle = convertView.findViewById(R.id.tv_title);
+            tvPrice = convertView.findViewById(R.id.tv_price);
         }
 
         @Override

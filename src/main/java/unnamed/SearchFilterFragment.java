@@ -129,7 +129,7 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
         if (container != null) {
             // et_no is looked up only inside container_no, so a field outside that container is
             // never found.
-            searchInput = (EditText) container.findViewById(R.id.et_no);
+            searchInput = container.findViewById(R.id.et_no);
             if (searchInput != null) {
                 // The cursor is shown only while the field has focus.
                 searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -150,7 +150,7 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
             }
         }
 
-        scoreContainer = (ViewGroup) contentView.findViewById(R.id.container_score);
+        scoreContainer = contentView.findViewById(R.id.container_score);
         if (scoreContainer != null) {
             // The score, sn and serial adapters each exist only when their container does;
             // otherwise the filter stays null and reads as "".
@@ -159,21 +159,21 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
             scoreFilter = scoreAdapter;
         }
 
-        snContainer = (ViewGroup) contentView.findViewById(R.id.container_sn);
+        snContainer = contentView.findViewById(R.id.container_sn);
         if (snContainer != null) {
             FilterItemAdapter snFilterAdapter = new FilterItemAdapter(context, false);
             bindFilter(snContainer, R.string.filter_sn, snFilterAdapter, "");
             snFilter = snFilterAdapter;
         }
 
-        serialContainer = (ViewGroup) contentView.findViewById(R.id.container_serial);
+        serialContainer = contentView.findViewById(R.id.container_serial);
         if (serialContainer != null) {
             FilterItemAdapter serialAdapter = new FilterItemAdapter(context, false);
             bindFilter(serialContainer, R.string.filter_serial, serialAdapter, "");
             serialFilter = serialAdapter;
         }
 
-        categoryContainer = (ViewGroup) contentView.findViewById(R.id.container_category);
+        categoryContainer = contentView.findViewById(R.id.container_category);
         // Unlike the other sections, the category adapter is always created and kept, even with no
         // container or grid. It gets no title and skips bindFilter.
         DefaultSelectionAdapter categoryAdapter = new DefaultSelectionAdapter(this.context);

@@ -46,9 +46,9 @@ public final class SellDetailPictureAdapter extends WrapRecyclerAdapter<SellDeta
         public PictureViewHolder(View convertView) {
             super(convertView);
 
-            descImage = (ImageView) convertView.findViewById(R.id.iv_desc);
-            sideImage = (ImageView) convertView.findViewById(R.id.iv_side);
-            bottomTipsView = (TextView) convertView.findViewById(R.id.tv_bottom_tips);
+            descImage = convertView.findViewById(R.id.iv_desc);
+            sideImage = convertView.findViewById(R.id.iv_side);
+            bottomTipsView = convertView.findViewById(R.id.tv_bottom_tips);
         }
 
         @Override

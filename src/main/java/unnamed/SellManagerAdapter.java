@@ -46,11 +46,11 @@ public final class SellManagerAdapter extends WrapRecyclerAdapter<GetProductSell
         public SellManagerViewHolder(View convertView) {
             super(convertView);
             topSpace = convertView.findViewById(R.id.container_top_empty_space);
-            image = (ImageView) convertView.findViewById(R.id.iv_collections);
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            priceView = (TextView) convertView.findViewById(R.id.tv_price);
-            cancelView = (TextView) convertView.findViewById(R.id.tv_cancel);
-            editView = (TextView) convertView.findViewById(R.id.tv_edit);
+            image = convertView.findViewById(R.id.iv_collections);
+            titleView = convertView.findViewById(R.id.tv_title);
+            priceView = convertView.findViewById(R.id.tv_price);
+            cancelView = convertView.findViewById(R.id.tv_cancel);
+            editView = convertView.findViewById(R.id.tv_edit);
         }
 
         @Override

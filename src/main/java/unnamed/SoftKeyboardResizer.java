@@ -17,7 +17,7 @@ public class SoftKeyboardResizer {
     private boolean skipNextAdjust=true;//交替切换的标志，决定本次是否更新fullHeight
 
     private SoftKeyboardResizer(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);//获得根节点
+        FrameLayout content = activity.findViewById(android.R.id.content);//获得根节点
         View view = content.getChildAt(0);//获取根节点的第一个节点
         this.contentView = view;
 

@@ -44,7 +44,7 @@ public final class SortHelper {
     }
 
     public void bindSortList(GetSellSearchFindNote searchFindNote) {
-        CNoScrollListView sortList = (CNoScrollListView) rootView.findViewById(R.id.list_view_sort);
+        CNoScrollListView sortList = rootView.findViewById(R.id.list_view_sort);
         listView = sortList;
         final DataItemChoiceAdapter adapter = new DataItemChoiceAdapter<>(activity);
         sortList.setAdapter(adapter);

@@ -37,10 +37,10 @@ public final class TradeOrderAdapter extends WrapRecyclerAdapter<GetTradeOrderLi
 
         public TradeOrderViewHolder(View convertView) {
             super(convertView);
-            image = (ImageView) convertView.findViewById(R.id.iv_collections);
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            priceTitleView = (TextView) convertView.findViewById(R.id.tv_price_title);
-            priceView = (TextView) convertView.findViewById(R.id.tv_price);
+            image = convertView.findViewById(R.id.iv_collections);
+            titleView = convertView.findViewById(R.id.tv_title);
+            priceTitleView = convertView.findViewById(R.id.tv_price_title);
+            priceView = convertView.findViewById(R.id.tv_price);
         }
 
         @Override

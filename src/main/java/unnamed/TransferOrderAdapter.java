@@ -34,8 +34,8 @@ public final class TransferOrderAdapter extends WrapRecyclerAdapter<GetDepositor
         public DeliveryOrderViewHolder(View convertView) {
             super(convertView);
 
-            dateView = (TextView) convertView.findViewById(R.id.tv_date);
-            receiverView = (TextView) convertView.findViewById(R.id.tv_receiver);
+            dateView = convertView.findViewById(R.id.tv_date);
+            receiverView = convertView.findViewById(R.id.tv_receiver);
         }
 
         @Override

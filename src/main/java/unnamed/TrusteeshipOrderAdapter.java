@@ -36,8 +36,8 @@ public final class TrusteeshipOrderAdapter extends WrapRecyclerAdapter<GetTruste
 
             // Both ids must exist in the trusteeship order item layout, or these lookups return
             // null.
-            dateView = (TextView) convertView.findViewById(R.id.tv_date);
-            stationView = (TextView) convertView.findViewById(R.id.tv_station);
+            dateView = convertView.findViewById(R.id.tv_date);
+            stationView = convertView.findViewById(R.id.tv_station);
         }
 
         @Override

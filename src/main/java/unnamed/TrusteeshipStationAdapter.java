@@ -42,11 +42,11 @@ public final class TrusteeshipStationAdapter extends WrapRecyclerAdapter<GetTrus
 
             // These ids must exist in the station item layout; otherwise findViewById returns
             // null.
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            choiceIcon = (ImageView) convertView.findViewById(R.id.iv_choice);
+            titleView = convertView.findViewById(R.id.tv_title);
+            choiceIcon = convertView.findViewById(R.id.iv_choice);
 
-            mobileView = (TextView) convertView.findViewById(R.id.tv_mobile);
-            addressView = (TextView) convertView.findViewById(R.id.tv_address);
+            mobileView = convertView.findViewById(R.id.tv_mobile);
+            addressView = convertView.findViewById(R.id.tv_address);
         }
 
         @Override

@@ -135,7 +135,7 @@ public class UiUtils {
     public static void showSuccessToast(Context context, String msg) {
         Toast toast = new Toast(context);
         View customView = LayoutInflater.from(context).inflate(R.layout.layout_success_toast, null);
-        TextView toastMessage = (TextView) (customView.findViewById(R.id.tv_success));
+        TextView toastMessage = customView.findViewById(R.id.tv_success);
         toastMessage.setText(msg);
         toast.setView(customView);
         toast.setDuration(Toast.LENGTH_LONG);

@@ -139,14 +139,14 @@ public final class UpgradeDialogHelper {
         }
 
         if (note != null) {
-            TextView tvNotice = (TextView) ((Dialog) dialogRef.element).findViewById(R.id.tv_notice);
+            TextView tvNotice = ((Dialog) dialogRef.element).findViewById(R.id.tv_notice);
             Intrinsics.checkNotNullExpressionValue(tvNotice, "tvNotice");
             tvNotice.setText(note);
             tvNotice.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
 
         final View layoutCancel = ((Dialog) dialogRef.element).findViewById(R.id.container_cancel);
-        TextView tvUpgrade = (TextView) ((Dialog) dialogRef.element).findViewById(R.id.tv_upgrade);
+        TextView tvUpgrade = ((Dialog) dialogRef.element).findViewById(R.id.tv_upgrade);
         int rId;
         UpdatePathGet.Data getterData = update.getData();
         if (getterData != null && getterData.getType() == UpdatePathGet.Companion.getForceType()) {
@@ -157,7 +157,7 @@ public final class UpgradeDialogHelper {
             Intrinsics.checkNotNullExpressionValue(layoutCancel, "layoutCancel");
             layoutCancel.setVisibility(View.VISIBLE);
             layoutCancel.setBackgroundResource(R.drawable.background_dialog_btn_left);
-            TextView tvCancel = (TextView) ((Dialog) dialogRef.element).findViewById(R.id.tv_cancel);
+            TextView tvCancel = ((Dialog) dialogRef.element).findViewById(R.id.tv_cancel);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {

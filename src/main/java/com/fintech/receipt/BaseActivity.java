@@ -190,10 +190,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
         super.onCreate(savedInstanceState);
         EventDispatcher.getInstance().addListener(FINISH_EVENT_ID, finishListener);
         super.setContentView(R.layout.activity_base);
-        titleBarStub = (ViewStub) findViewById(R.id.view_stub_title_bar);
-        contentContainer = (FrameLayout) findViewById(R.id.view_base_content);
+        titleBarStub = findViewById(R.id.view_stub_title_bar);
+        contentContainer = findViewById(R.id.view_base_content);
         friendNoticeView = findViewById(R.id.frame_container_friend_notice_done_tips);
-        friendNoticeText = (TextView) findViewById(R.id.frame_tv_friend_notice_done_tips);
+        friendNoticeText = findViewById(R.id.frame_tv_friend_notice_done_tips);
         friendNoticeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     private void initTitleBar() {
         if (titleBar == null) {
             titleBarStub.inflate();
-            titleBar = (CTitleBar) findViewById(R.id.view_base_title_bar);
+            titleBar = findViewById(R.id.view_base_title_bar);
             titleBar.setOnTitleBarListener(this);
         }
     }
@@ -323,7 +323,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
         if (loadingDialog == null) {
             loadingDialog = UiUtils.createDialog(this, R.layout.dialog_wait);
             loadingDialog.show();
-            waitImage = (ImageView) loadingDialog.findViewById(R.id.iv_wait);
+            waitImage = loadingDialog.findViewById(R.id.iv_wait);
             waitImage.startAnimation(waitAnimation);
         }
     }

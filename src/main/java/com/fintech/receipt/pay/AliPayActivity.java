@@ -162,7 +162,7 @@ public class AliPayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_wait);
 
-		ImageView ivWait = (ImageView) findViewById(R.id.iv_wait);
+		ImageView ivWait = findViewById(R.id.iv_wait);
 		loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_dialog_wait);
 		ivWait.startAnimation(loadingAnimation);
 

@@ -33,9 +33,9 @@ public final class CAddressTabBar extends LinearLayout implements View.OnClickLi
     public CAddressTabBar(Context context, AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
         LinearLayout.inflate(context, R.layout.view_address_tab_bar, this);
-        provinceView = (TextView)findViewById(R.id.tv_province);
-        cityView = (TextView)findViewById(R.id.tv_city);
-        areaView = (TextView)findViewById(R.id.tv_area);
+        provinceView = findViewById(R.id.tv_province);
+        cityView = findViewById(R.id.tv_city);
+        areaView = findViewById(R.id.tv_area);
         provinceView.setOnClickListener(this);
         cityView.setOnClickListener(this);
         areaView.setOnClickListener(this);

@@ -47,8 +47,8 @@ public class CEmptyNoteView extends RelativeLayout{
         int drawable = array.getResourceId(0, 0);
         tips = array.getString(2);
         array.recycle();
-        imageView = (ImageView)findViewById(R.id.iv_empty_note);
-        tipsView = (TextView)findViewById(R.id.tv_tips);
+        imageView = findViewById(R.id.iv_empty_note);
+        tipsView = findViewById(R.id.tv_tips);
         setImageResource(drawable);
         setTips(tips);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

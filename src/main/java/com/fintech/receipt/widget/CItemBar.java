@@ -53,24 +53,24 @@ public final class CItemBar extends RelativeLayout {
         // Inflating with this view as root returns this view, so viewItemBar is this CItemBar
         // itself.
         CItemBar viewItemBar = (CItemBar)inflate(context, R.layout.view_item_bar, this);
-        titleView = (TextView)viewItemBar.findViewById(R.id.tv_item_bar_title);
+        titleView = viewItemBar.findViewById(R.id.tv_item_bar_title);
         setTitle(titleText);
         applyTextStyle(titleView, titleSize, titleColor);
         if (titleIcon != null) {
-            ImageView ivTitle = (ImageView)viewItemBar.findViewById(R.id.iv_item_bar_title);
+            ImageView ivTitle = viewItemBar.findViewById(R.id.iv_item_bar_title);
             ivTitle.setImageDrawable(titleIcon);
             ivTitle.setVisibility(VISIBLE);
         }
 
-        subDetailView = (TextView)viewItemBar.findViewById(R.id.tv_item_bar_sub_detail);
+        subDetailView = viewItemBar.findViewById(R.id.tv_item_bar_sub_detail);
         setSubDetail(detailText);
         applyTextStyle(subDetailView, detailSize, detailColor);
 
-        detailView = (TextView)viewItemBar.findViewById(R.id.tv_item_bar_detail);
+        detailView = viewItemBar.findViewById(R.id.tv_item_bar_detail);
         setDetail(details);
         applyTextStyle(detailView, detailsSize, detailsColor);
 
-        ImageView ivShowDetail = (ImageView)viewItemBar.findViewById(R.id.iv_item_bar_detail);
+        ImageView ivShowDetail = viewItemBar.findViewById(R.id.iv_item_bar_detail);
         if (showDetailIcon) {
             ivShowDetail.setVisibility(VISIBLE);
         } else {

@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_wait);
 
-        loadingView = (ImageView) findViewById(R.id.iv_wait);
+        loadingView = findViewById(R.id.iv_wait);
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_dialog_wait);
         loadingView.startAnimation(loadingAnimation);
 

@@ -67,7 +67,7 @@ public final class DepositoryPledgeActivity extends BaseActivity implements Pled
         getTitleBar().setRightTitle(R.string.act_depository_pledge_right_title);
         setContentView(R.layout.activity_depository_pledge);
 
-        CWrapRecyclerView recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
+        CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
         // The helper is built before the header so that getAdapter can return the adapter the
         // header is added to.
         adapterHelper = new PledgeOrderAdapterHelper(recyclerView);
@@ -76,12 +76,12 @@ public final class DepositoryPledgeActivity extends BaseActivity implements Pled
         View headerView = getLayoutInflater().inflate(R.layout.activity_depository_pledge_header_view, recyclerView, false);
         layoutEmptyNote = headerView.findViewById(R.id.container_empty_note);
 
-        listViewPledgeCategory = (CNoScrollListView) headerView.findViewById(R.id.list_view_pledge_category);
+        listViewPledgeCategory = headerView.findViewById(R.id.list_view_pledge_category);
         pledgeCategoryAdapter = new PledgeCategoryAdapter(this);
         listViewPledgeCategory.setAdapter(pledgeCategoryAdapter);
 
         layoutWaitAmount = headerView.findViewById(R.id.container_wait_amount);
-        tvWaitAmount = (TextView) headerView.findViewById(R.id.tv_wait_amount);
+        tvWaitAmount = headerView.findViewById(R.id.tv_wait_amount);
         WrapRecyclerAdapter<GetPledgeOrderList.PledgeOrder> wrapAdapter = adapterHelper.getAdapter();
         // If the helper has no adapter, the header is never added, and categories and the pending
         // count stay off screen.

@@ -67,7 +67,7 @@ public final class ExhibitionGoodsActivity extends BaseActivity implements Goods
         showTitle("", true);
         setContentView(R.layout.activity_exhibition_goods);
 
-        mRecyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mAdapter = new GoodsDiscussAdapter(this);
         // Inflated against the RecyclerView for its layout params but not attached, because the
         // adapter owns it as a header. So every header view below is looked up in headerView, not
@@ -76,28 +76,28 @@ public final class ExhibitionGoodsActivity extends BaseActivity implements Goods
                 mRecyclerView, false);
         mAdapter.addHeaderView(headerView);
 
-        mTvTitle = (TextView) headerView.findViewById(R.id.tv_title);
-        mTvViewNum = (TextView) headerView.findViewById(R.id.tv_view_num);
-        mTvCategory = (TextView) headerView.findViewById(R.id.tv_category);
-        mTvAge = (TextView) headerView.findViewById(R.id.tv_age);
-        mTvCert = (TextView) headerView.findViewById(R.id.tv_cert);
+        mTvTitle = headerView.findViewById(R.id.tv_title);
+        mTvViewNum = headerView.findViewById(R.id.tv_view_num);
+        mTvCategory = headerView.findViewById(R.id.tv_category);
+        mTvAge = headerView.findViewById(R.id.tv_age);
+        mTvCert = headerView.findViewById(R.id.tv_cert);
         mLayoutSize = headerView.findViewById(R.id.container_size);
-        mTvSize = (TextView) headerView.findViewById(R.id.tv_size);
+        mTvSize = headerView.findViewById(R.id.tv_size);
 
         mLayoutUser = headerView.findViewById(R.id.container_user);
-        mIvUserHead = (ImageView) headerView.findViewById(R.id.iv_user_head);
-        mIvUserVLogo = (ImageView) headerView.findViewById(R.id.iv_user_vlogo);
-        mTvUserName = (TextView) headerView.findViewById(R.id.tv_user_name);
-        CNoScrollListView listImage = (CNoScrollListView) headerView.findViewById(
+        mIvUserHead = headerView.findViewById(R.id.iv_user_head);
+        mIvUserVLogo = headerView.findViewById(R.id.iv_user_vlogo);
+        mTvUserName = headerView.findViewById(R.id.tv_user_name);
+        CNoScrollListView listImage = headerView.findViewById(
                 R.id.list_view_goods_image);
         mImageAdapter = new GoodsImageAdapter(this);
         listImage.setAdapter(mImageAdapter);
 
         mContainerGoodsDiscuss = headerView.findViewById(R.id.container_goods_discuss);
-        mTvGoodsDiscuss = (TextView) headerView.findViewById(R.id.tv_goods_discuss);
+        mTvGoodsDiscuss = headerView.findViewById(R.id.tv_goods_discuss);
 
         mRecyclerView.setAdapter(mAdapter);
-        TextView tvBottomTips = (TextView) findViewById(R.id.tv_bottom_tips);
+        TextView tvBottomTips = findViewById(R.id.tv_bottom_tips);
         SpannableString phoneString = new SpannableString(getString(
                 R.string.act_exhibition_show_bottom_tips2));
         // Both spans cover characters 0 to 13, so the string resource must be at least 13

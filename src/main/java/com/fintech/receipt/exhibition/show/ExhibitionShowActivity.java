@@ -64,7 +64,7 @@ public final class ExhibitionShowActivity extends BaseActivity implements ShowDe
         showTitle("", true);
         setContentView(R.layout.activity_exhibition_show);
 
-        mRecyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // Spacing is 10dpi in both directions. The span count 2 passed here must match the column
@@ -80,22 +80,22 @@ public final class ExhibitionShowActivity extends BaseActivity implements ShowDe
                 mRecyclerView, false);
         mAdapter.addHeaderView(headerView);
 
-        mTvTitle = (TextView) headerView.findViewById(R.id.tv_title);
-        mTvPublishDate = (TextView) headerView.findViewById(R.id.tv_publish_date);
-        mTvGoodsNum = (TextView) headerView.findViewById(R.id.tv_goods_num);
-        mTvViewNum = (TextView) headerView.findViewById(R.id.tv_view_num);
+        mTvTitle = headerView.findViewById(R.id.tv_title);
+        mTvPublishDate = headerView.findViewById(R.id.tv_publish_date);
+        mTvGoodsNum = headerView.findViewById(R.id.tv_goods_num);
+        mTvViewNum = headerView.findViewById(R.id.tv_view_num);
 
         mLayoutDesc = headerView.findViewById(R.id.container_desc);
-        mTvDesc = (TextView) headerView.findViewById(R.id.tv_desc);
+        mTvDesc = headerView.findViewById(R.id.tv_desc);
 
         mLayoutUser = headerView.findViewById(R.id.container_user);
-        mIvUserHead = (ImageView) headerView.findViewById(R.id.iv_user_head);
-        mIvUserVLogo = (ImageView) headerView.findViewById(R.id.iv_user_vlogo);
-        mTvUserName = (TextView) headerView.findViewById(R.id.tv_user_name);
+        mIvUserHead = headerView.findViewById(R.id.iv_user_head);
+        mIvUserVLogo = headerView.findViewById(R.id.iv_user_vlogo);
+        mTvUserName = headerView.findViewById(R.id.tv_user_name);
 
         mRecyclerView.setAdapter(mAdapter);
 
-        TextView tvBottomTips = (TextView) findViewById(R.id.tv_bottom_tips);
+        TextView tvBottomTips = findViewById(R.id.tv_bottom_tips);
         SpannableString phoneString = new SpannableString(getString(
                 R.string.act_exhibition_show_bottom_tips2));
         // The spans cover characters 0 to 13 of the tip string, so it must hold at least 13

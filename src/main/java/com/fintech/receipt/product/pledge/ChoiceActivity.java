@@ -174,7 +174,7 @@ public abstract class ChoiceActivity<P extends BasePresenter<T>,
                 R.anim.anim_exit_to_bottom);
 
         /*取消*/
-        TextView view = (TextView) this.findViewById(R.id.tv_cancel);
+        TextView view = this.findViewById(R.id.tv_cancel);
         if (view != null) view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {

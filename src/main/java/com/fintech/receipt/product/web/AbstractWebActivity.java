@@ -83,7 +83,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         param = getIntent().getParcelableExtra("com.fintech.receipt.extra.PARAM");
 
         setContentView(getLayoutId());
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         webView = createWebView();
         WebTool.bindJsCallback(this, webView, new WebCallback());
         setupTitle(param);
@@ -151,7 +151,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
     }
 
     protected WebView createWebView() {
-        return (WebView) findViewById(R.id.webView);
+        return findViewById(R.id.webView);
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class UserBillActivity extends BaseActivity implements BillListView
         setContentView(R.layout.activity_user_bill);
 
         View layoutTitle = findViewById(R.id.container_title);
-        CWrapRecyclerView recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
-        CEmptyNoteView viewNote = (CEmptyNoteView) findViewById(R.id.view_empty_note);
+        CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
+        CEmptyNoteView viewNote = findViewById(R.id.view_empty_note);
 
         // adapter stays null until this runs, which is why every later use checks it first.
         adapter = new BillAdapter(recyclerView, viewNote, layoutTitle);

@@ -65,21 +65,21 @@ public final class UserInfoActivity extends BaseActivity implements UserInfoView
         UiUtils.setViewHeightWithStatusBar(this, UiUtils.getDimenPx(R.dimen.margin_dpi_78)
                 , findViewById(R.id.iv_background));
 
-        avatarView = (ImageView) findViewById(R.id.iv_user_head);
+        avatarView = findViewById(R.id.iv_user_head);
 
         // 设置背景
-        ImageView headBackgroundView = (ImageView) findViewById(R.id.iv_user_head_bg);
+        ImageView headBackgroundView = findViewById(R.id.iv_user_head_bg);
         ImageLoader.loadDrawableInto(this, R.drawable.icon_bgbj, headBackgroundView);
 
         // 基本用户信息
-        nickNameBar = (CItemBar) findViewById(R.id.item_bar_nick_name);
-        uidBar = (CItemBar) findViewById(R.id.item_bar_uid);
-        linkAddressBar = (CItemBar) findViewById(R.id.item_bar_link_address);
+        nickNameBar = findViewById(R.id.item_bar_nick_name);
+        uidBar = findViewById(R.id.item_bar_uid);
+        linkAddressBar = findViewById(R.id.item_bar_link_address);
 
         // 实名信息
-        nameBar = (CItemBar) findViewById(R.id.item_bar_name);
-        identifierBar = (CItemBar) findViewById(R.id.item_bar_identifier);
-        mobileBar = (CItemBar) findViewById(R.id.item_bar_mobile);
+        nameBar = findViewById(R.id.item_bar_name);
+        identifierBar = findViewById(R.id.item_bar_identifier);
+        mobileBar = findViewById(R.id.item_bar_mobile);
 
         // 初始化头像选取器
         avatarPicker = new PhotoPicker();

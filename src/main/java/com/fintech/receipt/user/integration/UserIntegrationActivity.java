@@ -90,12 +90,12 @@ public final class UserIntegrationActivity extends BaseActivity
         ((TextView) findViewById(R.id.tv_title_bar_right))
                 .setText(R.string.act_user_integration_right_title);
 
-        mTvAvailable = (TextView) findViewById(R.id.tv_available);
+        mTvAvailable = findViewById(R.id.tv_available);
         mLayoutFilterTitle = findViewById(R.id.container_filter_title);
-        mTvFilter = (TextView) findViewById(R.id.tv_filter);
-        mIvFilter = (ImageView) findViewById(R.id.iv_filter);
-        CWrapRecyclerView recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
-        CEmptyNoteView viewEmptyNote = (CEmptyNoteView) findViewById(R.id.view_empty_note);
+        mTvFilter = findViewById(R.id.tv_filter);
+        mIvFilter = findViewById(R.id.iv_filter);
+        CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
+        CEmptyNoteView viewEmptyNote = findViewById(R.id.view_empty_note);
 
         // 初始化列表
         mAdapterHelper = new IntegrationAdapter(recyclerView, viewEmptyNote);

@@ -79,7 +79,7 @@ public final class UserMessageActivity extends BaseActivity implements ProductMe
         showTitleById(R.string.act_user_message_title);
         setContentView(R.layout.activity_user_message);
 
-        CWrapRecyclerView recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
+        CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
         this.adapter = new MessageAdapter(recyclerView);
         // Passing recyclerView as the parent with attachToRoot false gives the header list layout
         // params. The wrap adapter attaches it later.

@@ -74,8 +74,8 @@ public final class UserStageActivity extends FragmentActivity implements UserSta
     public void initData(Bundle savedInstanceState) {
         showTitleById(R.string.act_user_stage_title);
         setContentView(R.layout.activity_user_stage);
-        CTabBar tabBar = (CTabBar) findViewById(R.id.tab_bar_stage);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        CTabBar tabBar = findViewById(R.id.tab_bar_stage);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         setupWithViewPager(viewPager, tabBar);
         // Index 0 is the waiting-payment tab, because initTabBar and initFragments both add it
         // first.

@@ -150,8 +150,8 @@ public final class DepositoryCollectionsCategoryActivity extends BaseActivity im
 
         setContentView(R.layout.activity_depository_collections_category);
 
-        final CWrapRecyclerView recyclerView = (CWrapRecyclerView)findViewById(R.id.recycler_view);
-        final CEmptyNoteView viewEmptyNote = (CEmptyNoteView)findViewById(R.id.view_empty_note);
+        final CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
+        final CEmptyNoteView viewEmptyNote = findViewById(R.id.view_empty_note);
 
         // The adapter needs both views, so a layout without them fails here rather than later.
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");

@@ -35,8 +35,8 @@ public final class DepositoryDeliveryOrderActivity extends BaseActivity implemen
         setContentView(R.layout.activity_depository_delivery_order);
 
         View layoutTitle = findViewById(R.id.container_title);
-        final CWrapRecyclerView recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
-        final CEmptyNoteView emptyNoteView = (CEmptyNoteView) findViewById(R.id.view_empty_note);
+        final CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
+        final CEmptyNoteView emptyNoteView = findViewById(R.id.view_empty_note);
 
         adapterHelper = new AdapterHelper(recyclerView, emptyNoteView, layoutTitle);
     }

@@ -55,8 +55,8 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
         showTitleById(R.string.act_product_sell_order_title);
         setContentView(R.layout.activity_product_trade_order);
 
-        CTabBar tabBar = (CTabBar) findViewById(R.id.tab_bar_trade);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        CTabBar tabBar = findViewById(R.id.tab_bar_trade);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         setupWithViewPager(viewPager, tabBar);
 

@@ -33,7 +33,7 @@ public class WebPayActivity extends AbstractWebActivity implements PlainView {
 
     @Override
     public WebView createWebView() {
-        container = (RelativeLayout) findViewById(R.id.container_web_view);
+        container = findViewById(R.id.container_web_view);
         WebView webView = WebViewHolder.webView;
         if (webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);

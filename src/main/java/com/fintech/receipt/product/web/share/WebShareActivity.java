@@ -33,7 +33,7 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
     @Override
     public void setupTitle(UrlRouter param) {
         findViewById(R.id.container_title_bar_left).setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tv_title_bar_title);
+        titleView = findViewById(R.id.tv_title_bar_title);
         titleView.setText(param.getTitle());
 
         UiUtils.setStatusBarStyle(this, false);

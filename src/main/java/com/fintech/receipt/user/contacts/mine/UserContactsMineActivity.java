@@ -61,7 +61,7 @@ public final class UserContactsMineActivity extends BaseActivity implements MyCo
 
         setContentView(R.layout.activity_user_contacts_mine);
 
-        recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         adapter = new ContactsAdapter(this);
         recyclerView.setAdapter(adapter);
 
@@ -71,16 +71,16 @@ public final class UserContactsMineActivity extends BaseActivity implements MyCo
                 (ViewGroup) recyclerView, false);
 
         layoutReplyAppend = headView.findViewById(R.id.container_reply_append);
-        tvReplyAppendNew = (TextView) headView.findViewById(R.id.tv_reply_append_new);
+        tvReplyAppendNew = headView.findViewById(R.id.tv_reply_append_new);
 
         layoutMine = headView.findViewById(R.id.container_mine);
-        tvMineTitle = (TextView) headView.findViewById(R.id.tv_mine_title);
-        tvMineName = (TextView) headView.findViewById(R.id.tv_mine_name);
+        tvMineTitle = headView.findViewById(R.id.tv_mine_title);
+        tvMineName = headView.findViewById(R.id.tv_mine_name);
 
         adapter.addHeaderView(headView);
 
-        letterView = (CContactsLetterView) findViewById(R.id.letter_view);
-        tvLetterCenter = (TextView) findViewById(R.id.tv_letter_center);
+        letterView = findViewById(R.id.letter_view);
+        tvLetterCenter = findViewById(R.id.tv_letter_center);
         // Loaded once and restarted on every letter tap.
         animLetter = AnimationUtils.loadAnimation(this, R.anim.anim_letter);
     }

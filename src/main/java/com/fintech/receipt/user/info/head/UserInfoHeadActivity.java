@@ -44,7 +44,7 @@ public final class UserInfoHeadActivity extends BaseActivity
 
         setContentView(R.layout.activity_user_info_head);
         // 获取控件ID
-        headImageView = (CUserHeadImageView) findViewById(R.id.iv_scale);
+        headImageView = findViewById(R.id.iv_scale);
         if (headImageView != null) {
             headImageView.setImageURI(data);
         }

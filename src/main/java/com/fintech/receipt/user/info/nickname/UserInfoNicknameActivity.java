@@ -40,13 +40,13 @@ public final class UserInfoNicknameActivity
         setContentView(R.layout.activity_user_info_nickname);
 
         // 获取控件ID
-        etNickname = (CInputEditText) findViewById(R.id.et_nickname);
+        etNickname = findViewById(R.id.et_nickname);
         if (etNickname != null) {
             // This length limit is handed to the input widget; the save path does no length check
             // of its own.
             etNickname.setLength(10);
         }
-        btnNext = (Button) findViewById(R.id.btn_next_step);
+        btnNext = findViewById(R.id.btn_next_step);
         if (btnNext != null) {
             btnNext.setText(R.string.act_user_info_nickname_btn_save);
         }

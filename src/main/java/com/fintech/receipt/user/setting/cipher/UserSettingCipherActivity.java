@@ -32,7 +32,7 @@ public final class UserSettingCipherActivity extends BaseActivity implements Lin
     public void initData(Bundle savedInstanceState) {
         showTitleById(R.string.act_user_setting_cipher_title);
         setContentView(R.layout.activity_user_setting_cipher);
-        itemBar = (CItemBar) findViewById(R.id.item_bar_cipher);
+        itemBar = findViewById(R.id.item_bar_cipher);
     }
 
     @Override

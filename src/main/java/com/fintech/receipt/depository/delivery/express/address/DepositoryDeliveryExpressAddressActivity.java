@@ -66,18 +66,18 @@ public final class DepositoryDeliveryExpressAddressActivity extends BaseActivity
         showTitleById(R.string.act_depository_delivery_express_address_title);
         setContentView(R.layout.activity_depository_delivery_express_address);
 
-        nameText = (TextView) findViewById(R.id.tv_transport_address_name);
-        phoneText = (TextView) findViewById(R.id.tv_transport_address_phone);
-        addressText = (TextView) findViewById(R.id.tv_transport_address);
-        defaultText = (TextView) findViewById(R.id.tv_transport_address_default);
+        nameText = findViewById(R.id.tv_transport_address_name);
+        phoneText = findViewById(R.id.tv_transport_address_phone);
+        addressText = findViewById(R.id.tv_transport_address);
+        defaultText = findViewById(R.id.tv_transport_address_default);
 
         editContainer = findViewById(R.id.container_transport_address_edit);
 
-        CWrapRecyclerView recyclerView = (CWrapRecyclerView) findViewById(R.id.recycler_view);
+        CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
         adapter = new DeliveryAddressAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        nextStepButton = (Button) findViewById(R.id.btn_next_step);
+        nextStepButton = findViewById(R.id.btn_next_step);
         if (nextStepButton != null) {
             nextStepButton.setText(R.string.act_depository_delivery_express_address_btn_create_transport_address);
         }

@@ -43,8 +43,8 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
     public void initData(Bundle savedInstanceState) {
         showTitleById(R.string.act_product_pledge_order_manager_title);
         setContentView(R.layout.activity_product_pledge_order_manager);
-        CTabBar tabBar = (CTabBar) findViewById(R.id.tab_bar_manager);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        CTabBar tabBar = findViewById(R.id.tab_bar_manager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         setupWithViewPager(viewPager, tabBar);
         // Tab 0 is the ongoing tab, because initTabBar adds it first.
         tabBar.setSelection(0);

@@ -46,15 +46,15 @@ public final class UserContactsAppendApplyActivity extends BaseActivity implemen
 
         setContentView(R.layout.activity_user_contacts_append_apply);
 
-        etVerify = (CInputEditText) findViewById(R.id.et_verify);
+        etVerify = findViewById(R.id.et_verify);
         etVerify.setLength(maxLength);
-        tvVerify = (TextView) findViewById(R.id.tv_verify);
+        tvVerify = findViewById(R.id.tv_verify);
 
-        TextView tvName = (TextView) findViewById(R.id.tv_name);
+        TextView tvName = findViewById(R.id.tv_name);
         // A null name leaves the label empty.
         tvName.setText(name);
 
-        btnSend = (Button) findViewById(R.id.btn_next_step);
+        btnSend = findViewById(R.id.btn_next_step);
         btnSend.setText(R.string.act_user_contacts_append_apply_btn_send);
 
         // The keyboard is opened only after the layout is set and etVerify is found.

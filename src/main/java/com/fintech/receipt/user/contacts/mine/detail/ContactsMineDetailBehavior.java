@@ -55,8 +55,8 @@ public final class ContactsMineDetailBehavior extends CoordinatorLayout.Behavior
         // Only an AppBarLayout counts as a dependency. Both text views are looked up whenever one
         // is seen; for any other view they keep their old values.
         if (isHeaderDependency = dependency instanceof AppBarLayout) {
-            titleView = (TextView) dependency.findViewById(R.id.tv_title_bar_title);
-            nickNameView = (TextView) child.findViewById(R.id.tv_nick_name);
+            titleView = dependency.findViewById(R.id.tv_title_bar_title);
+            nickNameView = child.findViewById(R.id.tv_nick_name);
         }
         return isHeaderDependency;
     }

@@ -36,9 +36,9 @@ public final class UserSettingCipherIdentityActivity extends BaseActivity implem
         showTitleById(R.string.act_user_setting_cipher_identity_title);
         setContentView(R.layout.activity_user_setting_cipher_identity);
 
-        titleTips = (TextView) findViewById(R.id.tv_title_tips);
-        identityInput = (CInputEditText) findViewById(R.id.et_user_identity);
-        nextButton = (Button) findViewById(R.id.btn_next_step);
+        titleTips = findViewById(R.id.tv_title_tips);
+        identityInput = findViewById(R.id.et_user_identity);
+        nextButton = findViewById(R.id.btn_next_step);
         if (nextButton != null) {
             nextButton.setText(R.string.btn_next_step);
         }

@@ -34,8 +34,8 @@ public final class UserSettingCipherModifyActivity extends BaseActivity implemen
         showTitleById(R.string.act_user_setting_cipher_modify_title);
         setContentView(R.layout.activity_user_setting_cipher_modify);
 
-        passwordInput = (CInputEditText) findViewById(R.id.et_password);
-        nextButton = (Button) findViewById(R.id.btn_next_step);
+        passwordInput = findViewById(R.id.et_password);
+        nextButton = findViewById(R.id.btn_next_step);
         if (nextButton != null) {
             nextButton.setText(R.string.act_user_setting_cipher_modify_btn_next_step);
         }

@@ -33,9 +33,9 @@ public final class UserSettingCipherResetActivity extends BaseActivity implement
         showTitleById(R.string.act_user_setting_cipher_reset_title);
         setContentView(R.layout.activity_user_setting_cipher_reset);
 
-        cipherInput = (CInputEditText) findViewById(R.id.et_cipher);
-        cipherAgainInput = (CInputEditText) findViewById(R.id.et_cipher_again);
-        nextButton = (Button) findViewById(R.id.btn_next_step);
+        cipherInput = findViewById(R.id.et_cipher);
+        cipherAgainInput = findViewById(R.id.et_cipher_again);
+        nextButton = findViewById(R.id.btn_next_step);
         if (nextButton != null) {
             nextButton.setText(R.string.act_user_setting_cipher_reset_btn_done);
         }

@@ -42,7 +42,7 @@ public final class UserSettingPayPasswordActivity extends BaseActivity implement
     public void initListeners() {
         // Needs the layout set in initData, and both bars must be in it. Otherwise findViewById
         // returns null and the listener call fails.
-        CItemBar itemBarModify = (CItemBar) this.findViewById(R.id.item_bar_modify);
+        CItemBar itemBarModify = this.findViewById(R.id.item_bar_modify);
         UserSettingPayPasswordActivity activity = this;
         itemBarModify.setOnItemBarClickListener(activity);
         ((CItemBar) this.findViewById(R.id.item_bar_forget))

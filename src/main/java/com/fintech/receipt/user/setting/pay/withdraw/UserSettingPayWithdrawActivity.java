@@ -69,7 +69,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
         }
 
         mWithdrawButton.setText(R.string.act_user_setting_pay_withdraw_btn);
-        TextView desc2 = (TextView) this.findViewById(R.id.tv_bottom_tips2);
+        TextView desc2 = this.findViewById(R.id.tv_bottom_tips2);
         String str = getString(R.string.act_user_setting_pay_withdraw_bottom_tips2);
         Intrinsics.checkExpressionValueIsNotNull(desc2, "tvBottomTips");
         // Highlights characters 7 to 11 of the bottom tip

@@ -39,7 +39,7 @@ public final class UserSettingThirdAgreementActivity extends BaseActivity implem
         showTitleById(R.string.act_user_setting_third_party_agreement);
         // The layout must be set before findViewById, or the recycler view lookup finds nothing.
         setContentView(R.layout.activity_user_setting_third_agreement);
-        CWrapRecyclerView recyclerView = (CWrapRecyclerView)findViewById(R.id.recycler_view);
+        CWrapRecyclerView recyclerView = findViewById(R.id.recycler_view);
         adapter = new ThirdPartyAdapter(recyclerView);
     }
 
