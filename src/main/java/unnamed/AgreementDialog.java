@@ -72,7 +72,7 @@ public final class AgreementDialog {
                 return super.shouldDismissOnConfirm();
             }
         }).build();
-        CNoScrollListView cNoScrollListView = (CNoScrollListView) build.findContentView(R.id.list_view_agreement);
+        CNoScrollListView cNoScrollListView = build.findContentView(R.id.list_view_agreement);
         AgreementAdapter agreementAdapter = new AgreementAdapter(this.context);
         agreementAdapter.setItems(list);
         cNoScrollListView.setAdapter(agreementAdapter);

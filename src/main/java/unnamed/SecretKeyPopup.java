@@ -58,7 +58,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
 
         TextView tvLinkAddress = null;
         if (popup != null) {
-            tvLinkAddress = (TextView) popup.findView(R.id.tv_link_address);
+            tvLinkAddress = popup.findView(R.id.tv_link_address);
         }
         if (tvLinkAddress != null) {
             tvLinkAddress.setText(linkAddress.getFormattedNumber());
@@ -103,7 +103,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
             }
 
             if (popup != null) {
-                TextView tvForget = (TextView) popup.findView(R.id.tv_forget);
+                TextView tvForget = popup.findView(R.id.tv_forget);
                 if (tvForget != null) {
                     tvForget.setText(R.string.act_user_setting_cipher_modify_modify);
                 }
@@ -120,7 +120,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
         CKeyboardView keyboardView = null;
 
         if (popup != null) {
-            keyboardView = (CKeyboardView) popup.findView(R.id.keyboard_view);
+            keyboardView = popup.findView(R.id.keyboard_view);
         }
 
         if (keyboardView != null) {

@@ -49,7 +49,7 @@ public final class SortPopup implements View.OnClickListener {
         popupHelper = this.popup;
         TextView titleView = null;
         if (popupHelper != null) {
-            titleView = (TextView) popupHelper.findView(R.id.tv_top_title);
+            titleView = popupHelper.findView(R.id.tv_top_title);
         }
 
         if (titleView != null) {
@@ -59,7 +59,7 @@ public final class SortPopup implements View.OnClickListener {
         CNoScrollListView listView = null;
         popupHelper = this.popup;
         if (popupHelper != null) {
-            listView = (CNoScrollListView) popupHelper.findView(R.id.list_view_sort);
+            listView = popupHelper.findView(R.id.list_view_sort);
         }
 
         final ChoiceAdapter adapter = new ChoiceAdapter(this.activity);
