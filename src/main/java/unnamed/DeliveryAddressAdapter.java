@@ -41,7 +41,7 @@ public final class DeliveryAddressAdapter extends WrapRecyclerAdapter<TransportA
      */
     private final void startEditActivity(final TransportAddress address) {
         final Intent intent = new Intent(this.context, UserSettingAddressEditActivity.class);
-        intent.putExtra("com.fintech.receipt.extra.ADDRESS", (Serializable) address);
+        intent.putExtra("com.fintech.receipt.extra.ADDRESS", address);
         this.context.startActivity(intent);
     }
 

@@ -173,7 +173,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
                 GetContactsList.Contacts contacts = (GetContactsList.Contacts) mAdapter.getDataItem(position);
                 if (selectPhoneMode) {
                     Intent intent = new Intent();
-                    intent.putExtra("com.fintech.receipt.extra.CONTACTS", (Serializable) contacts);
+                    intent.putExtra("com.fintech.receipt.extra.CONTACTS", contacts);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
@@ -247,7 +247,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
                 // The header returns the user's own entry the same way as a list contact.
                 if (mineContacts != null && selectPhoneMode) {
                     Intent intent = new Intent();
-                    intent.putExtra("com.fintech.receipt.extra.CONTACTS", (Serializable) mineContacts);
+                    intent.putExtra("com.fintech.receipt.extra.CONTACTS", mineContacts);
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (mineContacts != null) {

@@ -56,7 +56,7 @@ public final class DepositoryPledgeActivity extends BaseActivity implements Pled
             Intent intent = new Intent(DepositoryPledgeActivity.this, DepositoryPledgeOrderActivity.class);
             // The order travels as a Serializable extra, and the detail screen must read it under
             // this same key.
-            intent.putExtra("com.fintech.receipt.extra.VALUE", (Serializable) getItem(position));
+            intent.putExtra("com.fintech.receipt.extra.VALUE", getItem(position));
             DepositoryPledgeActivity.this.startActivity(intent);
         }
     }
@@ -114,7 +114,7 @@ public final class DepositoryPledgeActivity extends BaseActivity implements Pled
                     Intent intent = new Intent(DepositoryPledgeActivity.this, DepositoryPledgeApplyActivity.class);
                     // Same extra key as the order click; the apply screen receives the category
                     // under it.
-                    intent.putExtra("com.fintech.receipt.extra.VALUE", (Serializable) category);
+                    intent.putExtra("com.fintech.receipt.extra.VALUE", category);
                     DepositoryPledgeActivity.this.startActivity(intent);
                 }
             }

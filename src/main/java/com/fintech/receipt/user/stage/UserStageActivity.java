@@ -49,7 +49,7 @@ public final class UserStageActivity extends FragmentActivity implements UserSta
             Intent intent = new Intent(UserStageActivity.this, UserStageDetailActivity.class);
             // The clicked stage goes to the detail screen as a Serializable extra under this key.
             // The detail screen must read the same key.
-            intent.putExtra("com.fintech.receipt.extra.VALUE", (Serializable) getItem(position));
+            intent.putExtra("com.fintech.receipt.extra.VALUE", getItem(position));
             startActivity(intent);
         }
 

@@ -117,7 +117,7 @@ public final class DepositoryTrusteeshipApplyActivity extends BaseActivity imple
                 || v != null && v.getId() == R.id.tv_station_message) {
             Intent intent = new Intent(this, DepositoryTrusteeshipStationActivity.class);
             // Passes the current selection, which is null before the first pick.
-            intent.putExtra("com.fintech.receipt.extra.VALUE", (Serializable) selectedStation);
+            intent.putExtra("com.fintech.receipt.extra.VALUE", selectedStation);
             startActivityForResult(intent, requestCode);
         }
     }

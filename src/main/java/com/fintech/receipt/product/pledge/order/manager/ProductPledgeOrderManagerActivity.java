@@ -211,7 +211,7 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
                     ProductPledgeOrderDetailActivity.class);
             // Done orders open the detail screen rather than the back screen, under the same extra
             // key.
-            intent.putExtra("com.fintech.receipt.extra.VALUE", (Serializable) getItem(position));
+            intent.putExtra("com.fintech.receipt.extra.VALUE", getItem(position));
             startActivity(intent);
         }
 

@@ -91,7 +91,7 @@ public final class UserSettingAddressManagerActivity extends BaseActivity implem
         Intent intent = new Intent(this, UserSettingAddressEditActivity.class);
         // The key must match the one the edit screen reads. An address with a positive id opens
         // that screen in edit mode.
-        intent.putExtra("com.fintech.receipt.extra.ADDRESS", (Serializable) transportAddress);
+        intent.putExtra("com.fintech.receipt.extra.ADDRESS", transportAddress);
         startActivity(intent);
     }
 
