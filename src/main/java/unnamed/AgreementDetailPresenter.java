@@ -35,7 +35,7 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
                 Intrinsics.throwUninitializedPropertyAccessException("mID");
             }
             parameter.setId(str);
-            new AgreementContent().send((IParameter) parameter, (ResponseHandler) this);
+            new AgreementContent().send(parameter, this);
         }
     }
 
@@ -100,6 +100,6 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
             Intrinsics.throwUninitializedPropertyAccessException("mID");
         }
         parameter.setId(str);
-        new SignAgreement().send((IParameter) parameter, (ResponseHandler) this);
+        new SignAgreement().send(parameter, this);
     }
 }

@@ -25,7 +25,7 @@ public final class BindBankPresenter extends BasePresenter<BindBankView> {
 		p.setBank(bank);
 		p.setAccountName(this.realName);
 		p.setAccountNo(cardNo);
-		new BindPledgeBank().send((IParameter) p, (ResponseHandler) this);
+		new BindPledgeBank().send(p, this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
         GetBindMobileVerify.Parameter parameter = new GetBindMobileVerify.Parameter();
         parameter.setMobile(str);
         parameter.setType(shareChannel.getValue());
-        new GetBindMobileVerify().send((IParameter) parameter, (ResponseHandler) this);
+        new GetBindMobileVerify().send(parameter, this);
     }
 
     @Override

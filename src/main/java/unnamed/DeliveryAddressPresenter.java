@@ -24,7 +24,7 @@ public final class DeliveryAddressPresenter extends BasePresenter<DeliveryAddres
         if (this.addressList == null) {
             this.beginRequest(ApiEndpoint.GET_TRANSPORT_ADDRESS_LIST);
         }
-        new GetTransportAddressList().send((ResponseHandler) this);
+        new GetTransportAddressList().send(this);
     }
 
     @Override

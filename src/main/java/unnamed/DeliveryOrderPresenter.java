@@ -33,6 +33,6 @@ public final class DeliveryOrderPresenter extends BasePresenter<DeliveryOrderLis
         // The out-way filter is sent as the string "0", unlike the int 4 used when creating a
         // delivery.
         parameter.setOutWay("0");
-        new GetDepositoryDeliveryList().send((IParameter) parameter, (ResponseHandler) this);
+        new GetDepositoryDeliveryList().send(parameter, this);
     }
 }

@@ -42,7 +42,7 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
         parameter.setExpressName(expressName);
         // 4 = delivery by express
         parameter.setOutWay(4);
-        new GetDeliveryWeightFee().send((IParameter) parameter, (ResponseHandler) this);
+        new GetDeliveryWeightFee().send(parameter, this);
     }
 
     public final void getDeliveryWeightInfo(final String units, final String nums) {
@@ -52,17 +52,17 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
         final GetDeliveryWeightInfo.Parameter parameter = new GetDeliveryWeightInfo.Parameter();
         parameter.setUnits(units);
         parameter.setNums(nums);
-        new GetDeliveryWeightInfo().send((IParameter) parameter, (ResponseHandler) this);
+        new GetDeliveryWeightInfo().send(parameter, this);
     }
 
     public final void getDefaultTransportAddress() {
         this.beginRequest(ApiEndpoint.GET_DEFAULT_TRANSPORT_ADDRESS);
-        new GetDefaultTransportAddress().send((ResponseHandler) this);
+        new GetDefaultTransportAddress().send(this);
     }
 
     public final void getExpressList() {
         this.beginRequest(ApiEndpoint.GET_EXPRESS_LIST);
-        new GetExpressList().send((ResponseHandler) this);
+        new GetExpressList().send(this);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class DeliveryPresenter extends BasePresenter<DeliveryView> {
         // 4 = delivery by express
         parameter.setOutWay(4);
         parameter.setPremiumFund(premiumFund);
-        new TransportConfirm().send((IParameter) parameter, (ResponseHandler) this);
+        new TransportConfirm().send(parameter, this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class DeliveryWeightPresenter extends BasePresenter<DeliveryWeightV
         GetDeliveryWeightInfo.Parameter parameter = new GetDeliveryWeightInfo.Parameter();
         parameter.setUnits(units);
         parameter.setNums(nums);
-        (new GetDeliveryWeightInfo()).send(parameter, (ResponseHandler) this);
+        (new GetDeliveryWeightInfo()).send(parameter, this);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DeliveryWeightPresenter extends BasePresenter<DeliveryWeightV
         parameter.setExpressName("");
         parameter.setProvince("");
         parameter.setOutWay(2);
-        (new GetDeliveryWeightFee()).send(parameter, (ResponseHandler) this);
+        (new GetDeliveryWeightFee()).send(parameter, this);
     }
 
     /**

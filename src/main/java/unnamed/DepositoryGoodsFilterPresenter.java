@@ -18,7 +18,7 @@ public final class DepositoryGoodsFilterPresenter extends BasePresenter<GoodsFil
 	public final void loadCategoryDetail(GetDepositoryCategoryDetailList.Parameter parameter) {
 		if (parameter != null) {
 			beginRequest(ApiEndpoint.GET_DEPOSITORY_CATEGORY_DETAIL_LIST);
-			new GetDepositoryCategoryDetailList().send((IParameter) parameter, (ResponseHandler) this);
+			new GetDepositoryCategoryDetailList().send(parameter, this);
 		}
 	}
 
@@ -33,7 +33,7 @@ public final class DepositoryGoodsFilterPresenter extends BasePresenter<GoodsFil
 		p.setChainAddr(linkAddress != null ? linkAddress.getFullNumber() : null);
 		p.setGroupTypeId(typeId);
 		p.setType(1);
-		new GetDepositoryFindNote().send((IParameter) p, (ResponseHandler) this, idx);
+		new GetDepositoryFindNote().send(p, this, idx);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         beginRequest(ApiEndpoint.GET_LOGIN_MOBILE_VERIFY);
         GetLoginMobileVerify.Parameter parameter = new GetLoginMobileVerify.Parameter();
         parameter.setMobile(str);
-        new GetLoginMobileVerify().send((IParameter) parameter, (ResponseHandler) this);
+        new GetLoginMobileVerify().send(parameter, this);
     }
 
     public final void loginByWeibo(String str, String str2) {
@@ -54,7 +54,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         // The check string is the MD5 of a value built from str and the same timestamp.
         parameter.setCheckStr(HashUtils.md5(Intrinsics.stringPlus(str, Long.valueOf(currentTimeMillis))));
         parameter.setTimestamp(currentTimeMillis);
-        new LoginByWb().send((IParameter) parameter, (ResponseHandler) this);
+        new LoginByWb().send(parameter, this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         beginRequest(ApiEndpoint.LOGIN_BY_WX);
         LoginByWx.Parameter parameter = new LoginByWx.Parameter();
         parameter.setAuthCode(str);
-        new LoginByWx().send((IParameter) parameter, (ResponseHandler) this);
+        new LoginByWx().send(parameter, this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         if (this.registerAgreementList == null) {
             beginRequest(ApiEndpoint.GET_REGISTER_AGREEMENT_LIST);
             GetRegisterAgreementList.Parameter parameter = new GetRegisterAgreementList.Parameter();
-            new GetRegisterAgreementList().send((IParameter) parameter, (ResponseHandler) this);
+            new GetRegisterAgreementList().send(parameter, this);
         }
     }
 }

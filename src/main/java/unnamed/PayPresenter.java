@@ -58,13 +58,13 @@ public final class PayPresenter extends BasePresenter<PayView> {
             }
             parameter.setChainAddr(linkAddress2.getFullNumber());
             // i is sent both as the parameter's pay type and as the extra argument to send.
-            new TransportPay().send((IParameter) parameter, (ResponseHandler) this, i);
+            new TransportPay().send(parameter, this, i);
         } else if (i2 == 1) {
             beginRequest(ApiEndpoint.TRANSFER_PAY);
             com.fintech.receipt.product.pay.TransferPay.Parameter parameter2 = new com.fintech.receipt.product.pay.TransferPay.Parameter();
             parameter2.setSendId(this.payId);
             parameter2.setPayType(i);
-            new TransferPay().send((IParameter) parameter2, (ResponseHandler) this, i);
+            new TransferPay().send(parameter2, this, i);
         }
     }
 
@@ -107,6 +107,6 @@ public final class PayPresenter extends BasePresenter<PayView> {
         parameter.setCancelId(this.payId);
         // Cancel sends the same payType that selects the pay request.
         parameter.setType(this.payType);
-        new CancelPay().send((IParameter) parameter, (ResponseHandler) this);
+        new CancelPay().send(parameter, this);
     }
 }

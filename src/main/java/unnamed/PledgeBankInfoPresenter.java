@@ -8,7 +8,7 @@ import com.fintech.receipt.mode.BaseMode;
  */
 public final class PledgeBankInfoPresenter extends BasePresenter<BankInfoLoadView> {
 	private final void loadBankInfo() {
-		new GetPledgeBankInfo().send((ResponseHandler) this);
+		new GetPledgeBankInfo().send(this);
 	}
 
 	@Override

@@ -17,14 +17,14 @@ public final class PledgePresenter extends BasePresenter<PledgeView> {
 			beginRequest(ApiEndpoint.GET_DEPOSITORY_PLEDGE_CATEGORY_LIST);
 		}
 		// The request is sent even when categories are cached, so the list is refreshed anyway.
-		new GetPledgeCategoryList().send((ResponseHandler) this);
+		new GetPledgeCategoryList().send(this);
 	}
 
 	private final void loadOrders() {
 		GetPledgeOrderList.Parameter parameter = new GetPledgeOrderList.Parameter();
 		// Requests orders of every type.
 		parameter.setType(GetPledgeOrderList.Companion.getTypeAll());
-		new GetPledgeOrderList().send((IParameter) parameter, (ResponseHandler) this);
+		new GetPledgeOrderList().send(parameter, this);
 	}
 
 	@Override

@@ -49,12 +49,12 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
             UnsignedAgreementList.Parameter parameter = new UnsignedAgreementList.Parameter();
             parameter.setTypes("1,2,3");
             parameter.setStatus(1);
-            new UnsignedAgreementList().send((IParameter) parameter, (ResponseHandler) this);
+            new UnsignedAgreementList().send(parameter, this);
         }
     }
 
     private final void requestHomeAds() {
-        new GetHomeAdList().send((ResponseHandler) this);
+        new GetHomeAdList().send(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
         Intrinsics.checkParameterIsNotNull(str, "ids");
         SignAgreement.Parameter parameter = new SignAgreement.Parameter();
         parameter.setId(str);
-        new SignAgreement().send((IParameter) parameter, (ResponseHandler) this);
+        new SignAgreement().send(parameter, this);
     }
 
     @Override
@@ -157,6 +157,6 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
         ProductPrefs productPrefs = this.dataManager;
         Intrinsics.checkExpressionValueIsNotNull(productPrefs, "mProductPrefs");
         parameter.uid = productPrefs.getUid();
-        new UserInfo().send((IParameter) parameter, (ResponseHandler) this);
+        new UserInfo().send(parameter, this);
     }
 }
