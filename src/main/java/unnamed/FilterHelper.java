@@ -377,7 +377,7 @@ public final class FilterHelper implements View.OnClickListener {
             setFilterValue(getScoreFilter(), value.getScore());
             setFilterValue(getSnFilter(), value.getBuhaoFlag());
             setFilterValue(getSerialFilter(), value.getBianhaoFourFlag());
-            setFilterValue((FilterItemAdapter) getCategoryFilter(), value.getLableId());
+            setFilterValue(getCategoryFilter(), value.getLableId());
         }
 
         @Override
@@ -388,7 +388,7 @@ public final class FilterHelper implements View.OnClickListener {
             setFilterItems(getScoreContainer(), getScoreFilter(), source.getScore());
             setFilterItems(getSnContainer(), getSnFilter(), source.getBuhaoFlag());
             setFilterItems(getSerialContainer(), getSerialFilter(), source.getBianhaoFourFlag());
-            setFilterItems(getCategoryContainer(), (FilterItemAdapter) getCategoryFilter(), source.getLableId());
+            setFilterItems(getCategoryContainer(), getCategoryFilter(), source.getLableId());
         }
 
     }

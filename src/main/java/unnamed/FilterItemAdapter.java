@@ -31,7 +31,7 @@ public class FilterItemAdapter extends TextSelectionAdapter {
         this.defaultValue = "";
         // The labels list is handed over by reference, so addOption entries reach the adapter
         // without calling setItems again.
-        this.setItems((List) this.labels);
+        this.setItems(this.labels);
     }
 
     public final void setDefaultValue(String defaultValue) {

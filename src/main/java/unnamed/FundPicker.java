@@ -37,7 +37,7 @@ public final class FundPicker {
         Intrinsics.checkParameterIsNotNull(fundList, "fundList");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         // An empty list shows no dialog, and the listener is never called.
-        if (StringUtils.isEmpty((Collection) fundList)) {
+        if (StringUtils.isEmpty(fundList)) {
             return;
         }
         this.fundIds.clear();
@@ -62,7 +62,7 @@ public final class FundPicker {
         if ((indexOf = this.fundIds.indexOf(currentFund)) == -1) {
             indexOf = 0;
         }
-        final OptionPickerDialog picker = new OptionPickerDialog.Builder((Context) this.activity, new OptionPickerDialog.OnOptionSelectListener() {
+        final OptionPickerDialog picker = new OptionPickerDialog.Builder(this.activity, new OptionPickerDialog.OnOptionSelectListener() {
             @Override
             public final void onOptionSelected(final int option1, final int option2, final int option3, final View view) {
                 // The lists are read when the user selects, so the listener gets the amount at

@@ -250,7 +250,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 
 			// A section is shown only when the find-note has options for it. Sections without
 			// options keep null adapters, which reset and confirm skip.
-			if (!StringUtils.isEmpty((Collection) findNote.getScoreList())) {
+			if (!StringUtils.isEmpty(findNote.getScoreList())) {
 				score = panel.findViewById(R.id.container_score);
 				score.setVisibility(View.VISIBLE);
 				this.scoreFilter = new FilterItemAdapter(this.context, false);
@@ -273,7 +273,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				bindFilterGrid(R.id.container_sn, R.string.act_depository_goods_filter_sn, this.snFilter, parameter.getSnpreMsg(), "");
 			}
 
-			if (!StringUtils.isEmpty((Collection) findNote.getBianhaofourList())) {
+			if (!StringUtils.isEmpty(findNote.getBianhaofourList())) {
 				serial = panel.findViewById(R.id.container_serial);
 				serial.setVisibility(View.VISIBLE);
 				this.serialFilter = new FilterItemAdapter(this.context, false);
@@ -281,7 +281,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				bindFilterGrid(R.id.container_serial, R.string.act_depository_goods_filter_serial, this.serialFilter, parameter.getBianhaofourMsg(), "");
 			}
 
-			if (!StringUtils.isEmpty((Collection) findNote.getBianhaoList())) {
+			if (!StringUtils.isEmpty(findNote.getBianhaoList())) {
 				View tailNo = panel.findViewById(R.id.container_tail_no);
 				tailNo.setVisibility(View.VISIBLE);
 				// The tail-three input only appears together with the tail-number grid.

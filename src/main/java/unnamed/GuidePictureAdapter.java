@@ -17,7 +17,7 @@ public final class GuidePictureAdapter extends ViewPagerAdapter<View> {
 
     public GuidePictureAdapter(Context context, int count) {
         super(context);
-        this.imageViews = (List) (new ArrayList());
+        this.imageViews = new ArrayList();
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Computed once from 1080 and 2400 and the screen width, then shared by every page.
         int height = UiUtils.scaleByScreenWidth(1080, 2400);

@@ -83,7 +83,7 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
         Intrinsics.checkParameterIsNotNull(result, "result");
         if (requestInfo == ApiEndpoint.GET_ADVERTISEMENT_LIST) {
             List<GetAdvertisementList.Advertisement> list = ((GetAdvertisementList) result).getRecords();
-            if (list != null && !((Collection) list).isEmpty()) {
+            if (list != null && !list.isEmpty()) {
                 // The time is stamped only for a non-empty list. The 5000 ms wait applies only
                 // when the first entry is non-null.
                 this.lastAdvertisementTime = SystemClock.elapsedRealtime();

@@ -62,7 +62,7 @@ public final class PopupHelper {
         if (popup != null) {
             return popup;
         }
-        PopupWindow popup2 = new PopupWindow((Context) this.activity);
+        PopupWindow popup2 = new PopupWindow(this.activity);
         if (this.fullWidth) {
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
             popup2.setWidth(-1);
@@ -74,7 +74,7 @@ public final class PopupHelper {
         popup2.setTouchable(true);
         popup2.setOutsideTouchable(this.focusable);
         popup2.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.background_popup_window));
-        popup2.setContentView(LayoutInflater.from((Context) this.activity).inflate(this.layoutRes, null));
+        popup2.setContentView(LayoutInflater.from(this.activity).inflate(this.layoutRes, null));
         popup2.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public final void onDismiss() {
                 // Full opacity is restored before the listener runs. The listener is read at

@@ -468,7 +468,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             //邀请码
             String url = userShowStatus != null ? userShowStatus.getUrl() : null;
             if (url != null) {
-                WebTool.openWeb((Context) activity, userShowStatus != null ? userShowStatus.getTitle() : null, url);
+                WebTool.openWeb(activity, userShowStatus != null ? userShowStatus.getTitle() : null, url);
             }
         } else if (id == R.id.item_bar_service) {
             //客服

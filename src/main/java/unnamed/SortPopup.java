@@ -67,7 +67,7 @@ public final class SortPopup implements View.OnClickListener {
         adapter.setSelectedId(sortId);
         adapter.setItems(findNote.sort_msg);
         if (listView != null) {
-            listView.setAdapter((BaseAdapter) adapter);
+            listView.setAdapter(adapter);
         }
 
         adapter.setItemClickListener(new BaseListAdapter.ItemClickListener() {

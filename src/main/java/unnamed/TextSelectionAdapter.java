@@ -43,7 +43,7 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
     @Override
     protected ListItemHolder createViewHolder(View convertView) {
         Intrinsics.checkParameterIsNotNull(convertView, "convertView");
-        return (ListItemHolder) (new TextViewHolder(convertView));
+        return new TextViewHolder(convertView);
     }
 
     @Override

@@ -117,7 +117,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
         public void showOrders(GetTradeOrderList result) {
             // A null result ends the loading state without changing the list.
             if (result != null) {
-                List<GetTradeOrderList.TradeOrder> orders = (List) result.getRecords();
+                List<GetTradeOrderList.TradeOrder> orders = result.getRecords();
                 if (dataSource != null) {
                     dataSource.onDataLoaded(orders);
                 }
@@ -144,14 +144,14 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
 
             @Override
             public WrapRecyclerAdapter<GetTradeOrderList.TradeOrder> createAdapter() {
-                return new TradeOrderAdapter((Context) ProductSellOrderActivity.this);
+                return new TradeOrderAdapter(ProductSellOrderActivity.this);
             }
 
             @Override
             public void onItemClick(int position) {
                 GetTradeOrderList.TradeOrder order = (GetTradeOrderList.TradeOrder) getItem(position);
 
-                Intent intent = new Intent((Context)ProductSellOrderActivity.this,  ProductTradeOrderDetailActivity.class);
+                Intent intent = new Intent(ProductSellOrderActivity.this,  ProductTradeOrderDetailActivity.class);
                 // The detail screen receives the whole order under this key, so the key must match
                 // the one it reads. The cast requires TradeOrder to be Serializable.
                 intent.putExtra ("com.fintech.receipt.extra.VALUE", (Serializable)order);

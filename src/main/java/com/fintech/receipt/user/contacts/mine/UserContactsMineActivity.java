@@ -68,7 +68,7 @@ public final class UserContactsMineActivity extends BaseActivity implements MyCo
         // Inflated with the list as parent so layout params resolve. attachToRoot is false because
         // the adapter adds it as a header instead.
         View headView = getLayoutInflater().inflate(R.layout.activity_user_contacts_mine_head,
-                (ViewGroup) recyclerView, false);
+                recyclerView, false);
 
         layoutReplyAppend = headView.findViewById(R.id.container_reply_append);
         tvReplyAppendNew = headView.findViewById(R.id.tv_reply_append_new);

@@ -59,7 +59,7 @@ public final class UserSettingPayFlowActivity extends BaseActivity implements Us
     final class FlowAdapter extends BaseRefreshList<GetBalanceFlow.Flow> {
         @Override
         public final WrapRecyclerAdapter<GetBalanceFlow.Flow> createAdapter() {
-            return (WrapRecyclerAdapter) new BalanceFlowAdapter(UserSettingPayFlowActivity.this);
+            return new BalanceFlowAdapter(UserSettingPayFlowActivity.this);
         }
 
         public FlowAdapter(CWrapRecyclerView recyclerView, CEmptyNoteView viewEmptyNote) {

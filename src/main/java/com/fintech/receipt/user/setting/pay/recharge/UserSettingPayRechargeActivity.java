@@ -51,7 +51,7 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
         }
 
         // Opens the keyboard on the amount field as soon as the screen is built.
-        UiUtils.showKeyboard(((Context) this), input != null ? input.getEditView() : null);
+        UiUtils.showKeyboard(this, input != null ? input.getEditView() : null);
     }
 
     @Override
