@@ -39,14 +39,14 @@ public final class AreaCodePopup implements View.OnClickListener {
         this.popup = new PopupHelper(this.activity, R.layout.popup_window_mobile_area);
         PopupHelper popupHelper2 = this.popup;
         if (popupHelper2 != null) {
-            View findView = popupHelper2.findView((int) R.id.container_china);
+            View findView = popupHelper2.findView(R.id.container_china);
             if (findView != null) {
                 findView.setOnClickListener(this);
             }
         }
         PopupHelper popupHelper3 = this.popup;
         if (popupHelper3 != null) {
-            View findView2 = popupHelper3.findView((int) R.id.tv_cancel);
+            View findView2 = popupHelper3.findView(R.id.tv_cancel);
             if (findView2 != null) {
                 findView2.setOnClickListener(this);
             }

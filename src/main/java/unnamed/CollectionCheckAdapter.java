@@ -118,7 +118,7 @@ public final class CollectionCheckAdapter extends MultiChoiceAdapter<DepositoryC
         @Override
         protected void bind(int position) {
 
-            DepositoryCollections collections = (DepositoryCollections) getDataItem(position);
+            DepositoryCollections collections = getDataItem(position);
 
             ImageLoader.loadImageInto(context, collections.getCoverImage(), collectionImage);
             // The shown number is 1-based: position 0 displays "1".

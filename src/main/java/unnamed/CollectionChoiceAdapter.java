@@ -96,7 +96,7 @@ public final class CollectionChoiceAdapter extends WrapRecyclerAdapter<Depositor
         @Override
         protected void bind(int position) {
 
-            DepositoryCollections collections = (DepositoryCollections) getDataItem(position);
+            DepositoryCollections collections = getDataItem(position);
 
             ImageLoader.loadImageInto(context, collections.getCoverImage(), collectionImage);
             // The shown number is 1-based: position 0 displays "1".

@@ -20,7 +20,7 @@ public final class DeleteDialog {
 
         // The layout must contain tv_name, tv_tips and container_delete, and listener must be
         // non-null when delete is clicked.
-        final Dialog dialog = (Dialog) UiUtils.createDialogWithCancel(context, R.layout.dialog_delete, true);
+        final Dialog dialog = UiUtils.createDialogWithCancel(context, R.layout.dialog_delete, true);
 
         TextView tvName = dialog.findViewById(R.id.tv_name);
         tvName.setText(name);

@@ -114,14 +114,14 @@ public final class DeliveryWeightPresenter extends BasePresenter<DeliveryWeightV
         super.attachView(view, data);
         UserPrefs prefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(prefs, "mUserPrefs");
-        UserInfo userInfo = (UserInfo)prefs.getUserInfo();
+        UserInfo userInfo = prefs.getUserInfo();
 
         this.showcaseNo = userInfo != null ? userInfo.showcase_no : null;
 
         prefs = this.mUserPrefs;
         Intrinsics.checkExpressionValueIsNotNull(prefs, "mUserPrefs");
 
-        userInfo = (UserInfo)prefs.getUserInfo();
+        userInfo = prefs.getUserInfo();
 
         this.realName = userInfo != null ? userInfo.real_name : null;
     }

@@ -41,7 +41,7 @@ public final class GuidePictureAdapter extends ViewPagerAdapter<View> {
      * position must lie in 0..count-1, otherwise List.get throws IndexOutOfBoundsException.
      */
     public final void setGuidePicture(int position, int resId) {
-        ImageView imageView = (ImageView) this.imageViews.get(position);
+        ImageView imageView = this.imageViews.get(position);
         imageView.setImageResource(resId);
     }
 }

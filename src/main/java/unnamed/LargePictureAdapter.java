@@ -35,7 +35,7 @@ public final class LargePictureAdapter extends ViewPagerAdapter<View> {
             this.addView(view);
             PhotoView iv = view.findViewById(R.id.image_view);
             // A tap anywhere on the photo is forwarded to the listener as a click.
-            ImageLoader.loadPhotoInto(this.getContext(), (String) picList.get(i), iv, new PhotoTapListener(listener));
+            ImageLoader.loadPhotoInto(this.getContext(), picList.get(i), iv, new PhotoTapListener(listener));
         }
 
     }

@@ -44,7 +44,7 @@ public final class PledgeCollectionAdapter extends MultiChoiceAdapter<GetPledgeO
 
         @Override
         protected void bind(final int i) {
-            final GetPledgeOrderDetail.PledgeOrderCollections collections = (GetPledgeOrderDetail.PledgeOrderCollections) getDataItem(i);
+            final GetPledgeOrderDetail.PledgeOrderCollections collections = getDataItem(i);
 
             snText.setText(UiHelper.buildColoredText(collections.getShowSn()));
             scoreText.setText(collections.getPmgScore());

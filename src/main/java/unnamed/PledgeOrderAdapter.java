@@ -39,7 +39,7 @@ public final class PledgeOrderAdapter extends WrapRecyclerAdapter<GetPledgeOrder
 
 		@Override
 		protected void bind(int position) {
-			GetPledgeOrderList.PledgeOrder order = (GetPledgeOrderList.PledgeOrder) PledgeOrderAdapter.this.getDataItem(position);
+			GetPledgeOrderList.PledgeOrder order = PledgeOrderAdapter.this.getDataItem(position);
 			this.dateView.setText(StringUtils.formatDate(order.getCreateTime()));
 			this.fundView.setText(StringUtils3.formatMoney(order.getStartPrice()));
 			// States other than the two checked here leave the label empty.

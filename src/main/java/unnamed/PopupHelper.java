@@ -97,7 +97,7 @@ public final class PopupHelper {
     private final void setWindowAlpha(float alpha) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        ((WindowManager.LayoutParams) params).alpha = alpha;
+        params.alpha = alpha;
         Window window2 = activity.getWindow();
         window2.setAttributes(params);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

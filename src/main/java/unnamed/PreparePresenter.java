@@ -81,7 +81,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
             List records = unsignedAgreementList != null ? unsignedAgreementList.getRecords() : null;
             // An empty or missing list falls through to requestUserInfo, as happens after signing.
             if (records != null && !records.isEmpty()) {
-                ((PrepareView) getView()).showUnsignedAgreements(records);
+                getView().showUnsignedAgreements(records);
                 return;
             }
         } else if (requestType == ApiEndpoint.USER_INFO) {
@@ -99,7 +99,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
                     getView().showNoAds();
                     return;
                 } else {
-                    ((PrepareView) getView()).showHomeAds(records2);
+                    getView().showHomeAds(records2);
                     return;
                 }
             }

@@ -49,7 +49,7 @@ public final class ProductSellListFragment extends TabPage implements
      */
     private void loadPage(int lastId) {
         parameter.setLastId(lastId);
-        ((MarketPresenter) activity.getPresenter()).loadProductSellList(parameter, firstPage);
+        activity.getPresenter().loadProductSellList(parameter, firstPage);
     }
 
     @Override
@@ -117,8 +117,8 @@ public final class ProductSellListFragment extends TabPage implements
 
                     @Override
                     public void onTabSelected(int lableId) {
-                        ((MarketPresenter) ProductSellListFragment.this.activity
-                                .getPresenter()).loadSearchFindNote(lableId, filterRequestCode + lableId);
+                        ProductSellListFragment.this.activity
+                                .getPresenter().loadSearchFindNote(lableId, filterRequestCode + lableId);
                     }
                 });
         sortHelper = new SortHelper(activity, layoutFilterSortContent,
@@ -153,7 +153,7 @@ public final class ProductSellListFragment extends TabPage implements
         adapterHelper.loadOnce();
 
         if (tradeSellType == null) {
-            ((MarketPresenter) activity.getPresenter()).loadTradeSellType();
+            activity.getPresenter().loadTradeSellType();
         }
     }
 
@@ -275,7 +275,7 @@ public final class ProductSellListFragment extends TabPage implements
         }
 
         if (tradeSellType == null) {
-            ((MarketPresenter) activity.getPresenter()).loadTradeSellType();
+            activity.getPresenter().loadTradeSellType();
         } else {
             filterShown = true;
             ivFilter.setImageResource(R.drawable.icon_tab_shrink);
@@ -356,7 +356,7 @@ public final class ProductSellListFragment extends TabPage implements
                 if (findNote != null) {
                     toggleFilter();
                 } else {
-                    ((MarketPresenter) activity.getPresenter())
+                    activity.getPresenter()
                             .loadSearchFindNote(0, filterRequestCode);
                 }
             }
@@ -369,7 +369,7 @@ public final class ProductSellListFragment extends TabPage implements
                 if (findNote != null) {
                     toggleSort();
                 } else {
-                    ((MarketPresenter) activity.getPresenter())
+                    activity.getPresenter()
                             .loadSearchFindNote(0, sortRequestCode);
                 }
             }

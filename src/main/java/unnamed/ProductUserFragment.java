@@ -95,10 +95,10 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             openSinaPayLayout.setVisibility(View.GONE);
             depositorySinaPayLayout.setVisibility(View.VISIBLE);
             //活动顶部 个人-我的资产
-            ((MarketPresenter) activity.getPresenter()).loadMineRepositorySummary();
+            activity.getPresenter().loadMineRepositorySummary();
             //竞拍信息
-            ((MarketPresenter) activity.getPresenter()).loadMineAuctionInfo();
-            ((MarketPresenter) activity.getPresenter()).loadPayBalance();
+            activity.getPresenter().loadMineAuctionInfo();
+            activity.getPresenter().loadPayBalance();
         } else {
             openSinaPayLayout.setVisibility(View.VISIBLE);
             depositorySinaPayLayout.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
 
     //进入保管页面
     public void onDepositoryClick() {
-        ((MarketPresenter) activity.getPresenter()).checkLinkAddressPasswordValidity();
+        activity.getPresenter().checkLinkAddressPasswordValidity();
     }
 
     private void showPasswordDialog() {
@@ -269,7 +269,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             passwordDialog.show(headImage, showcaseRef.element, new SecretKeyPopup.SecretKeyCallback() {
                 @Override
                 public void onPasswordEntered(String password) {
-                    ((MarketPresenter) activity.getPresenter()).checkLinkAddressPassword(showcaseRef.element.getFullNumber(), StringUtils.encodeText(password));
+                    activity.getPresenter().checkLinkAddressPassword(showcaseRef.element.getFullNumber(), StringUtils.encodeText(password));
                 }
 
                 @Override
@@ -279,7 +279,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
 
                 @Override
                 public void onForgetClick() {
-                    ((MarketPresenter) activity.getPresenter()).requestResetCipherVerify();
+                    activity.getPresenter().requestResetCipherVerify();
                 }
             });
         }
@@ -571,7 +571,7 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
                 setSinaPayOpened(true);
             }
             //货币/股事/拍卖/邀请码/悦购
-            ((MarketPresenter) activity.getPresenter()).loadUserShowStatus();
+            activity.getPresenter().loadUserShowStatus();
         }
     }
 }

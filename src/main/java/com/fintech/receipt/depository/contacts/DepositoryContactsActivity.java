@@ -158,7 +158,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
             @Override
             public void onPositionScrolled(int firstVisibleItemPosition) {
 
-                GetContactsList.Contacts dataItem = (GetContactsList.Contacts) mAdapter.getDataItem(firstVisibleItemPosition);
+                GetContactsList.Contacts dataItem = mAdapter.getDataItem(firstVisibleItemPosition);
                 // A null item leaves the index on its last letter.
                 if (dataItem != null) {
                     mLetterView.setSelection(dataItem.getInitial());
@@ -170,7 +170,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
             @Override
             public void onItemClick(int position) {
 
-                GetContactsList.Contacts contacts = (GetContactsList.Contacts) mAdapter.getDataItem(position);
+                GetContactsList.Contacts contacts = mAdapter.getDataItem(position);
                 if (selectPhoneMode) {
                     Intent intent = new Intent();
                     intent.putExtra("com.fintech.receipt.extra.CONTACTS", contacts);
@@ -196,7 +196,7 @@ public final class DepositoryContactsActivity extends BaseActivity implements Co
                 final int dataCount = mAdapter.getDataCount();
 
                 for (int i = 0; i < dataCount; i++) {
-                    GetContactsList.Contacts dataItem = (GetContactsList.Contacts) mAdapter.getDataItem(i);
+                    GetContactsList.Contacts dataItem = mAdapter.getDataItem(i);
                     if (dataItem == null) {
                         continue;
                     }

@@ -152,7 +152,7 @@ public final class GetCommonCollectionsList implements SerializableEntity {
 
                 DepositoryCollections collections = (DepositoryCollections) collectionsIterator.next();
                 int val = collections.unit_level;
-                Integer count = (Integer) map.get(val);
+                Integer count = map.get(val);
                 map.put(val, count != null ? count + 1 : 1);
             }
         }

@@ -139,7 +139,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
 
         final class  OrderListPresenter extends BaseRefreshList<GetTradeOrderList.TradeOrder> {
             public OrderListPresenter(CWrapRecyclerView recyclerView, CEmptyNoteView viewEmptyNote) {
-                super((CWrapRecyclerView)recyclerView, viewEmptyNote, true, true);
+                super(recyclerView, viewEmptyNote, true, true);
             }
 
             @Override
@@ -149,7 +149,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
 
             @Override
             public void onItemClick(int position) {
-                GetTradeOrderList.TradeOrder order = (GetTradeOrderList.TradeOrder) getItem(position);
+                GetTradeOrderList.TradeOrder order = getItem(position);
 
                 Intent intent = new Intent(ProductSellOrderActivity.this,  ProductTradeOrderDetailActivity.class);
                 // The detail screen receives the whole order under this key, so the key must match
