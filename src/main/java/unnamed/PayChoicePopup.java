@@ -89,6 +89,6 @@ public final class PayChoicePopup implements View.OnClickListener {
         }
 
         // Cleared so a later show has no old popup to dismiss.
-        this.popup = (PopupHelper) null;
+        this.popup = null;
     }
 }

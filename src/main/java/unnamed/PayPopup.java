@@ -95,7 +95,7 @@ public final class PayPopup implements View.OnClickListener {
             popupHelper.dismiss();
         }
 
-        this.popup = (PopupHelper) null;
+        this.popup = null;
     }
 
     /**

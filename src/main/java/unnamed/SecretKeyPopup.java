@@ -36,7 +36,7 @@ public final class SecretKeyPopup implements View.OnClickListener {
             popupHelper.dismiss();
         }
 
-        this.popup = (PopupHelper) null;
+        this.popup = null;
     }
 
     public final void show(View anchor, LinkAddress linkAddress, SecretKeyCallback listener) {

@@ -83,7 +83,7 @@ public final class SortPopup implements View.OnClickListener {
                 }
 
                 // Cleared so a later close click or show finds no popup to dismiss.
-                popup = (PopupHelper) null;
+                popup = null;
             }
         });
         popupHelper = this.popup;
@@ -102,7 +102,7 @@ public final class SortPopup implements View.OnClickListener {
                 popupHelper.dismiss();
             }
 
-            this.popup = (PopupHelper) null;
+            this.popup = null;
         }
 
     }
