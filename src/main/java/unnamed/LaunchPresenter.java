@@ -52,7 +52,7 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
             this.getView().showSplash(this.isCountdown(), isReady(), 0L);
         } else if (this.hasAdvertisement && waitMillis > 1L) {
             // remaining wait rounded to whole seconds
-            this.getView().showSkipCountdown((int) ((double) waitMillis / (double) 1000 + (double) 0.5F));
+            this.getView().showSkipCountdown((int) ((double) waitMillis / 1000 + 0.5F));
         } else {
             // With no advertisement, the view receives the remaining milliseconds to wait itself.
             this.getView().showSplash(this.isCountdown(), isReady(), waitMillis);
