@@ -29,14 +29,8 @@ public final class CountDownButton implements CountDownHelper.CountDownListener 
         this.textView.setEnabled(true);
         // Stops the helper and detaches this listener, so the next start creates a fresh helper.
         if (this.countDownTimer != null) {
-            CountDownHelper countDownHelper = this.countDownTimer;
-            if (countDownHelper != null) {
-                countDownHelper.stop();
-            }
-            CountDownHelper countDownHelper2 = this.countDownTimer;
-            if (countDownHelper2 != null) {
-                countDownHelper2.setListener(null);
-            }
+            this.countDownTimer.stop();
+            this.countDownTimer.setListener(null);
             this.countDownTimer = null;
         }
     }
@@ -46,14 +40,10 @@ public final class CountDownButton implements CountDownHelper.CountDownListener 
         // finishes or is cancelled.
         if (this.countDownTimer == null) {
             this.countDownTimer = new CountDownHelper(i);
-            CountDownHelper countDownHelper = this.countDownTimer;
-            if (countDownHelper != null) {
-                countDownHelper.setListener(this);
-            }
+            this.countDownTimer.setListener(this);
         }
-        CountDownHelper countDownHelper2 = this.countDownTimer;
-        if (countDownHelper2 != null) {
-            countDownHelper2.start();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.start();
         }
         this.textView.setEnabled(false);
     }
@@ -67,14 +57,10 @@ public final class CountDownButton implements CountDownHelper.CountDownListener 
     public final void restartCountDown() {
         if (this.countDownTimer == null) {
             this.countDownTimer = new CountDownHelper(this.countDownSeconds);
-            CountDownHelper countDownHelper = this.countDownTimer;
-            if (countDownHelper != null) {
-                countDownHelper.setListener(this);
-            }
+            this.countDownTimer.setListener(this);
         }
-        CountDownHelper countDownHelper2 = this.countDownTimer;
-        if (countDownHelper2 != null) {
-            countDownHelper2.start();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.start();
         }
         this.textView.setEnabled(false);
     }
@@ -83,14 +69,8 @@ public final class CountDownButton implements CountDownHelper.CountDownListener 
         // Stops without restoring the text or re-enabling the view; only onFinish restores the
         // button.
         if (this.countDownTimer != null) {
-            CountDownHelper countDownHelper = this.countDownTimer;
-            if (countDownHelper != null) {
-                countDownHelper.stop();
-            }
-            CountDownHelper countDownHelper2 = this.countDownTimer;
-            if (countDownHelper2 != null) {
-                countDownHelper2.setListener(null);
-            }
+            this.countDownTimer.stop();
+            this.countDownTimer.setListener(null);
             this.countDownTimer = null;
         }
     }

@@ -35,12 +35,8 @@ public final class VerifyCodeCountDown implements CountDownHelper.CountDownListe
             button.setEnabled(true);
         }
         if (countDown != null) {
-            if (countDown != null) {
-                countDown.stop();
-            }
-            if (countDown != null) {
-                countDown.setListener(null);
-            }
+            countDown.stop();
+            countDown.setListener(null);
             countDown = null;
         }
     }
@@ -50,9 +46,7 @@ public final class VerifyCodeCountDown implements CountDownHelper.CountDownListe
         // is then ignored.
         if (countDown == null) {
             countDown = new CountDownHelper(time);
-            if (countDown != null) {
-                countDown.setListener(this);
-            }
+            countDown.setListener(this);
         }
         if (countDown != null) {
             countDown.start();
@@ -66,9 +60,7 @@ public final class VerifyCodeCountDown implements CountDownHelper.CountDownListe
     public final void startCountDownWithDefault() {
         if (countDown == null) {
             countDown = new CountDownHelper(totalSeconds);
-            if (countDown != null) {
-                countDown.setListener(this);
-            }
+            countDown.setListener(this);
         }
         if (countDown != null) {
             countDown.start();
@@ -85,12 +77,8 @@ public final class VerifyCodeCountDown implements CountDownHelper.CountDownListe
     public final void release() {
         this.button = null;
         if (countDown != null) {
-            if (countDown != null) {
-                countDown.stop();
-            }
-            if (countDown != null) {
-                countDown.setListener(null);
-            }
+            countDown.stop();
+            countDown.setListener(null);
             countDown = null;
         }
     }
