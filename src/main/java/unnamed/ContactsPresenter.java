@@ -36,9 +36,8 @@ public final class ContactsPresenter extends BasePresenter<ContactsView> {
         if (userInfo != null) {
             // The user's real name is passed to showRealName only when user info exists.
             ContactsView view = getView();
-            String real_name = userInfo.real_name;
-            Intrinsics.checkExpressionValueIsNotNull(real_name, "userInfo.real_name");
-            view.showRealName(real_name);
+            Intrinsics.checkExpressionValueIsNotNull(userInfo.real_name, "userInfo.real_name");
+            view.showRealName(userInfo.real_name);
         }
     }
 

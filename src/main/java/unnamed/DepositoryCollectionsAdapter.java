@@ -86,9 +86,8 @@ public final class DepositoryCollectionsAdapter extends WrapRecyclerAdapter<Depo
             this.orderNoView.setText(String.valueOf(position + 1));
             this.certNameView.setText(collections.cert_name);
             this.scoreView.setText(collections.score);
-            final TextView nameView = this.nameView;
             Intrinsics.checkExpressionValueIsNotNull(collections, "collections");
-            nameView.setText(collections.getChinaNameText());
+            this.nameView.setText(collections.getChinaNameText());
             this.certNoView.setText(collections.getCertNo());
             // Only the date is shown here, while the delivery order rows show date and time.
             this.dateView.setText(StringUtils.formatDate(collections.create_time));

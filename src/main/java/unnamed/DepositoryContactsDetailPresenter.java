@@ -10,16 +10,14 @@ public final class DepositoryContactsDetailPresenter extends BasePresenter<Depos
     @Override
     public void register() {
         super.register();
-        UserPrefs prefs = this.mUserPrefs;
-        Intrinsics.checkExpressionValueIsNotNull(prefs, "mUserPrefs");
-        UserInfo userInfo = prefs.getUserInfo();
+        Intrinsics.checkExpressionValueIsNotNull(this.mUserPrefs, "mUserPrefs");
+        UserInfo userInfo = this.mUserPrefs.getUserInfo();
         // With no stored user info the view is never called and keeps its initial content.
         if (userInfo != null) {
             DepositoryContactsDetailView view = (DepositoryContactsDetailView)this.getView();
-            String realName = userInfo.real_name;
             // A null real_name throws here instead of reaching the view.
-            Intrinsics.checkExpressionValueIsNotNull(realName, "userInfo.real_name");
-            view.showRealName(realName);
+            Intrinsics.checkExpressionValueIsNotNull(userInfo.real_name, "userInfo.real_name");
+            view.showRealName(userInfo.real_name);
         }
 
     }

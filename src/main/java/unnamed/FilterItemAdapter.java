@@ -88,9 +88,8 @@ public class FilterItemAdapter extends TextSelectionAdapter {
     public final String getSelectedValue() {
         ArrayList<String> selectionValueList = new ArrayList<>();
         for (String selection : this.selectedIndexes) {
-            ArrayList<String> values = this.values;
             Intrinsics.checkExpressionValueIsNotNull(selection, "selection");
-            selectionValueList.add(values.get(Integer.parseInt(selection)));
+            selectionValueList.add(this.values.get(Integer.parseInt(selection)));
         }
         if (selectionValueList.isEmpty()) {
             return this.defaultValue;

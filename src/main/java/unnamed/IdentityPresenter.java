@@ -38,9 +38,8 @@ public final class IdentityPresenter extends BasePresenter<IdentityView> {
             this.mUserPrefs.setSinaPay();
             this.getView().onIdentitySaved();
         } else {
-            UserPrefs userPrefs = this.mUserPrefs;
-            Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
-            userPrefs.setUserInfoModified(true);
+            Intrinsics.checkExpressionValueIsNotNull(this.mUserPrefs, "mUserPrefs");
+            this.mUserPrefs.setUserInfoModified(true);
             if (!this.checkSinaPay()) {
                 return;
             }

@@ -71,9 +71,8 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
      */
     public final void ignoreVersion(String version) {
         Intrinsics.checkParameterIsNotNull(version, "version");
-        ProductPrefs productPrefs = this.dataManager;
-        Intrinsics.checkExpressionValueIsNotNull(productPrefs, "mProductPrefs");
-        productPrefs.setIgnoreVersion(version);
+        Intrinsics.checkExpressionValueIsNotNull(this.dataManager, "mProductPrefs");
+        this.dataManager.setIgnoreVersion(version);
         this.dispatchNextStep();
     }
 
@@ -114,9 +113,8 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
             // isVersionNewer(latestVersion, versionName) holds, and that version is not the one the
             // user chose to ignore.
             if (latestVersion != null && StringUtils3.isVersionNewer(latestVersion, versionName)) {
-                ProductPrefs productPrefs = this.dataManager;
-                Intrinsics.checkExpressionValueIsNotNull(productPrefs, "mProductPrefs");
-                String ignoreVersion = productPrefs.getIgnoreVersion();
+                Intrinsics.checkExpressionValueIsNotNull(this.dataManager, "mProductPrefs");
+                String ignoreVersion = this.dataManager.getIgnoreVersion();
                 Intrinsics.checkExpressionValueIsNotNull(ignoreVersion, "mProductPrefs.lastIgnoreVersion");
                 if (this.isSameVersion(latestVersion, ignoreVersion)) {
                     this.dispatchNextStep();

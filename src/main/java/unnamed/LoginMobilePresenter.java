@@ -22,10 +22,9 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
     public void attachView(LoginMobileView loginMobileView, Intent intent) {
         super.attachView(loginMobileView, intent);
         LoginMobileView view = getView();
-        InterfacePrefs interfacePrefs = this.configManager;
-        Intrinsics.checkExpressionValueIsNotNull(interfacePrefs, "mInterfacePrefs");
+        Intrinsics.checkExpressionValueIsNotNull(this.configManager, "mInterfacePrefs");
         // Prefills the last mobile number, which requestLoginMobileVerify saves.
-        String lastPhoneLogin = interfacePrefs.getLastPhoneLogin();
+        String lastPhoneLogin = this.configManager.getLastPhoneLogin();
         Intrinsics.checkExpressionValueIsNotNull(lastPhoneLogin, "mInterfacePrefs.lastMobileLogin");
         view.showLastMobile(lastPhoneLogin);
     }
@@ -33,11 +32,10 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
     public final void requestLoginMobileVerify(String str) {
         Intrinsics.checkParameterIsNotNull(str, "mobile");
         this.mobile = str;
-        InterfacePrefs interfacePrefs = this.configManager;
-        Intrinsics.checkExpressionValueIsNotNull(interfacePrefs, "mInterfacePrefs");
+        Intrinsics.checkExpressionValueIsNotNull(this.configManager, "mInterfacePrefs");
         // The number is saved before the request is sent, so it is remembered even if the request
         // fails.
-        interfacePrefs.setLastPhoneLogin(str);
+        this.configManager.setLastPhoneLogin(str);
         beginRequest(ApiEndpoint.GET_LOGIN_MOBILE_VERIFY);
         GetLoginMobileVerify.Parameter parameter = new GetLoginMobileVerify.Parameter();
         parameter.setMobile(str);

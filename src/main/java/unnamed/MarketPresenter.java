@@ -39,9 +39,8 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
      * info is stored.
      */
     public final boolean isUserInfoModified() {
-        UserPrefs userPrefs = this.mUserPrefs;
-        Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
-        return userPrefs.isUserInfoModified();
+        Intrinsics.checkExpressionValueIsNotNull(this.mUserPrefs, "mUserPrefs");
+        return this.mUserPrefs.isUserInfoModified();
     }
 
     public final void loadHomeAdvertisements() {
@@ -161,9 +160,8 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
     @Override
     public void register() {
         super.register();
-        UserPrefs userPrefs = this.mUserPrefs;
-        Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
-        UserInfo userInfo = userPrefs.getUserInfo();
+        Intrinsics.checkExpressionValueIsNotNull(this.mUserPrefs, "mUserPrefs");
+        UserInfo userInfo = this.mUserPrefs.getUserInfo();
         if (userInfo != null) {
             this.getView().onUserInfo(userInfo);
         }

@@ -25,9 +25,8 @@ public final class PayPresenter extends BasePresenter<PayView> {
     public void attachView(PayView payView, Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.attachView(payView, intent);
-        UserPrefs userPrefs = this.mUserPrefs;
-        Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
-        UserInfo userInfo = userPrefs.getUserInfo();
+        Intrinsics.checkExpressionValueIsNotNull(this.mUserPrefs, "mUserPrefs");
+        UserInfo userInfo = this.mUserPrefs.getUserInfo();
         String str = userInfo.showcase_no;
         // The link address is built once at attach time from the stored user's showcase number,
         // not per request.

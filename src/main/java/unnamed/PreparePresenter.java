@@ -86,9 +86,8 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
             }
         } else if (requestType == ApiEndpoint.USER_INFO) {
             UserInfo userInfo = (UserInfo) baseMode;
-            UserPrefs userPrefs = this.mUserPrefs;
-            Intrinsics.checkExpressionValueIsNotNull(userPrefs, "mUserPrefs");
-            userPrefs.setUserInfo(userInfo);
+            Intrinsics.checkExpressionValueIsNotNull(this.mUserPrefs, "mUserPrefs");
+            this.mUserPrefs.setUserInfo(userInfo);
             // Ads are requested only after the user info has been stored.
             requestHomeAds();
             return;

@@ -83,11 +83,10 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
         protected void bind(int position) {
             T item = TextSelectionAdapter.this.getItemData(position);
             textView.setText(TextSelectionAdapter.this.toLabel(item));
-            View itemView = this.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(itemView, "mConvertView");
+            Intrinsics.checkExpressionValueIsNotNull(this.itemView, "mConvertView");
             // Both the row and the text get the selected state so either can use a selector
             // drawable.
-            itemView.setSelected(TextSelectionAdapter.this.isSelected(position, item));
+            this.itemView.setSelected(TextSelectionAdapter.this.isSelected(position, item));
             textView.setSelected(TextSelectionAdapter.this.isSelected(position, item));
             // The click is rebound on every bind so it carries the current position.
             TextSelectionAdapter.this.bindItemClick(position, this.itemView);

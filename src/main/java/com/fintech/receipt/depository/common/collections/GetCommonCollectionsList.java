@@ -173,9 +173,8 @@ public final class GetCommonCollectionsList implements SerializableEntity {
 
             while (collectionsIterator.hasNext()) {
                 DepositoryCollections collections = (DepositoryCollections) collectionsIterator.next();
-                String partId = collections.part_id;
-                Intrinsics.checkExpressionValueIsNotNull(partId, "collections.part_id");
-                partIdList.add(partId);
+                Intrinsics.checkExpressionValueIsNotNull(collections.part_id, "collections.part_id");
+                partIdList.add(collections.part_id);
             }
         }
         // Part ids in group order, then item order.
