@@ -30,11 +30,10 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
         if (this.agreementId != null && this.agreementContent == null) {
             beginRequest(ApiEndpoint.PROTOCOL_CONTENT);
             AgreementContent.Parameter parameter = new AgreementContent.Parameter();
-            String str = this.agreementId;
-            if (str == null) {
+            if (this.agreementId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mID");
             }
-            parameter.setId(str);
+            parameter.setId(this.agreementId);
             new AgreementContent().send(parameter, this);
         }
     }
@@ -66,11 +65,10 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
         if (requestType == ApiEndpoint.PROTOCOL_CONTENT) {
             this.agreementContent = (AgreementContent) baseMode;
             AgreementDetailView view = getView();
-            String str = this.agreementName;
-            if (str == null) {
+            if (this.agreementName == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mName");
             }
-            view.showAgreementContent(str, this.agreementContent);
+            view.showAgreementContent(this.agreementName, this.agreementContent);
         } else if (requestType == ApiEndpoint.PROTOCOL_SIGN) {
             getView().onSignSuccess();
         }
@@ -80,13 +78,12 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
     protected int onRequestError(ApiEndpoint requestType, BaseMode baseMode, int i) {
         if (requestType == ApiEndpoint.PROTOCOL_CONTENT) {
             AgreementDetailView view = getView();
-            String str = this.agreementName;
-            if (str == null) {
+            if (this.agreementName == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mName");
             }
             // On failure the view is still called with the name and null content, so a failed load
             // goes through the same display path as a success.
-            view.showAgreementContent(str, (AgreementContent) null);
+            view.showAgreementContent(this.agreementName, (AgreementContent) null);
         }
         return super.onRequestError(requestType, baseMode, i);
     }
@@ -95,11 +92,10 @@ public final class AgreementDetailPresenter extends BasePresenter<AgreementDetai
         // Unlike the content load, signing is not guarded: each call sends a new sign request.
         beginRequest(ApiEndpoint.PROTOCOL_SIGN);
         SignAgreement.Parameter parameter = new SignAgreement.Parameter();
-        String str = this.agreementId;
-        if (str == null) {
+        if (this.agreementId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mID");
         }
-        parameter.setId(str);
+        parameter.setId(this.agreementId);
         new SignAgreement().send(parameter, this);
     }
 }

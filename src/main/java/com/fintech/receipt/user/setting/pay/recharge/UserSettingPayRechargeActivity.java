@@ -39,55 +39,49 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
         View nextStepView = this.findViewById(R.id.btn_next_step);
         Intrinsics.checkExpressionValueIsNotNull(nextStepView, "findViewById(R.id.btn_next_step)");
         this.rechargeButton = (Button) nextStepView;
-        Button button = this.rechargeButton;
-        if (button == null) {
+        if (this.rechargeButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnRecharge");
         }
 
-        button.setText(R.string.act_user_setting_pay_recharge_btn);
-        CInputEditText input = this.amountInput;
-        if (input == null) {
+        this.rechargeButton.setText(R.string.act_user_setting_pay_recharge_btn);
+        if (this.amountInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
         }
 
         // Opens the keyboard on the amount field as soon as the screen is built.
-        UiUtils.showKeyboard(this, input != null ? input.getEditView() : null);
+        UiUtils.showKeyboard(this, this.amountInput != null ? this.amountInput.getEditView() : null);
     }
 
     @Override
     public void initListeners() {
-        CInputEditText input = this.amountInput;
-        if (input == null) {
+        if (this.amountInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
         }
 
-        input.setOnEditTextChangedListener(new CInputEditText.OnTextChangedListener() {
+        this.amountInput.setOnEditTextChangedListener(new CInputEditText.OnTextChangedListener() {
             @Override
             public final void onChanged() {
                 // Re-evaluates the button on every edit.
                 UserSettingPayRechargeActivity.this.onDataReady();
             }
         });
-        Button button = this.rechargeButton;
-        if (button == null) {
+        if (this.rechargeButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnRecharge");
         }
 
-        button.setOnClickListener(this);
+        this.rechargeButton.setOnClickListener(this);
     }
 
     @Override
     public void onDataReady() {
-        Button button = this.rechargeButton;
-        if (button == null) {
+        if (this.rechargeButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnRecharge");
         }
-        CInputEditText input = this.amountInput;
-        if (input == null) {
+        if (this.amountInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
         }
         // Only emptiness decides the button state, so a typed 0 still enables it.
-        button.setEnabled(!input.isEmpty());
+        this.rechargeButton.setEnabled(!this.amountInput.isEmpty());
     }
 
     protected UserSettingPayRechargePresenter buildPresenter() {
@@ -97,11 +91,10 @@ public final class UserSettingPayRechargeActivity extends BaseActivity implement
     @Override
     public void onClick(View view) {
         if (view != null && view.getId()== R.id.btn_next_step) {
-            CInputEditText input = this.amountInput;
-            if (input == null) {
+            if (this.amountInput == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEtRecharge");
             }
-            String text = input.getText();
+            String text = this.amountInput.getText();
             // -1 means no message. It stays -1 only when the recharge request is passed to the
             // presenter.
             int resId = -1;

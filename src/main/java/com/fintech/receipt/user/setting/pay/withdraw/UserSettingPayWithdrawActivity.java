@@ -43,11 +43,10 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
         View withdrawView = this.findViewById(R.id.et_withdraw);
         Intrinsics.checkExpressionValueIsNotNull(withdrawView, "findViewById(R.id.et_withdraw)");
         this.withdrawInput = (CInputEditText) withdrawView;
-        CInputEditText mEtWithdraw = this.withdrawInput;
-        if (mEtWithdraw == null) {
+        if (this.withdrawInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
         }
-        View withdrawEditText = mEtWithdraw.getEditView();
+        View withdrawEditText = this.withdrawInput.getEditView();
         // If the edit view is null, withdrawEditText stays unassigned and later reads of it throw.
         if (withdrawEditText != null) {
             this.withdrawEditText = ((EditText) withdrawEditText);
@@ -63,24 +62,21 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
         View nextStepView = this.findViewById(R.id.btn_next_step);
         Intrinsics.checkExpressionValueIsNotNull(nextStepView, "findViewById(R.id.btn_next_step)");
         this.withdrawButton = (Button) nextStepView;
-        Button mWithdrawButton = this.withdrawButton;
-        if (mWithdrawButton == null) {
+        if (this.withdrawButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnWithdraw");
         }
 
-        mWithdrawButton.setText(R.string.act_user_setting_pay_withdraw_btn);
+        this.withdrawButton.setText(R.string.act_user_setting_pay_withdraw_btn);
         TextView desc2 = this.findViewById(R.id.tv_bottom_tips2);
         String str = getString(R.string.act_user_setting_pay_withdraw_bottom_tips2);
         Intrinsics.checkExpressionValueIsNotNull(desc2, "tvBottomTips");
         // Highlights characters 7 to 11 of the bottom tip
         desc2.setText(UiUtils.highlight( str, 7, 11, UiHelper.tipsColor));
-        Context context = this;
-        EditText mEditTextWithdraw = this.withdrawEditText;
-        if (mEditTextWithdraw == null) {
+        if (this.withdrawEditText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEditTextWithdraw");
         }
 
-        UiUtils.showKeyboard(context,mEditTextWithdraw);
+        UiUtils.showKeyboard(this,this.withdrawEditText);
     }
 
     @Override
@@ -95,43 +91,38 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
 
     @Override
     public void initListeners() {
-        CInputEditText mEtWithdraw = this.withdrawInput;
-        if (mEtWithdraw == null) {
+        if (this.withdrawInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
         }
 
-        mEtWithdraw.setOnEditTextChangedListener(new CInputEditText.OnTextChangedListener() {
+        this.withdrawInput.setOnEditTextChangedListener(new CInputEditText.OnTextChangedListener() {
             @Override
             public final void onChanged() {
                 UserSettingPayWithdrawActivity.this.onDataReady();
             }
         });
-        TextView mTvTotal = this.totalView;
-        if (mTvTotal == null) {
+        if (this.totalView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTvTotal");
         }
 
-        mTvTotal.setOnClickListener(this);
-        Button mBtnWithdraw = this.withdrawButton;
-        if (mBtnWithdraw == null) {
+        this.totalView.setOnClickListener(this);
+        if (this.withdrawButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnWithdraw");
         }
 
-        mBtnWithdraw.setOnClickListener(this);
+        this.withdrawButton.setOnClickListener(this);
     }
 
     @Override
     public void onDataReady() {
-        Button mBtnWithdraw = this.withdrawButton;
-        if (mBtnWithdraw == null) {
+        if (this.withdrawButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnWithdraw");
         }
-        CInputEditText mEtWithdraw = this.withdrawInput;
-        if (mEtWithdraw == null) {
+        if (this.withdrawInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
         }
         // Only emptiness decides the button state. The limit is checked on click.
-        mBtnWithdraw.setEnabled(!mEtWithdraw.isEmpty());
+        this.withdrawButton.setEnabled(!this.withdrawInput.isEmpty());
     }
 
     protected UserSettingPayWithdrawPresenter buildPresenter() {
@@ -145,8 +136,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
      */
     private final void showWithdrawHint() {
         if (this.payBalance != null) {
-            EditText mEditTextWithdraw = this.withdrawEditText;
-            if (mEditTextWithdraw == null) {
+            if (this.withdrawEditText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEditTextWithdraw");
             }
             int hintResId = R.string.act_user_setting_pay_withdraw_hint;
@@ -155,13 +145,12 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
 
             hintArgs[0] = StringUtils3.formatTwoDecimals((mPayBalance != null)?mPayBalance.getWithdraw():0);
 
-            mEditTextWithdraw.setHint(this.getString(hintResId, hintArgs));
-            TextView mTvTotal = this.totalView;
-            if (mTvTotal == null) {
+            this.withdrawEditText.setHint(this.getString(hintResId, hintArgs));
+            if (this.totalView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvTotal");
             }
 
-            mTvTotal.setVisibility(View.VISIBLE);
+            this.totalView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -169,8 +158,7 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
     @Override
     public void onClick(View view) {
         if (view != null && view.getId()==R.id.tv_total) {
-            CInputEditText mEtWithdraw = this.withdrawInput;
-            if (mEtWithdraw == null) {
+            if (this.withdrawInput == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
             }
 
@@ -178,14 +166,13 @@ public final class UserSettingPayWithdrawActivity extends BaseActivity implement
             GetPayBalance mPayBalance = this.payBalance;
             // Falls back to 0.0 when no balance is loaded.
             String total = StringUtils3.formatTwoDecimals((mPayBalance != null) ? mPayBalance.getWithdraw() : defaultWithdraw);
-            mEtWithdraw.setText(total);
+            this.withdrawInput.setText(total);
         } else if (view != null && view.getId()==R.id.btn_next_step) {
-            CInputEditText mEtWithdraw = this.withdrawInput;
-            if (mEtWithdraw == null) {
+            if (this.withdrawInput == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEtWithdraw");
             }
 
-            String text = mEtWithdraw.getText();
+            String text = this.withdrawInput.getText();
             // -1 means no message. It stays -1 only when the withdraw request is passed to the
             // presenter.
             int resId = -1;
