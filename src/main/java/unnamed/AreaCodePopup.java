@@ -20,9 +20,8 @@ public final class AreaCodePopup implements View.OnClickListener {
      * Dropping the reference lets the next show start fresh.
      */
     private final void dismissPopup() {
-        PopupHelper popupHelper = this.popup;
-        if (popupHelper != null) {
-            popupHelper.dismiss();
+        if (this.popup != null) {
+            this.popup.dismiss();
         }
         this.popup = null;
     }
@@ -32,28 +31,24 @@ public final class AreaCodePopup implements View.OnClickListener {
      * on every call.
      */
     public final void show(View parent) {
-        PopupHelper popupHelper = this.popup;
-        if (popupHelper != null) {
-            popupHelper.dismiss();
+        if (this.popup != null) {
+            this.popup.dismiss();
         }
         this.popup = new PopupHelper(this.activity, R.layout.popup_window_mobile_area);
-        PopupHelper popupHelper2 = this.popup;
-        if (popupHelper2 != null) {
-            View findView = popupHelper2.findView(R.id.container_china);
+        if (this.popup != null) {
+            View findView = this.popup.findView(R.id.container_china);
             if (findView != null) {
                 findView.setOnClickListener(this);
             }
         }
-        PopupHelper popupHelper3 = this.popup;
-        if (popupHelper3 != null) {
-            View findView2 = popupHelper3.findView(R.id.tv_cancel);
+        if (this.popup != null) {
+            View findView2 = this.popup.findView(R.id.tv_cancel);
             if (findView2 != null) {
                 findView2.setOnClickListener(this);
             }
         }
-        PopupHelper popupHelper4 = this.popup;
-        if (popupHelper4 != null) {
-            popupHelper4.show(parent);
+        if (this.popup != null) {
+            this.popup.show(parent);
         }
     }
 

@@ -249,16 +249,14 @@ public abstract class BaseRefreshList<T> implements LoadCreator.LoadMoreListener
         if (recyclerView != null && emptyView != null) {
             boolean displayEmptyPage = isEmpty();
             if (displayEmptyPage) {
-                View header = this.headerView;
-                if (header != null) {
-                    header.setVisibility(View.GONE);
+                if (this.headerView != null) {
+                    this.headerView.setVisibility(View.GONE);
                 }
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                View header = this.headerView;
-                if (header != null) {
-                    header.setVisibility(View.VISIBLE);
+                if (this.headerView != null) {
+                    this.headerView.setVisibility(View.VISIBLE);
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);

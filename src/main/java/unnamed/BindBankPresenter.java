@@ -19,9 +19,8 @@ public final class BindBankPresenter extends BasePresenter<BindBankView> {
 	public final void bindBank(String bank, String cardNo) {
 		beginRequest(ApiEndpoint.BIND_DEPOSITORY_PLEDGE_BANK);
 		BindPledgeBank.Parameter p = new BindPledgeBank.Parameter();
-		GetPledgeBankInfo getPledgeBankInfo = this.bankInfo;
 		// The bind id is 0 when no bank info was passed in.
-		p.setBindId(getPledgeBankInfo != null ? getPledgeBankInfo.getId() : 0);
+		p.setBindId(this.bankInfo != null ? this.bankInfo.getId() : 0);
 		p.setBank(bank);
 		p.setAccountName(this.realName);
 		p.setAccountNo(cardNo);

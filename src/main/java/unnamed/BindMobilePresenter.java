@@ -28,10 +28,9 @@ public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
         Intrinsics.checkParameterIsNotNull(baseMode, "result");
         if (requestType == ApiEndpoint.GET_BIND_MOBILE_VERIFY) {
             GetBindMobileVerify getBindMobileVerify = (GetBindMobileVerify) baseMode;
-            String str = this.boundMobile;
             // If no number was stored through requestBindMobileVerify, the result is dropped.
-            if (str != null) {
-                getView().showMobileError(str, getBindMobileVerify.getCountdown());
+            if (this.boundMobile != null) {
+                getView().showMobileError(this.boundMobile, getBindMobileVerify.getCountdown());
             }
         }
     }

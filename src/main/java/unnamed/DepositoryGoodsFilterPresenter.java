@@ -28,9 +28,8 @@ public final class DepositoryGoodsFilterPresenter extends BasePresenter<GoodsFil
 	public final void loadFindNote(String typeId, int idx) {
 		beginRequest(ApiEndpoint.GET_DEPOSITORY_FIND_NOTE);
 		GetDepositoryFindNote.Parameter p = new GetDepositoryFindNote.Parameter();
-		LinkAddress linkAddress = this.showcaseAddress;
 		// The chain address is null when there is no showcase address.
-		p.setChainAddr(linkAddress != null ? linkAddress.getFullNumber() : null);
+		p.setChainAddr(this.showcaseAddress != null ? this.showcaseAddress.getFullNumber() : null);
 		p.setGroupTypeId(typeId);
 		p.setType(1);
 		new GetDepositoryFindNote().send(p, this, idx);

@@ -198,19 +198,16 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 	 */
 	public final void bindTailThree(int typeId, String defaultMsg, FilterItemAdapter filter) {
 		this.tailThreeAdapter = filter;
-		FilterItemAdapter it = this.tailThreeAdapter;
-		if (it != null) {
-			it.setItemClickListener(selectionListener);
+		if (this.tailThreeAdapter != null) {
+			this.tailThreeAdapter.setItemClickListener(selectionListener);
 		}
 		this.tailThreeInput = panel.findViewById(typeId).findViewById(R.id.et_tail_three);
-		EditText input = this.tailThreeInput;
-		if (input != null) {
-			input.setText(defaultMsg);
+		if (this.tailThreeInput != null) {
+			this.tailThreeInput.setText(defaultMsg);
 		}
 
-		EditText et = this.tailThreeInput;
-		if (et != null) {
-			et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		if (this.tailThreeInput != null) {
+			this.tailThreeInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				@Override
 				public final void onFocusChange(View v, boolean hasFocus) {
 					GoodsFilterPanel.this.setEditing(hasFocus);
@@ -218,9 +215,8 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			});
 		}
 
-		EditText it2 = this.tailThreeInput;
-		if (it2 != null) {
-			it2.clearFocus();
+		if (this.tailThreeInput != null) {
+			this.tailThreeInput.clearFocus();
 		}
 	}
 
@@ -265,9 +261,8 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 				FilterItemAdapter it2 = new FilterItemAdapter(this.context, false);
 				this.snFilter = it2;
 				for (String item : snPreList) {
-					FilterItemAdapter snAdapter = this.snFilter;
-					if (snAdapter != null) {
-						snAdapter.addOption(item, item);
+					if (this.snFilter != null) {
+						this.snFilter.addOption(item, item);
 					}
 				}
 				bindFilterGrid(R.id.container_sn, R.string.act_depository_goods_filter_sn, this.snFilter, parameter.getSnpreMsg(), "");
@@ -298,9 +293,8 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			setSelectedValue(this.snFilter, parameter.getSnpreMsg());
 			setSelectedValue(this.serialFilter, parameter.getBianhaofourMsg());
 			setSelectedValue(this.tailNoFilter, parameter.getBianhaoMsg());
-			EditText editText = this.tailThreeInput;
-			if (editText != null) {
-				editText.setText(parameter.getCustomMsg());
+			if (this.tailThreeInput != null) {
+				this.tailThreeInput.setText(parameter.getCustomMsg());
 			}
 		}
 		// Both parent and panel are made visible, matching hide(), which hides both.
@@ -322,62 +316,50 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 	public void onClick(View view) {
 		// Reset clears the selections but keeps the panel open. Nothing is reported until confirm.
 		if (view != null && view.getId() == R.id.tv_reset) {
-			FilterItemAdapter filterItemAdapter = this.lockFilter;
-			if (filterItemAdapter != null) {
-				filterItemAdapter.clearSelection();
+			if (this.lockFilter != null) {
+				this.lockFilter.clearSelection();
 			}
-			FilterItemAdapter filterItemAdapter2 = this.scoreFilter;
-			if (filterItemAdapter2 != null) {
-				filterItemAdapter2.clearSelection();
+			if (this.scoreFilter != null) {
+				this.scoreFilter.clearSelection();
 			}
-			FilterItemAdapter filterItemAdapter3 = this.snFilter;
-			if (filterItemAdapter3 != null) {
-				filterItemAdapter3.clearSelection();
+			if (this.snFilter != null) {
+				this.snFilter.clearSelection();
 			}
-			FilterItemAdapter filterItemAdapter4 = this.serialFilter;
-			if (filterItemAdapter4 != null) {
-				filterItemAdapter4.clearSelection();
+			if (this.serialFilter != null) {
+				this.serialFilter.clearSelection();
 			}
-			FilterItemAdapter filterItemAdapter5 = this.tailNoFilter;
-			if (filterItemAdapter5 != null) {
-				filterItemAdapter5.clearSelection();
+			if (this.tailNoFilter != null) {
+				this.tailNoFilter.clearSelection();
 			}
-			EditText editText = this.tailThreeInput;
-			if (editText != null) {
-				editText.setText("");
+			if (this.tailThreeInput != null) {
+				this.tailThreeInput.setText("");
 			}
 		} else if (view != null && view.getId() == R.id.tv_confirm) {
 			// hide() runs first, so the listener gets onDismiss before onConfirm.
 			hide();
-			FilterItemAdapter filterItemAdapter6 = this.lockFilter;
 			// Unset filters report defaults: "0" for lock and "" for the others. For example, with
 			// nothing picked and no text, changed is false.
-			String lockMsg = filterItemAdapter6 != null ? filterItemAdapter6.getSelectedValue() : null;
+			String lockMsg = this.lockFilter != null ? this.lockFilter.getSelectedValue() : null;
 			if (lockMsg == null) {
 				lockMsg = "0";
 			}
-			FilterItemAdapter filterItemAdapter7 = this.scoreFilter;
-			String scoreMsg = filterItemAdapter7 != null ? filterItemAdapter7.getSelectedValue() : null;
+			String scoreMsg = this.scoreFilter != null ? this.scoreFilter.getSelectedValue() : null;
 			if (scoreMsg == null) {
 				scoreMsg = "";
 			}
-			FilterItemAdapter filterItemAdapter8 = this.snFilter;
-			String snMsg = filterItemAdapter8 != null ? filterItemAdapter8.getSelectedValue() : null;
+			String snMsg = this.snFilter != null ? this.snFilter.getSelectedValue() : null;
 			if (snMsg == null) {
 				snMsg = "";
 			}
-			FilterItemAdapter filterItemAdapter9 = this.serialFilter;
-			String serialMsg = filterItemAdapter9 != null ? filterItemAdapter9.getSelectedValue() : null;
+			String serialMsg = this.serialFilter != null ? this.serialFilter.getSelectedValue() : null;
 			if (serialMsg == null) {
 				serialMsg = "";
 			}
-			FilterItemAdapter filterItemAdapter10 = this.tailNoFilter;
-			String tailNoMsg = filterItemAdapter10 != null ? filterItemAdapter10.getSelectedValue() : null;
+			String tailNoMsg = this.tailNoFilter != null ? this.tailNoFilter.getSelectedValue() : null;
 			if (tailNoMsg == null) {
 				tailNoMsg = "";
 			}
-			EditText editText2 = this.tailThreeInput;
-			Editable text = editText2 != null ? editText2.getText() : null;
+			Editable text = this.tailThreeInput != null ? this.tailThreeInput.getText() : null;
 			String tailThreeMsg = text != null ? text.toString() : null;
 			if (tailThreeMsg == null) {
 				tailThreeMsg = "";
@@ -385,8 +367,7 @@ public final class GoodsFilterPanel implements View.OnClickListener {
 			// any filter that differs from its default counts as a change
 			boolean changed = !"0".equals(lockMsg) || !StringUtils3.isBlank(scoreMsg) || !StringUtils3.isBlank(snMsg)
 					|| !StringUtils3.isBlank(serialMsg) || !StringUtils3.isBlank(tailThreeMsg) || !StringUtils3.isBlank(tailNoMsg);
-			FilterListener filterListener = this.listener;
-			filterListener.onConfirm(lockMsg, scoreMsg, snMsg, serialMsg, tailNoMsg, tailThreeMsg, changed);
+			this.listener.onConfirm(lockMsg, scoreMsg, snMsg, serialMsg, tailNoMsg, tailThreeMsg, changed);
 		} else if (view != null && view.getId() == R.id.container_bottom) {
 			hide();
 		}

@@ -55,8 +55,7 @@ public abstract class GridPickerBase implements View.OnClickListener {
     public final CGridView bindGrid(int titleId, int titleResId, FilterItemAdapter adapter, String selectValue, String defaultValue) {
         TextView tvTitle = null;
         CGridView gridView = null;
-        PopupHelper popupHelper = this.popup;
-        View findView = popupHelper != null ? popupHelper.findView(titleId) : null;
+        View findView = this.popup != null ? this.popup.findView(titleId) : null;
         if (findView != null) {
             tvTitle = findView.findViewById(R.id.tv_title);
         }

@@ -15,9 +15,8 @@ public final class IdentityCheckPresenter extends BasePresenter<IdentityNameView
         // The name is prefilled only when both the user info and its real_name are non-null.
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {
-            String real_name = userInfo.real_name;
-            if (real_name != null) {
-                getView().setName(real_name);
+            if (userInfo.real_name != null) {
+                getView().setName(userInfo.real_name);
             }
         }
     }

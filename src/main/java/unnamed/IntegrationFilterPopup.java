@@ -53,9 +53,8 @@ public final class IntegrationFilterPopup implements View.OnClickListener {
             public void onDismiss() {
                 // The listener field is read when the popup is dismissed, so the listener from the
                 // most recent show is the one notified.
-                FilterListener current = IntegrationFilterPopup.this.listener;
-                if (current != null) {
-                    current.onDismiss();
+                if (IntegrationFilterPopup.this.listener != null) {
+                    IntegrationFilterPopup.this.listener.onDismiss();
                 }
             }
         });

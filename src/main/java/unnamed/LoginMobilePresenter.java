@@ -76,16 +76,14 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         Intrinsics.checkParameterIsNotNull(baseMode, "result");
         if (requestType == ApiEndpoint.GET_LOGIN_MOBILE_VERIFY) {
             GetLoginMobileVerify getLoginMobileVerify = (GetLoginMobileVerify) baseMode;
-            String str = this.mobile;
-            if (str != null) {
-                getView().showMobileVerifyState(str, getLoginMobileVerify.getCountdown());
+            if (this.mobile != null) {
+                getView().showMobileVerifyState(this.mobile, getLoginMobileVerify.getCountdown());
             }
         } else if (requestType == ApiEndpoint.GET_REGISTER_AGREEMENT_LIST) {
             this.registerAgreementList = (GetRegisterAgreementList) baseMode;
             LoginMobileView view = getView();
-            GetRegisterAgreementList getRegisterAgreementList = this.registerAgreementList;
             // The list is cached before it is shown. The view can receive null records.
-            view.showRegisterAgreements(getRegisterAgreementList != null ? getRegisterAgreementList.getRecords() : null);
+            view.showRegisterAgreements(this.registerAgreementList != null ? this.registerAgreementList.getRecords() : null);
         } else {
             long uid;
             ProductPrefs productPrefs;

@@ -83,9 +83,8 @@ public final class PayChoicePopup implements View.OnClickListener {
             this.listener.onBankPay();
         }
 
-        PopupHelper popupHelper = this.popup;
-        if (popupHelper != null) {
-            popupHelper.dismiss();
+        if (this.popup != null) {
+            this.popup.dismiss();
         }
 
         // Cleared so a later show has no old popup to dismiss.

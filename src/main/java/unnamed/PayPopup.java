@@ -90,9 +90,8 @@ public final class PayPopup implements View.OnClickListener {
      * Can be called when nothing is shown; afterwards the popup reference is null.
      */
     public final void dismiss() {
-        PopupHelper popupHelper = this.popup;
-        if (popupHelper != null) {
-            popupHelper.dismiss();
+        if (this.popup != null) {
+            this.popup.dismiss();
         }
 
         this.popup = null;

@@ -58,9 +58,8 @@ public final class PopupHelper {
      * after the first findView or show has no effect.
      */
     private final PopupWindow getPopupWindow() {
-        PopupWindow popup = this.popupWindow;
-        if (popup != null) {
-            return popup;
+        if (this.popupWindow != null) {
+            return this.popupWindow;
         }
         PopupWindow popup2 = new PopupWindow(this.activity);
         if (this.fullWidth) {

@@ -77,8 +77,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
         Intrinsics.checkParameterIsNotNull(baseMode, "result");
         if (requestType == ApiEndpoint.PROTOCOL_UNSIGNED) {
             this.unsignedAgreements = (UnsignedAgreementList) baseMode;
-            UnsignedAgreementList unsignedAgreementList = this.unsignedAgreements;
-            List records = unsignedAgreementList != null ? unsignedAgreementList.getRecords() : null;
+            List records = this.unsignedAgreements != null ? this.unsignedAgreements.getRecords() : null;
             // An empty or missing list falls through to requestUserInfo, as happens after signing.
             if (records != null && !records.isEmpty()) {
                 getView().showUnsignedAgreements(records);

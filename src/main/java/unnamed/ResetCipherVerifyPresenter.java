@@ -15,9 +15,8 @@ public final class ResetCipherVerifyPresenter extends BasePresenter<ResetCipherV
         // The mobile is shown only when both the user info and bind_mobile are non-null.
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if (userInfo != null) {
-            String bind_mobile = userInfo.bind_mobile;
-            if (bind_mobile != null) {
-                getView().setMobile(bind_mobile);
+            if (userInfo.bind_mobile != null) {
+                getView().setMobile(userInfo.bind_mobile);
             }
         }
     }

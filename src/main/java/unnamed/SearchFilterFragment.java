@@ -177,9 +177,8 @@ public abstract class SearchFilterFragment<S, V> extends BaseFilterFragment<S, V
         // Unlike the other sections, the category adapter is always created and kept, even with no
         // container or grid. It gets no title and skips bindFilter.
         DefaultSelectionAdapter categoryAdapter = new DefaultSelectionAdapter(this.context);
-        View categoryView = this.categoryContainer;
 
-        CFlowGridView categoryGrid = categoryView != null ? (CFlowGridView) categoryView.findViewById(R.id.grid_view_item) : null;
+        CFlowGridView categoryGrid = this.categoryContainer != null ? (CFlowGridView) this.categoryContainer.findViewById(R.id.grid_view_item) : null;
 
         // Empty default, the same as the other filters.
         categoryAdapter.setDefaultValue("");

@@ -31,9 +31,8 @@ public final class SecretKeyPopup implements View.OnClickListener {
     }
 
     public final void dismiss() {
-        PopupHelper popupHelper = this.popup;
-        if (popupHelper != null) {
-            popupHelper.dismiss();
+        if (this.popup != null) {
+            this.popup.dismiss();
         }
 
         this.popup = null;
@@ -140,14 +139,12 @@ public final class SecretKeyPopup implements View.OnClickListener {
             }
 
             if (needModifyPassword) {
-                SecretKeyCallback callback = this.listener;
-                if (callback != null) {
-                    callback.onModifyClick();
+                if (this.listener != null) {
+                    this.listener.onModifyClick();
                 }
             } else {
-                SecretKeyCallback callback = this.listener;
-                if (callback != null) {
-                    callback.onForgetClick();
+                if (this.listener != null) {
+                    this.listener.onForgetClick();
                 }
             }
         }

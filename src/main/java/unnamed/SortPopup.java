@@ -77,9 +77,8 @@ public final class SortPopup implements View.OnClickListener {
                 // click time, not a copy from this call.
                 String id = adapter.getItemData(position).id;
                 listener.onSortSelected(id);
-                PopupHelper current = popup;
-                if (current != null) {
-                    current.dismiss();
+                if (popup != null) {
+                    popup.dismiss();
                 }
 
                 // Cleared so a later close click or show finds no popup to dismiss.
@@ -97,9 +96,8 @@ public final class SortPopup implements View.OnClickListener {
     public void onClick(View view) {
         // Only the close view is handled; other clicks leave the popup open.
         if (view != null && view.getId() == R.id.container_close) {
-            PopupHelper popupHelper = this.popup;
-            if (popupHelper != null) {
-                popupHelper.dismiss();
+            if (this.popup != null) {
+                this.popup.dismiss();
             }
 
             this.popup = null;

@@ -62,9 +62,8 @@ public abstract class TextSelectionAdapter<T> extends BaseListAdapter<T> {
     public void select(int position) {
         this.selectedPosition = position;
         this.notifyDataSetChanged();
-        ItemClickListener listener = this.itemClickListener2;
-        if (listener != null) {
-            listener.onItemClick(position);
+        if (this.itemClickListener2 != null) {
+            this.itemClickListener2.onItemClick(position);
         }
     }
 

@@ -162,9 +162,8 @@ public final class UpgradeDialogHelper {
                 @Override
                 public final void onClick(View it) {
                     ((Dialog) dialogRef.element).dismiss();
-                    UpgradeListener listener = UpgradeDialogHelper.this.listener;
-                    if (listener != null) {
-                        listener.onCancel();
+                    if (UpgradeDialogHelper.this.listener != null) {
+                        UpgradeDialogHelper.this.listener.onCancel();
                     }
                 }
             });
@@ -186,9 +185,8 @@ public final class UpgradeDialogHelper {
                     UpgradeDialogHelper.this.downloadApk(upgradeUrl, listener);
                 } else {
                     ((Dialog) dialogRef.element).dismiss();
-                    UpgradeListener listener = UpgradeDialogHelper.this.listener;
-                    if (listener != null) {
-                        listener.onCancel();
+                    if (UpgradeDialogHelper.this.listener != null) {
+                        UpgradeDialogHelper.this.listener.onCancel();
                     }
                 }
             }

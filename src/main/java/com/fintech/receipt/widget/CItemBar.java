@@ -82,9 +82,8 @@ public final class CItemBar extends RelativeLayout {
                 public final void onClick(View view) {
                     // The listener is read at click time, so it can be set after construction. No
                     // click handler exists when clickable is false.
-                    OnItemBarClickListener current = listener;
-                    if (current != null) {
-                        current.onItemBarClick(CItemBar.this);
+                    if (listener != null) {
+                        listener.onItemBarClick(CItemBar.this);
                     }
                 }
             });

@@ -83,9 +83,8 @@ public final class CNoScrollListView extends LinearLayout {
             this.observer = null;
         }
         this.adapter = adapter;
-        BaseAdapter current = this.adapter;
-        if (current != null) {
-            current.registerDataSetObserver(this.observer = new DataSetObserver() {
+        if (this.adapter != null) {
+            this.adapter.registerDataSetObserver(this.observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     // Refresh is posted so it runs on the UI thread.

@@ -61,11 +61,10 @@ public final class CNumberInput extends LinearLayout implements View.OnClickList
                 // setText in this class.
                 value = StringUtils3.toInt(text != null ? text.toString() : null);
                 updateButtons();
-                OnNumberChangeListener current = listener;
-                if (current != null) {
+                if (listener != null) {
                     // The legal flag is an inclusive range check. With min 1 and max 5, a value of
                     // 6 reports false.
-                    current.onNumberChanged(value, minValue <= value && maxValue >= value);
+                    listener.onNumberChanged(value, minValue <= value && maxValue >= value);
                 }
             }
         });

@@ -115,10 +115,9 @@ public final class UserSettingAboutActivity extends BaseActivity implements Abou
     public void onItemBarClick(CItemBar itemBar) {
         switch (itemBar.getId()) {
             case R.id.item_bar_update_check:
-                UpdatePathGet path = this.updatePath;
                 // This path is also taken when the bar is clicked before showUpdatePath has run.
-                if (hasUpdate && path != null) {
-                    updateChecker.showUpgradeDialog(path, new UpgradeDialogHelper.UpgradeListener() {
+                if (hasUpdate && this.updatePath != null) {
+                    updateChecker.showUpgradeDialog(this.updatePath, new UpgradeDialogHelper.UpgradeListener() {
                         @Override
                         public void onCancel() {
                         }

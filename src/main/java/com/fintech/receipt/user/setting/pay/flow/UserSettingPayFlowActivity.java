@@ -43,11 +43,10 @@ public final class UserSettingPayFlowActivity extends BaseActivity implements Us
     @Override
     public void showBalanceFlow(GetBalanceFlow GetBalanceFlow) {
         Intrinsics.checkParameterIsNotNull(GetBalanceFlow, "balanceFlow");
-        FlowAdapter adapter = this.adapter;
         // The adapter exists only after initData has run. Data that arrives before that is
         // dropped.
-        if (adapter != null) {
-            adapter.onDataLoaded(GetBalanceFlow.getRecords());
+        if (this.adapter != null) {
+            this.adapter.onDataLoaded(GetBalanceFlow.getRecords());
         }
     }
 
