@@ -96,9 +96,8 @@ public final class ContactsAdapter2 extends WrapRecyclerAdapter<GetContactsList.
         protected void bind(int position) {
             GetContactsList.Contacts contacts = (GetContactsList.Contacts)ContactsAdapter2.this.getDataItem(position);
             this.letterView.setText(contacts.getInitial());
-            TextView title = this.titleView;
             String nickname = contacts.getFriendNickname();
-            title.setText(this.lastTwoChars(nickname));
+            this.titleView.setText(this.lastTwoChars(nickname));
             // The first row has no predecessor, so it always shows the letter header. A null
             // initial also shows it.
             if (position != 0) {

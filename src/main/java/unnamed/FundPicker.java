@@ -44,10 +44,9 @@ public final class FundPicker {
         this.fundLabels.clear();
         // entry 0 stands for "no insurance"
         this.fundIds.add(0);
-        final List<String> fundLabels = this.fundLabels;
         final String noInsureLabel = UiUtils.getString(R.string.act_depository_delivery_express_insure_no);
         Intrinsics.checkExpressionValueIsNotNull(noInsureLabel, "UiUtils.getString(R.\u2026livery_express_insure_no)");
-        fundLabels.add(noInsureLabel);
+        this.fundLabels.add(noInsureLabel);
         final Iterator<Integer> iterator = fundList.iterator();
         while (iterator.hasNext()) {
             final int fund = iterator.next();

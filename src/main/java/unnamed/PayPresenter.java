@@ -51,11 +51,10 @@ public final class PayPresenter extends BasePresenter<PayView> {
             com.fintech.receipt.product.pay.TransportPay.Parameter parameter = new com.fintech.receipt.product.pay.TransportPay.Parameter();
             parameter.setOrderId(this.payId);
             parameter.setPayType(i);
-            LinkAddress linkAddress2 = this.linkAddress;
-            if (linkAddress2 == null) {
+            if (this.linkAddress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mLinkAddress");
             }
-            parameter.setChainAddr(linkAddress2.getFullNumber());
+            parameter.setChainAddr(this.linkAddress.getFullNumber());
             // i is sent both as the parameter's pay type and as the extra argument to send.
             new TransportPay().send(parameter, this, i);
         } else if (i2 == 1) {

@@ -69,12 +69,10 @@ public final class PledgeFolderFilterPopup extends GridPickerBase {
         // A new adapter is built on every show, so no selection object is reused from an earlier
         // popup.
         snFilter = new FilterItemAdapter(getActivity(), false);
-        List<GetPledgeFindNote.Item> list2 = findNote.sn_pre;
-        fillItems(snFilter, list2);
+        fillItems(snFilter, findNote.sn_pre);
         bindGrid(R.id.container_sn, R.string.act_link_base_folder_filter_sn, snFilter, p.getSnpreMsg(), "");
         serialFilter = new FilterItemAdapter(getActivity(), false);
-        List<GetPledgeFindNote.Item> sn_no = findNote.sn_no;
-        fillItems(serialFilter, sn_no);
+        fillItems(serialFilter, findNote.sn_no);
         bindGrid(R.id.container_serial, R.string.act_link_base_folder_filter_serial, serialFilter, p.getBianhaofourMsg(), "");
         PopupHelper popup3 = getPopup();
         View findView2 = popup3 == null ? null : popup3.findView(R.id.tv_reset);

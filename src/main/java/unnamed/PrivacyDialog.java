@@ -74,12 +74,11 @@ public final class PrivacyDialog {
         String string = context.getString(R.string.act_product_launch_privacy_agreement_dialog_tips);
         SpannableStringBuilder span = new SpannableStringBuilder(string);
         String string2 = context.getString(R.string.act_user_setting_about_privacy);
-        Context context = this.context;
         String url = ApiEndpoint.PRIVATE_POLICY.getUrl();
         // Characters 20 to 26 of the tips string become the privacy link. These offsets must match
         // where the link text sits in that string, and an end past its length throws
         // IndexOutOfBoundsException.
-        span.setSpan(new WebLinkSpan(context, string2, url), 20, 26, 0);
+        span.setSpan(new WebLinkSpan(this.context, string2, url), 20, 26, 0);
         textView.setText(span);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setHighlightColor(UiHelper.transparentColor);

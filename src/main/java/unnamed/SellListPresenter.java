@@ -35,8 +35,7 @@ public final class SellListPresenter extends BasePresenter<SellListView> {
     public void attachView(SellListView view, Intent intent) {
         super.attachView(view, intent);
 
-        UserPrefs prefs = mUserPrefs;
-        UserInfo user = prefs.getUserInfo();
+        UserInfo user = mUserPrefs.getUserInfo();
         // userId stays null when there is no user info, and loadList then sends a null uid.
         userId = user != null ? user.uid : null;
     }
