@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.fintech.receipt.depository.pledge.apply.GetPledgeBankInfo;
 import com.fintech.receipt.depository.pledge.bank.append.BindPledgeBank;
 import com.fintech.receipt.mode.BaseMode;
-import com.fintech.receipt.mode.IParameter;
 
 import java.io.Serializable;
 

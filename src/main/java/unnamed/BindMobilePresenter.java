@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.fintech.receipt.mode.BaseMode;
-import com.fintech.receipt.mode.IParameter;
 import com.fintech.receipt.product.login.bind.GetBindMobileVerify;
 
 public final class BindMobilePresenter extends BasePresenter<BindMobileView> {

@@ -12,7 +12,6 @@ import com.fintech.receipt.R;
 import com.fintech.receipt.mode.TransportAddress;
 import com.fintech.receipt.user.setting.address.edit.UserSettingAddressEditActivity;
 
-import java.io.Serializable;
 
 /**
  * Each row shows the name, the phone in grouped digits, the space-joined address, a default badge

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.fintech.receipt.depository.delivery.order.GetDepositoryDeliveryList;
 import com.fintech.receipt.mode.BaseMode;
-import com.fintech.receipt.mode.IParameter;
 
 /**
  * Loads delivery orders and hands the list to the view, or null when the request fails.

@@ -10,7 +10,6 @@ import com.fintech.receipt.depository.delivery.TransportConfirm;
 import com.fintech.receipt.depository.delivery.express.GetExpressList;
 import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.mode.GetDefaultTransportAddress;
-import com.fintech.receipt.mode.IParameter;
 import com.fintech.receipt.mode.TransportAddress;
 
 import java.util.List;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.fintech.receipt.depository.goods.GetDepositoryCategoryDetailList;
 import com.fintech.receipt.depository.goods.GetDepositoryFindNote;
 import com.fintech.receipt.mode.BaseMode;
-import com.fintech.receipt.mode.IParameter;
 import com.fintech.receipt.mode.LinkAddress;
 import com.fintech.receipt.mode.UserInfo;
 

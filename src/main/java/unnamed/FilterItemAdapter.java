@@ -6,7 +6,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * Selection is kept as position strings in selectedIndexes. labels and values are parallel lists

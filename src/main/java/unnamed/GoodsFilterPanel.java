@@ -13,7 +13,6 @@ import com.fintech.receipt.depository.goods.GetDepositoryCategoryDetailList;
 import com.fintech.receipt.depository.goods.GetDepositoryFindNote;
 import com.fintech.receipt.widget.CGridView;
 
-import java.util.Collection;
 import java.util.List;
 
 /**

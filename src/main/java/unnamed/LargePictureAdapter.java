@@ -11,7 +11,6 @@ import com.fintech.receipt.R;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager adapter that shows one zoomable PhotoView page per picture URL.

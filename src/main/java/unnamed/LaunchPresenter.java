@@ -9,7 +9,6 @@ import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.product.launch.GetAdvertisementList;
 import com.fintech.receipt.product.launch.UpdatePathGet;
 
-import java.util.Collection;
 import java.util.List;
 
 /**

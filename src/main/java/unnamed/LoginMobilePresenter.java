@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 
 import com.fintech.receipt.mode.BaseMode;
-import com.fintech.receipt.mode.IParameter;
 import com.fintech.receipt.product.login.mobile.GetLoginMobileVerify;
 import com.fintech.receipt.product.login.mobile.GetRegisterAgreementList;
 import com.fintech.receipt.product.login.mobile.LoginByWb;

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 
 import com.fintech.receipt.mode.BaseMode;
-import com.fintech.receipt.mode.IParameter;
 import com.fintech.receipt.mode.LinkAddress;
 import com.fintech.receipt.mode.UserInfo;
 import com.fintech.receipt.product.pay.CancelPay;

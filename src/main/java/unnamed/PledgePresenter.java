@@ -3,7 +3,6 @@ package unnamed;
 import com.fintech.receipt.depository.pledge.GetPledgeCategoryList;
 import com.fintech.receipt.depository.pledge.GetPledgeOrderList;
 import com.fintech.receipt.mode.BaseMode;
-import com.fintech.receipt.mode.IParameter;
 
 /**
  * Keeps the last category list so later reloads skip the loading state.

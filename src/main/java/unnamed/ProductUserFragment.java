@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.jvm.internal.Ref;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fintech.receipt.R;

@@ -2,9 +2,7 @@ package com.fintech.receipt.widget;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
-import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;

@@ -15,7 +15,6 @@ import com.fintech.receipt.user.contacts.mine.GetContactsList;
 import com.fintech.receipt.widget.CContactsLetterView;
 import com.fintech.receipt.widget.CWrapRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 

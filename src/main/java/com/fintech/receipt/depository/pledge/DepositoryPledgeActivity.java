@@ -13,7 +13,6 @@ import com.fintech.receipt.depository.pledge.order.DepositoryPledgeOrderActivity
 import com.fintech.receipt.widget.CNoScrollListView;
 import com.fintech.receipt.widget.CWrapRecyclerView;
 
-import java.io.Serializable;
 
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;

@@ -12,7 +12,6 @@ import com.fintech.receipt.widget.CEmptyNoteView;
 import com.fintech.receipt.widget.CTabBar;
 import com.fintech.receipt.widget.CWrapRecyclerView;
 
-import java.io.Serializable;
 
 import unnamed.BaseListFragment;
 import unnamed.BaseRefreshList;

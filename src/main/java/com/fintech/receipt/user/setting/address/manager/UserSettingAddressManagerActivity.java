@@ -12,7 +12,6 @@ import com.fintech.receipt.user.setting.address.edit.UserSettingAddressEditActiv
 import com.fintech.receipt.widget.CEmptyNoteView;
 import com.fintech.receipt.widget.CWrapRecyclerView;
 
-import java.io.Serializable;
 
 import unnamed.BasePresenter;
 import unnamed.BaseRefreshList;

@@ -1,6 +1,5 @@
 package com.fintech.receipt.user.setting.pay.recharge;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
