@@ -15,7 +15,7 @@ public interface BaseView extends View.OnClickListener, TitleBarListener {
 
     void showMessageResource(int resid);
 
-    void setButtonsEnabled(boolean enabled);
+    void showOpenSinaPayDialog(boolean needIdentity);
 
     void showText(String tips);
 

@@ -235,7 +235,7 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
                 this.getView().onRefreshComplete(true, objectKey);
                 break;
             case CHECK_USER_IDENTITY_INFO:
-                this.getView().setButtonsEnabled(false);
+                this.getView().showOpenSinaPayDialog(false);
                 break;
             case GET_PAY_BALANCE:
                 this.getView().onPayBalance((GetPayBalance) result);
@@ -294,9 +294,9 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
                 }
                 break;
             case CHECK_USER_IDENTITY_INFO:
-                // Only a positive error_code re-enables the buttons and stops here.
+                // Only a positive error_code shows the identity dialog and stops here.
                 if (result.error_code > 0) {
-                    this.getView().setButtonsEnabled(true);
+                    this.getView().showOpenSinaPayDialog(true);
                     return 0;
                 }
                 break;

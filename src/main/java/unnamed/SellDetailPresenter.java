@@ -49,9 +49,9 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
             mUserPrefs.setSinaPay();
             requestBuyApply();
         } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO) {
-            // Identity check success disables the buttons; a positive error code re-enables them
-            // below.
-            getView().setButtonsEnabled(false);
+            // Identity check success shows the open-Sina-pay dialog; a positive error code shows it
+            // asking for identity below.
+            getView().showOpenSinaPayDialog(false);
         }
     }
 
@@ -66,7 +66,7 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
             }
         } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO) {
             if (result.error_code > 0) {
-                getView().setButtonsEnabled(true);
+                getView().showOpenSinaPayDialog(true);
                 return 0;
             }
         }

@@ -16,7 +16,7 @@ public final class SinaPayPresenter extends BasePresenter<SinaPayView> {
             mUserPrefs.setSinaPay();
             getView().showSinaPayResult(code);
         } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO) {
-            getView().setButtonsEnabled(false);
+            getView().showOpenSinaPayDialog(false);
         }
     }
 
@@ -30,9 +30,9 @@ public final class SinaPayPresenter extends BasePresenter<SinaPayView> {
             // the default handling.
             if (result.error_code > 0) requestUserIdentity();
         } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO && result.error_code > 0) {
-            // A positive error on the identity check re-enables the buttons and returns 0,
+            // A positive error on the identity check shows the identity dialog and returns 0,
             // bypassing the default handling.
-            getView().setButtonsEnabled(true);
+            getView().showOpenSinaPayDialog(true);
             return 0;
         }
 

@@ -100,17 +100,17 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     }
 
     /**
-     * When readonly is true the confirm button opens ChainIdentityActivity; otherwise it opens the
-     * pay page. Returning true dismisses the dialog.
+     * When needIdentity is true the confirm button opens ChainIdentityActivity; otherwise it opens
+     * the pay page. Returning true dismisses the dialog.
      */
     @Override
-    public void setButtonsEnabled(boolean readonly) {
+    public void showOpenSinaPayDialog(boolean needIdentity) {
 
-        final boolean certReadonly = readonly;
+        final boolean identityNeeded = needIdentity;
         UiHelper.showOpenSinaPayDialog(this, new ProductDialog.DialogListener() {
             @Override
             public boolean shouldDismissOnConfirm() {
-                if (certReadonly) {
+                if (identityNeeded) {
                     startActivity(new Intent(BaseActivity.this, ChainIdentityActivity.class));
                 } else {
                     WebTool.startPayPage(BaseActivity.this, ApiEndpoint.OPEN_SINA_PAY.getUrl());

@@ -315,7 +315,7 @@ public class WebTool {
                 } else if ("gotoRecharge".equals(api)) {
                     activity.startActivity(new Intent(activity, UserSettingPayRechargeActivity.class));
                 } else if ("gotoAuth".equals(api)) {
-                    activity.setButtonsEnabled(true);
+                    activity.showOpenSinaPayDialog(true);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class ChainIdentityActivityTest extends BackendTest {
         answer("hall/account/checksinapayactive", "{\"error_code\":1001,\"error_msg\":\"未开通\"}");
         loggedIn("{\"uid\":\"5000001\"}");
         UserSettingActivity gate = start(UserSettingActivity.class);
-        gate.setButtonsEnabled(true);
+        gate.showOpenSinaPayDialog(true);
         latestDialog().findViewById(R.id.tv_confirm).performClick();
         ChainIdentityActivity activity = start(ChainIdentityActivity.class, shadowOf(gate).getNextStartedActivity());
         assertTrue(texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.act_product_chain_identity_title)));

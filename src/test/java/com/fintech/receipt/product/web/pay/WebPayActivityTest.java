@@ -29,7 +29,7 @@ public class WebPayActivityTest extends BackendTest {
         loggedIn("{\"uid\":\"5000001\"}");
         App.getInstance().getDataManager().setSessionId("s1");
         ChainIdentityActivity caller = start(ChainIdentityActivity.class);
-        caller.setButtonsEnabled(false);
+        caller.showOpenSinaPayDialog(false);
         latestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent intent = shadowOf(caller).getNextStartedActivity();
         assertEquals(WebPayActivity.class.getName(), intent.getComponent().getClassName());

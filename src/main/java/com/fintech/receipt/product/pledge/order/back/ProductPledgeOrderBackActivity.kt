@@ -255,8 +255,8 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
                 }
             })
         } else {
-            // Without a balance, the buttons are disabled rather than opening the pay popup.
-            setButtonsEnabled(false)
+            // Sina pay not opened: the open-Sina-pay dialog shows rather than the pay popup.
+            showOpenSinaPayDialog(false)
         }
     }
 
