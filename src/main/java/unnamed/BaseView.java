@@ -17,7 +17,7 @@ public interface BaseView extends View.OnClickListener, TitleBarListener {
 
     void showOpenSinaPayDialog(boolean needIdentity);
 
-    void showText(String tips);
+    void openWebPage(String url);
 
     void showCountdown(int countdown);
 

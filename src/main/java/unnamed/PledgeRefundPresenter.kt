@@ -25,7 +25,7 @@ class PledgeRefundPresenter : BasePresenter<PledgeActivityView>() {
             // pay request sent.
             payPledge((result as PledgeBack).orderId)
         } else if (requestInfo == ApiEndpoint.DEPOSITORY_PLEDGE_PAY) {
-            (result as PledgePay).redirectUrl?.let { view.showText(it) }
+            (result as PledgePay).redirectUrl?.let { view.openWebPage(it) }
         }
     }
 

@@ -44,7 +44,7 @@ public final class SellDetailPresenter extends BasePresenter<SellDetailView> {
             requestBuyPay(((ConfirmBuyApply) result).getOrderId());
         } else if (requestInfo == ApiEndpoint.PRODUCT_CONFIRM_BUY_PAY) {
             ConfirmBuyPay pay = (ConfirmBuyPay) result;
-            getView().showText(pay.getRedirectUrl());
+            getView().openWebPage(pay.getRedirectUrl());
         } else if (requestInfo == ApiEndpoint.CHECK_SINA_PAY) {
             mUserPrefs.setSinaPay();
             requestBuyApply();

@@ -24,9 +24,9 @@ public final class UserSettingPayPasswordPresenter extends BasePresenter<UserSet
     @Override
     protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int tag) {
         if (requestInfo == ApiEndpoint.MODIFY_PAY_PASSWORD) {
-            getView().showText(((ModifyPayPassword) result).getRedirectUrl());
+            getView().openWebPage(((ModifyPayPassword) result).getRedirectUrl());
         } else if (requestInfo == ApiEndpoint.FORGET_PAY_PASSWORD) {
-            getView().showText(((ForgetPayPassword) result).getRedirectUrl());
+            getView().openWebPage(((ForgetPayPassword) result).getRedirectUrl());
         }
     }
 

@@ -6,7 +6,7 @@ import com.fintech.receipt.widget.CItemBar;
  * Class:  UserSettingPayPasswordView
  * <p>
  * The modify and forget item bars report their clicks here; the pages themselves open through
- * showText.
+ * openWebPage.
  */
 public interface UserSettingPayPasswordView extends CItemBar.OnItemBarClickListener, BaseView {
 }

@@ -21,7 +21,7 @@ public final class UserSettingPayRechargePresenter extends BasePresenter<BaseVie
     @Override
     protected void onRequestSuccess(ApiEndpoint requestInfo, BaseMode result, int tag) {
         if (requestInfo == ApiEndpoint.RECHARGE_APPLY) {
-            getView().showText(((RechargeApply) result).getRedirectUrl());
+            getView().openWebPage(((RechargeApply) result).getRedirectUrl());
         }
     }
 

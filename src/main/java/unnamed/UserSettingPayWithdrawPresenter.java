@@ -45,7 +45,7 @@ public final class UserSettingPayWithdrawPresenter extends BasePresenter<UserSet
             getView().showPayBalance(balance);
             this.balance = balance;
         } else if (requestInfo == ApiEndpoint.WITHDRAW_APPLY) {
-            getView().showText(((WithdrawApply) result).getRedirectUrl());
+            getView().openWebPage(((WithdrawApply) result).getRedirectUrl());
         }
     }
 

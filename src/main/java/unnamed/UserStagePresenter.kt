@@ -32,7 +32,7 @@ class UserStagePresenter : BasePresenter<UserStageView>() {
             }
         }else if (requestInfo==ApiEndpoint.STAGE_PAY_APPLY){
             var redirectUrl = (result as StagePayApply).redirectUrl
-            getView().showText(redirectUrl)
+            getView().openWebPage(redirectUrl)
         }
     }
 

@@ -359,8 +359,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     }
 
     @Override
-    public final void showText(String text) {
-        WebTool.openWebForResult(this, text, WEB_REQUEST_CODE);
+    public final void openWebPage(String url) {
+        WebTool.openWebForResult(this, url, WEB_REQUEST_CODE);
     }
 
     /**

@@ -180,7 +180,7 @@ class ProductPayActivity : BaseActivity<PayPresenter>(), PayView {
             }
             3 -> {
             }
-            4 -> showText("")
+            4 -> openWebPage("")
         }
     }
 
