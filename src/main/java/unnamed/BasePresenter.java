@@ -47,7 +47,7 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
                             onTimeReceived((GetTime) baseMode);
                         } else if (requestType == ApiEndpoint.GET_RESET_CIPHER_VERIFY) {
                             GetResetCipherVerify data = (GetResetCipherVerify) baseMode;
-                            getView().showCountdown(data.countdown);
+                            getView().onResetCodeSent(data.countdown);
                         } else {
                             onRequestSuccess(requestType, baseMode, index);
                         }
@@ -117,7 +117,7 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
 
     protected void onTimeReceived(GetTime baseMode) {
         mUserPrefs.setMineTime(baseMode.time);
-        getView().refreshTime();
+        getView().openMessageCenter();
     }
 
     protected boolean isReady() {

@@ -19,7 +19,7 @@ public interface BaseView extends View.OnClickListener, TitleBarListener {
 
     void openWebPage(String url);
 
-    void showCountdown(int countdown);
+    void onResetCodeSent(int countdown);
 
     void showLoading();
 
@@ -27,5 +27,5 @@ public interface BaseView extends View.OnClickListener, TitleBarListener {
 
     void showTimeout();
 
-    void refreshTime();
+    void openMessageCenter();
 }

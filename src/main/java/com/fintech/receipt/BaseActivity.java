@@ -121,14 +121,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
     }
 
     @Override
-    public void showCountdown(int value) {
+    public void onResetCodeSent(int countdown) {
         Intent intent = new Intent(this, UserSettingCipherVerifyActivity.class);
-        intent.putExtra("com.fintech.receipt.extra.VALUE", value);
+        intent.putExtra("com.fintech.receipt.extra.VALUE", countdown);
         startActivity(intent);
     }
 
     @Override
-    public void refreshTime() {
+    public void openMessageCenter() {
         String uri = getString(R.string.act_user_message_center);
         WebTool.openWebByType(this, uri, ApiEndpoint.MESSAGE);
     }

@@ -48,7 +48,7 @@ public final class UserSettingCipherVerifyActivity extends BaseActivity implemen
         // The timer is built with the get-code text, so that view must be found before this line.
         countdownTimer = new VerifyCodeCountDown(getVerifyCodeText);
 
-        // Any value of 0 or below falls back to the default countdown. showCountdown follows the
+        // Any value of 0 or below falls back to the default countdown. onResetCodeSent follows the
         // same rule.
         if (countdown > 0) {
             if (countdownTimer != null) {
@@ -97,7 +97,7 @@ public final class UserSettingCipherVerifyActivity extends BaseActivity implemen
     }
 
     @Override
-    public void showCountdown(int countdown) {
+    public void onResetCodeSent(int countdown) {
         if (countdown > 0) {
             if (countdownTimer != null) {
                 countdownTimer.startCountDown(countdown);
