@@ -53,10 +53,10 @@ public final class IdentityPresenter extends BasePresenter<IdentityView> {
     protected int onRequestError(ApiEndpoint requestInfo, BaseMode result, int objectKey) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
-        // A positive error_code from the Sina pay check reports the save as failed and stops here.
+        // A positive error_code from the Sina pay check reports Sina pay unopened and stops here.
         // Every other error goes to the base handler.
         if (requestInfo == ApiEndpoint.CHECK_SINA_PAY && result.error_code > 0) {
-            this.getView().onIdentitySaveFailed();
+            this.getView().onSinaPayNotOpened();
             return 0;
         }
         return super.onRequestError(requestInfo, result, objectKey);

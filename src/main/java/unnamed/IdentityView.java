@@ -8,5 +8,5 @@ import com.fintech.receipt.widget.CInputEditText;
 public interface IdentityView extends CInputEditText.OnTextChangedListener, BaseView {
     void onIdentitySaved();
 
-    void onIdentitySaveFailed();
+    void onSinaPayNotOpened();
 }

@@ -123,7 +123,7 @@ public final class ChainIdentityActivity extends BaseActivity implements Identit
     }
 
     @Override
-    public void onIdentitySaveFailed() {
+    public void onSinaPayNotOpened() {
         // The web page's return comes back through onActivityResult with WEB_REQUEST_CODE.
         WebTool.openWebForResult(this, ApiEndpoint.OPEN_SINA_PAY.getUrl(), WEB_REQUEST_CODE);
     }
