@@ -62,19 +62,19 @@ class MobileVerifyPresenter : BasePresenter<MobileVerifyView>() {
      */
     override fun onRequestSuccess(requestInfo: ApiEndpoint?, mode: BaseMode?, requestCode: Int) {
         if (requestInfo === ApiEndpoint.GET_LOGIN_MOBILE_VERIFY) {
-            view.onMobileInvalid()
+            view.onVerifyCodeSent()
         } else if (requestInfo === ApiEndpoint.CHECK_LOGIN_MOBILE_VERIFY) {
             val phoneVerify = mode as CheckLoginPhoneVerify
             // The uid is saved before the view is notified, so the view can already read it.
             dataManager.setUid(phoneVerify.uid)
-            view.onVerifyCodeExpired()
+            view.onLoginVerified()
         } else if (requestInfo === ApiEndpoint.GET_BIND_MOBILE_VERIFY) {
-            view.onMobileInvalid()
+            view.onVerifyCodeSent()
         } else if (requestInfo === ApiEndpoint.BIND_MOBILE) {
             val bind = mode as BindMobile
             // Binding also returns a uid, saved before the view moves on.
             dataManager.setUid(bind.uid)
-            view.onVerifyCodeClick()
+            view.onMobileBound()
         }
     }
 }

@@ -6,9 +6,9 @@ import com.fintech.receipt.widget.MobileVerifyEditText;
  * Implementing screens also receive the verify field's text-finish callback.
  */
 public interface MobileVerifyView extends MobileVerifyEditText.OnTextFinishListener, BaseView {
-    void onMobileInvalid();
+    void onVerifyCodeSent();
 
-    void onVerifyCodeClick();
+    void onMobileBound();
 
-    void onVerifyCodeExpired();
+    void onLoginVerified();
 }

@@ -77,18 +77,18 @@ class LoginVerifyActivity : BaseActivity<MobileVerifyPresenter>(), MobileVerifyV
         mTvGetMobileVerify.setOnClickListener(this)
     }
 
-    override fun onVerifyCodeClick() {
+    override fun onMobileBound() {
         UiUtils.showSuccessToastById(this, R.string.act_product_login_bind_success_tips)
-        // A successful bind leaves the same way as an expired code: this screen finishes and
+        // A successful bind leaves the same way as a verified login: this screen finishes and
         // ProductActivity opens.
-        onVerifyCodeExpired()
+        onLoginVerified()
     }
 
-    override fun onMobileInvalid() {
+    override fun onVerifyCodeSent() {
         mMobileVerifyHelper.restartCountDown()
     }
 
-    override fun onVerifyCodeExpired() {
+    override fun onLoginVerified() {
         notifyFinish()
         startActivity(Intent(this, ProductActivity::class.java))
     }
