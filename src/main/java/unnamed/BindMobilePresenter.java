@@ -29,7 +29,7 @@ public final class BindMobilePresenter extends BasePresenter<BindMobileView> {
             GetBindMobileVerify getBindMobileVerify = (GetBindMobileVerify) baseMode;
             // If no number was stored through requestBindMobileVerify, the result is dropped.
             if (this.boundMobile != null) {
-                getView().showMobileError(this.boundMobile, getBindMobileVerify.getCountdown());
+                getView().openMobileVerify(this.boundMobile, getBindMobileVerify.getCountdown());
             }
         }
     }

@@ -6,5 +6,5 @@ public interface BindMobileView extends CInputEditText.OnTextChangedListener, Ba
     /**
      * Receives the requested mobile and the countdown from the verify response.
      */
-    void showMobileError(String str, int i);
+    void openMobileVerify(String str, int i);
 }

@@ -76,7 +76,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
         if (requestType == ApiEndpoint.GET_LOGIN_MOBILE_VERIFY) {
             GetLoginMobileVerify getLoginMobileVerify = (GetLoginMobileVerify) baseMode;
             if (this.mobile != null) {
-                getView().showMobileVerifyState(this.mobile, getLoginMobileVerify.getCountdown());
+                getView().openMobileVerify(this.mobile, getLoginMobileVerify.getCountdown());
             }
         } else if (requestType == ApiEndpoint.GET_REGISTER_AGREEMENT_LIST) {
             this.registerAgreementList = (GetRegisterAgreementList) baseMode;
@@ -91,7 +91,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
             if (requestType == ApiEndpoint.LOGIN_BY_WX) {
                 LoginByWx loginByWx = (LoginByWx) baseMode;
                 // Only a positive uid counts as logged in. Zero or a negative uid falls through to
-                // showLoginType.
+                // openLoginBind.
                 if (loginByWx.getUid() > 0) {
                     productPrefs = this.dataManager;
                     uid = loginByWx.getUid();
@@ -116,7 +116,7 @@ public final class LoginMobilePresenter extends BasePresenter<LoginMobileView> {
                 shareChannel = ShareChannels.ShareChannel.WeiBo;
             }
             // No account bound to this third-party login yet
-            view.showLoginType(shareChannel);
+            view.openLoginBind(shareChannel);
         }
     }
 

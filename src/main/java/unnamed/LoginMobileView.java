@@ -13,12 +13,12 @@ public interface LoginMobileView extends CInputEditText.OnTextChangedListener, B
     /**
      * Called when a third-party login returned no positive uid.
      */
-    void showLoginType(ShareChannels.ShareChannel shareChannel);
+    void openLoginBind(ShareChannels.ShareChannel shareChannel);
 
     /**
      * Receives the mobile the code was requested for and the countdown from the response.
      */
-    void showMobileVerifyState(String str, int i);
+    void openMobileVerify(String str, int i);
 
     void showRegisterAgreements(List<GetRegisterAgreementList.RegisterAgreement> list);
 }

@@ -69,12 +69,12 @@ class LoginBindActivity : BaseActivity<BindMobilePresenter>(), BindMobileView {
         onDataReady()
     }
 
-    override fun showMobileError(mobile: String, type: Int) {
+    override fun openMobileVerify(mobile: String, countdown: Int) {
         val intent = Intent(this, LoginVerifyActivity::class.java)
         intent.putExtra("com.fintech.receipt.extra.MOBILE", mobile)
-        // The login type and the type value are forwarded unchanged to the verify screen.
+        // The login type and the countdown are forwarded unchanged to the verify screen.
         intent.putExtra("com.fintech.receipt.extra.TYPE", mLoginType)
-        intent.putExtra("com.fintech.receipt.extra.VALUE", type)
+        intent.putExtra("com.fintech.receipt.extra.VALUE", countdown)
         startActivity(intent)
     }
 

@@ -57,7 +57,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
     }
 
     @Override
-    public void showLoginType(ShareChannels.ShareChannel loginType) {
+    public void openLoginBind(ShareChannels.ShareChannel loginType) {
         Intent intent = new Intent(this, LoginBindActivity.class);
         intent.putExtra("com.fintech.receipt.extra.TYPE", loginType);
         startActivity(intent);
@@ -133,7 +133,7 @@ public final class LoginMobileActivity extends BaseActivity<LoginMobilePresenter
     }
 
     @Override
-    public void showMobileVerifyState(String mobile, int countdown) {
+    public void openMobileVerify(String mobile, int countdown) {
         Intent intent = new Intent(this, LoginVerifyActivity.class);
         intent.putExtra("com.fintech.receipt.extra.MOBILE", mobile);
         intent.putExtra("com.fintech.receipt.extra.TYPE", ShareChannels.ShareChannel.Phone);
