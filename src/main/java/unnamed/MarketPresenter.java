@@ -229,10 +229,10 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
             case GET_USER_SHOW_STATUS:
                 this.getView().onUserShowStatus((GetUserShowStatus) result);
                 break;
-            // Sina pay is recorded in the user prefs before the refresh is reported as successful.
+            // Sina pay is recorded in the user prefs before it is reported as opened.
             case CHECK_SINA_PAY:
                 this.mUserPrefs.setSinaPay();
-                this.getView().onRefreshComplete(true, objectKey);
+                this.getView().onSinaPayChecked(true, objectKey);
                 break;
             case CHECK_USER_IDENTITY_INFO:
                 this.getView().showOpenSinaPayDialog(false);
@@ -241,10 +241,10 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
                 this.getView().onPayBalance((GetPayBalance) result);
                 break;
             case CHECK_LINK_ADDRESS_PASSWORD:
-                this.getView().onError();
+                this.getView().onLinkPasswordChecked();
                 break;
             case CHECK_LINK_ADDRESS_PASSWORD_VALIDITY:
-                this.getView().onEmptyChanged(true);
+                this.getView().onLinkPasswordValidity(true);
                 break;
             default:
                 break;
@@ -282,11 +282,11 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
                 this.getView().onQueryUrl((GetQueryUrl) null);
                 break;
             case CHECK_SINA_PAY:
-                // objectKey 0 ends the refresh with a failure. For any other key, a positive
+                // objectKey 0 reports Sina pay as not opened. For any other key, a positive
                 // error_code starts the identity check instead; a zero or negative code goes to
                 // the base handler.
                 if (objectKey == 0) {
-                    this.getView().onRefreshComplete(false, objectKey);
+                    this.getView().onSinaPayChecked(false, objectKey);
                     return 0;
                 } else if (result.error_code > 0) {
                     this.requestUserIdentity();
@@ -301,10 +301,10 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
                 }
                 break;
             case CHECK_LINK_ADDRESS_PASSWORD_VALIDITY:
-                // Only a positive error_code reports a non-empty state locally; other codes go to
+                // Only a positive error_code reports the password as not valid; other codes go to
                 // the base handler.
                 if (result.error_code > 0) {
-                    this.getView().onEmptyChanged(false);
+                    this.getView().onLinkPasswordValidity(false);
                     return 0;
                 }
                 break;

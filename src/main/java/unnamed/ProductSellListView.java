@@ -19,8 +19,8 @@ import com.fintech.receipt.product.sell.GetTradeSellType;
 import com.fintech.receipt.user.setting.pay.GetPayBalance;
 
 /**
- * Callbacks a presenter uses to deliver loaded results and loading, refresh, empty and error
- * states to a view.
+ * Callbacks a presenter uses to deliver loaded results and the Sina pay and link password checks
+ * to a view.
  */
 public interface ProductSellListView extends BaseView {
 
@@ -65,11 +65,11 @@ public interface ProductSellListView extends BaseView {
     void onMessageStatus(boolean hasNew);
 
     /**
-     * Reports the end of a refresh with a finished flag and an int value.
+     * Reports whether Sina pay is opened, with the action code the check was sent with.
      */
-    void onRefreshComplete(boolean finished, int value);
+    void onSinaPayChecked(boolean opened, int actionCode);
 
-    void onEmptyChanged(boolean visible);
+    void onLinkPasswordValidity(boolean valid);
 
-    void onError();
+    void onLinkPasswordChecked();
 }

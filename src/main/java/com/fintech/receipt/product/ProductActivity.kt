@@ -41,7 +41,7 @@ import unnamed.UiUtils
 
 class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>(), ProductSellListView {
 
-    // Action codes passed back through onRefreshComplete to open the matching page.
+    // Action codes passed back through onSinaPayChecked to open the matching page.
     companion object {
         var sellActionCode = 1
             private set
@@ -55,7 +55,7 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
             private set
         /**
          * User codes 61–67 stay apart from 1–9, so each code matches at most one branch in
-         * onRefreshComplete.
+         * onSinaPayChecked.
          */
         var userPanelCode = 61
             private set
@@ -141,7 +141,7 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
         tabLayouts.forEach { it.setOnClickListener(this) }
     }
 
-    override fun onError() {
+    override fun onLinkPasswordChecked() {
         fragmentUser.openDepositoryPage()
     }
 
@@ -161,8 +161,8 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
         fragmentHome.showPublishScenes(publishSceneList, issueType)
     }
 
-    override fun onEmptyChanged(empty: Boolean) {
-        fragmentUser.handleDepositoryEntry(empty)
+    override fun onLinkPasswordValidity(valid: Boolean) {
+        fragmentUser.handleDepositoryEntry(valid)
     }
 
     override fun onQueryUrl(defaultUrl: GetQueryUrl?) {
@@ -193,12 +193,12 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
         fragmentHome.showPublishSceneDetail(publishSceneDetail, issueType)
     }
 
-    override fun onRefreshComplete(success: Boolean, actionCode: Int) {
+    override fun onSinaPayChecked(opened: Boolean, actionCode: Int) {
         // Code 0 reports the outcome whether or not it succeeded; every other code acts only on
         // success, and unknown codes are ignored.
         if (actionCode == 0) {
-            fragmentUser.setSinaPayOpened(success)
-        } else if (success) {
+            fragmentUser.setSinaPayOpened(opened)
+        } else if (opened) {
             when (actionCode) {
                 sellActionCode -> fragmentSell.openApply()
                 sellRefreshCode -> fragmentSell.openManager()
