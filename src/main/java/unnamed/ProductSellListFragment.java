@@ -323,7 +323,7 @@ public final class ProductSellListFragment extends TabPage implements
                                 // Each menu action proceeds only when ensureSinaPay returns true for
                                 // that action's request code.
                                 if (((MarketPresenter) ProductSellListFragment.getActivity(ProductSellListFragment.this)
-                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellActionCode())) {
+                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellApplyCode())) {
                                     openApply();
                                 }
                             }
@@ -331,7 +331,7 @@ public final class ProductSellListFragment extends TabPage implements
                             @Override
                             public void onSellManager() {
                                 if (((MarketPresenter) ProductSellListFragment.getActivity(ProductSellListFragment.this)
-                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellRefreshCode())) {
+                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellManagerCode())) {
                                     openManager();
                                 }
                             }
@@ -339,7 +339,7 @@ public final class ProductSellListFragment extends TabPage implements
                             @Override
                             public void onSellOrder() {
                                 if (((MarketPresenter) ProductSellListFragment.getActivity(ProductSellListFragment.this)
-                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellFilterCode())) {
+                                        .getPresenter()).ensureSinaPay(ProductActivity.Companion.getSellOrderCode())) {
                                     openOrder();
                                 }
                             }

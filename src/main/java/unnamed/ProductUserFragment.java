@@ -389,11 +389,11 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
         // nothing opens here when it returns false. The depository, Sina pay settings and balance
         // eye taps skip this check.
         if (v != null && v.getId() == R.id.container_user) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserActionCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserInfoCode())) {
                 openUserInfo();
             }
         } else if (v != null && v.getId() == R.id.container_open_sina_pay) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserRefreshCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserSinaPayCode())) {
                 // This switches to the opened layout only after ensureSinaPay accepts, which also
                 // starts the three loads.
                 setSinaPayOpened(true);
@@ -408,31 +408,31 @@ public final class ProductUserFragment extends TabPage implements View.OnClickLi
             sinaPayAvailableShown = !sinaPayAvailableShown;
             updateSinaPayAvailable(sinaPayAvailableShown);
         } else if (v != null && v.getId() == R.id.tv_auction_manager) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserPanelCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserAuctionManagerCode())) {
                 openAuctionManager();
             }
         } else if (v != null && v.getId() == R.id.container_participate_ongoing) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserBalanceCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserParticipateOngoingCode())) {
                 openParticipateOngoing();
             }
         } else if (v != null && v.getId() == R.id.container_participate_attention) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserSummaryCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserParticipateAttentionCode())) {
                 openParticipateAttention();
             }
         } else if (v != null && v.getId() == R.id.container_participate_wait_pay) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserAuctionCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserParticipateWaitPayCode())) {
                 openParticipateWaitPay();
             }
         } else if (v != null && v.getId() == R.id.container_entrust_apply) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserLogoutCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserEntrustApplyCode())) {
                 openEntrustApply();
             }
         } else if (v != null && v.getId() == R.id.container_entrust_ongoing) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserSettingCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserEntrustOngoingCode())) {
                 openEntrustOngoing();
             }
         } else if (v != null && v.getId() == R.id.container_entrust_wait) {
-            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserProfileCode())) {
+            if (((MarketPresenter) activity.getPresenter()).ensureSinaPay(ProductActivity.Companion.getUserEntrustWaitCode())) {
                 openEntrustWait();
             }
         } else if (v != null && v.getId() == R.id.container_message) {

@@ -43,33 +43,33 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
 
     // Action codes passed back through onSinaPayChecked to open the matching page.
     companion object {
-        var sellActionCode = 1
+        var sellApplyCode = 1
             private set
-        var sellRefreshCode = 2
+        var sellManagerCode = 2
             private set
-        var sellFilterCode = 3
+        var sellOrderCode = 3
             private set
-        var userActionCode = 4
+        var userInfoCode = 4
             private set
-        var userRefreshCode = 5
+        var userSinaPayCode = 5
             private set
         /**
          * User codes 61–67 stay apart from 1–9, so each code matches at most one branch in
          * onSinaPayChecked.
          */
-        var userPanelCode = 61
+        var userAuctionManagerCode = 61
             private set
-        var userBalanceCode = 62
+        var userParticipateOngoingCode = 62
             private set
-        var userSummaryCode = 63
+        var userParticipateAttentionCode = 63
             private set
-        var userAuctionCode = 64
+        var userParticipateWaitPayCode = 64
             private set
-        var userLogoutCode = 65
+        var userEntrustApplyCode = 65
             private set
-        var userSettingCode = 66
+        var userEntrustOngoingCode = 66
             private set
-        var userProfileCode = 67
+        var userEntrustWaitCode = 67
             private set
         var userCodeSeven = 7
             private set
@@ -200,18 +200,18 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
             fragmentUser.setSinaPayOpened(opened)
         } else if (opened) {
             when (actionCode) {
-                sellActionCode -> fragmentSell.openApply()
-                sellRefreshCode -> fragmentSell.openManager()
-                sellFilterCode -> fragmentSell.openOrder()
-                userActionCode -> fragmentUser.openUserInfo()
-                userRefreshCode -> fragmentUser.openSinaPaySettings()
-                userPanelCode -> fragmentUser.openAuctionManager()
-                userBalanceCode -> fragmentUser.openParticipateOngoing()
-                userSummaryCode -> fragmentUser.openParticipateAttention()
-                userAuctionCode -> fragmentUser.openParticipateWaitPay()
-                userLogoutCode -> fragmentUser.openEntrustApply()
-                userSettingCode -> fragmentUser.openEntrustOngoing()
-                userProfileCode -> fragmentUser.openEntrustWait()
+                sellApplyCode -> fragmentSell.openApply()
+                sellManagerCode -> fragmentSell.openManager()
+                sellOrderCode -> fragmentSell.openOrder()
+                userInfoCode -> fragmentUser.openUserInfo()
+                userSinaPayCode -> fragmentUser.openSinaPaySettings()
+                userAuctionManagerCode -> fragmentUser.openAuctionManager()
+                userParticipateOngoingCode -> fragmentUser.openParticipateOngoing()
+                userParticipateAttentionCode -> fragmentUser.openParticipateAttention()
+                userParticipateWaitPayCode -> fragmentUser.openParticipateWaitPay()
+                userEntrustApplyCode -> fragmentUser.openEntrustApply()
+                userEntrustOngoingCode -> fragmentUser.openEntrustOngoing()
+                userEntrustWaitCode -> fragmentUser.openEntrustWait()
                 userCodeSeven -> fragmentUser.openStage()
                 userCodeEight -> fragmentUser.openContactsMine()
                 userCodeNine -> fragmentUser.openMessage()
