@@ -60,8 +60,8 @@ public final class AuctionEntrustApplyPresenter extends BasePresenter<AuctionEnt
         if (requestInfo == ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
             getView().showPasswordValidity(true);
         } else if (requestInfo == ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD) {
-            // A successful password check is reported to the view as a password change success.
-            getView().showPasswordChangeSuccess();
+            // A successful password check lets the view open the collections picker.
+            getView().openCollectionsPicker();
         } else if (requestInfo == ApiEndpoint.MERCHANT_AUCTION_ENTRUST_APPLY) {
             getView().showEntrustApplied();
         }

@@ -12,7 +12,7 @@ public interface AuctionEntrustApplyView extends CInputEditText.OnTextChangedLis
 
     void showPasswordValidity(boolean passwordValidity);
 
-    void showPasswordChangeSuccess();
+    void openCollectionsPicker();
 
     void showEntrustApplied();
 }

@@ -133,7 +133,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<AuctionEntrustApplyPres
      */
     override fun showPasswordValidity(valid: Boolean) {
         if (valid) {
-            showPasswordChangeSuccess()
+            openCollectionsPicker()
         } else {
             showConfirmDialog()
         }
@@ -145,7 +145,7 @@ class MerchantAuctionEntrustApplyActivity : BaseActivity<AuctionEntrustApplyPres
         showNextGoods()
     }
 
-    override fun showPasswordChangeSuccess() {
+    override fun openCollectionsPicker() {
         val intent = Intent(this, DepositoryCollectionsCategoryActivity::class.java)
         intent.putExtra("com.fintech.receipt.extra.COLLECTIONS", selectedCollections)
         intent.putExtra("com.fintech.receipt.extra.TYPE", DepositoryCollectionsCategoryActivity.getTypeTransfer())
