@@ -14,7 +14,7 @@ public final class SinaPayPresenter extends BasePresenter<SinaPayView> {
         // The pay flag is stored in prefs before the view sees the code.
         if (requestInfo == ApiEndpoint.CHECK_SINA_PAY) {
             mUserPrefs.setSinaPay();
-            getView().showSinaPayResult(code);
+            getView().onSinaPayOpened(code);
         } else if (requestInfo == ApiEndpoint.CHECK_USER_IDENTITY_INFO) {
             getView().showOpenSinaPayDialog(false);
         }

@@ -3,9 +3,9 @@ package unnamed;
 import com.fintech.receipt.widget.CItemBar;
 
 /**
- * View for the Sina pay check; showSinaPayResult receives the response code.
+ * View for the Sina pay check; onSinaPayOpened receives the request code the check was sent with.
  */
 public interface SinaPayView extends CItemBar.OnItemBarClickListener, BaseView {
 
-    void showSinaPayResult(int merchantsCode);
+    void onSinaPayOpened(int requestCode);
 }

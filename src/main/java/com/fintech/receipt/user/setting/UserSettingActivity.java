@@ -30,7 +30,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
      */
     public static final Companion Companion = new Companion();
     /**
-     * The request code tells showSinaPayResult which entry started the check. The two codes must
+     * The request code tells onSinaPayOpened which entry started the check. The two codes must
      * stay distinct.
      */
     private static int CIPHER_REQUEST_CODE = 1;
@@ -63,7 +63,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
         switch (itemBar.getId()) {
             case R.id.item_bar_cipher:
                 // A true result navigates at once. On false, navigation happens only if
-                // showSinaPayResult later receives this request code.
+                // onSinaPayOpened later receives this request code.
                 if (((SinaPayPresenter) getPresenter()).ensureSinaPay(CIPHER_REQUEST_CODE)) {
                     openCipherSettings();
                 }
@@ -86,7 +86,7 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
     }
 
     @Override
-    public void showSinaPayResult(int requestCode) {
+    public void onSinaPayOpened(int requestCode) {
         // Codes other than the two request codes are ignored.
         if (requestCode == CIPHER_REQUEST_CODE) {
             openCipherSettings();
