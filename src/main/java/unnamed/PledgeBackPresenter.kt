@@ -32,12 +32,12 @@ class PledgeBackPresenter : BasePresenter<PledgeBackView>() {
         GetPledgeOrderDetail().send(parameter, this)
     }
 
-    fun requestFindNote(skipCount: Int) {
+    fun requestFindNote(requestType: Int) {
         beginRequest(ApiEndpoint.GET_PLEDGE_FOLDER_FIND_NOTE)
         val parameter = GetPledgeFindNote.Parameter()
         parameter.lable_id = pledgeOrder?.lableId
-        // skipCount is passed through and comes back as requestCode in showFindNotes.
-        GetPledgeFindNote().send(parameter, this, skipCount)
+        // requestType is passed through and comes back as requestCode in showFindNotes.
+        GetPledgeFindNote().send(parameter, this, requestType)
     }
 
     override fun onRequestSuccess(requestInfo: ApiEndpoint, result: BaseMode, requestCode: Int) {

@@ -6,8 +6,8 @@ import com.fintech.receipt.product.pledge.order.back.GetPledgeOrderDetail;
 import com.fintech.receipt.user.setting.pay.GetPayBalance;
 
 /**
- * Callbacks for the pledge back screen. showBackResult and showBalance report a success flag
- * together with the response object.
+ * Callbacks for the pledge back screen. showBackResult reports a success flag and showBalance
+ * whether Sina pay is opened, each together with the response object.
  */
 public interface PledgeBackView extends BaseView {
     /**
@@ -33,6 +33,6 @@ public interface PledgeBackView extends BaseView {
     /**
      * 显示我的余额
      */
-    void showBalance(boolean success, GetPayBalance result);
+    void showBalance(boolean sinaPayOpened, GetPayBalance result);
 
 }

@@ -232,8 +232,8 @@ class ProductPledgeOrderBackActivity : ChoiceActivity<PledgeBackPresenter, Pledg
         }
     }
 
-    override fun showBalance(hasBalance: Boolean, result: GetPayBalance?) {
-        if (hasBalance) {
+    override fun showBalance(sinaPayOpened: Boolean, result: GetPayBalance?) {
+        if (sinaPayOpened) {
             payPopupWindowHelper.show(layoutNextStep,
                     order.buyPrice * getChoiceCount(),
                     result, object : PayPopup.PayListener {
