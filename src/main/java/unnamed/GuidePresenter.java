@@ -5,10 +5,10 @@ public final class GuidePresenter extends BasePresenter<GuideView> {
     }
 
     /**
-     * Stores the version code first, then shows or hides the guide button according to isReady.
+     * Stores the version code first, then opens the next screen according to isReady.
      */
     public final void saveGuideIndex(int versionCode) {
         this.dataManager.setGuideVersionCode(versionCode);
-        this.getView().showGuideButton(this.isReady());
+        this.getView().openNextScreen(this.isReady());
     }
 }

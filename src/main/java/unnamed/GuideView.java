@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * showGuideButton receives the presenter's isReady result.
+ * openNextScreen receives the presenter's isReady result.
  */
 public interface GuideView extends BaseView {
-    void showGuideButton(boolean isVisible);
+    void openNextScreen(boolean loggedIn);
 }

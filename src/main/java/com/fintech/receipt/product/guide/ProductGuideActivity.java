@@ -80,10 +80,10 @@ public final class ProductGuideActivity extends BaseActivity implements GuideVie
     }
 
     @Override
-    public void showGuideButton(boolean enter) {
+    public void openNextScreen(boolean loggedIn) {
         // true opens ProductActivity, false opens LoginMobileActivity. Either way onLeftClick is
         // called after the new screen starts.
-        final Intent intent = enter ? new Intent(this, ProductActivity.class) : new Intent(this, LoginMobileActivity.class);
+        final Intent intent = loggedIn ? new Intent(this, ProductActivity.class) : new Intent(this, LoginMobileActivity.class);
         startActivity(intent);
 
         onLeftClick();
