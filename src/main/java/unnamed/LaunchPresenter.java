@@ -30,7 +30,7 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
         return v1 != null && Intrinsics.areEqual(v1, v2);
     }
 
-    private final boolean isCountdown() {
+    private final boolean shouldShowGuide() {
         return false;
     }
 
@@ -48,13 +48,13 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
         // at once.
         long waitMillis = (long) this.countdownMillis - (elapsed - this.lastAdvertisementTime);
         if (waitMillis <= 0L) {
-            this.getView().showSplash(this.isCountdown(), isReady(), 0L);
+            this.getView().leaveSplash(this.shouldShowGuide(), isReady(), 0L);
         } else if (this.hasAdvertisement && waitMillis > 1L) {
             // remaining wait rounded to whole seconds
             this.getView().showSkipCountdown((int) ((double) waitMillis / 1000 + 0.5F));
         } else {
             // With no advertisement, the view receives the remaining milliseconds to wait itself.
-            this.getView().showSplash(this.isCountdown(), isReady(), waitMillis);
+            this.getView().leaveSplash(this.shouldShowGuide(), isReady(), waitMillis);
         }
 
     }
@@ -156,6 +156,6 @@ public final class LaunchPresenter extends BasePresenter<LaunchView> {
      * Passes a wait of 0, ending the splash without any remaining countdown.
      */
     public final void skipToMain() {
-        this.getView().showSplash(this.isCountdown(), isReady(), 0L);
+        this.getView().leaveSplash(this.shouldShowGuide(), isReady(), 0L);
     }
 }

@@ -5,14 +5,14 @@ import com.fintech.receipt.product.launch.UpdatePathGet;
 
 /**
  * The splash flow: advertisement, update prompt, countdown seconds and the final hand-off through
- * showSplash.
+ * leaveSplash.
  */
 public interface LaunchView extends BaseView {
     void showAdvertisement(GetAdvertisementList.Advertisement advertisement);
 
     void showUpdate(UpdatePathGet updatePath);
 
-    void showSplash(boolean isCountdown, boolean isShow, long timeMillis);
+    void leaveSplash(boolean showGuide, boolean loggedIn, long delayMillis);
 
     void showSkipCountdown(int second);
 }

@@ -99,8 +99,8 @@ class LaunchActivity : BaseActivity<LaunchPresenter>(), LaunchView {
         })
     }
 
-    override fun showSplash(isIntro: Boolean, isLogin: Boolean, delay: Long) {
-        // showSplash takes effect once per instance; later calls return here even if their
+    override fun leaveSplash(isIntro: Boolean, isLogin: Boolean, delay: Long) {
+        // leaveSplash takes effect once per instance; later calls return here even if their
         // arguments differ.
         synchronized(this) {
             if (launched) {
