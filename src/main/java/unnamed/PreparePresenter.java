@@ -93,7 +93,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
             if (requestType == ApiEndpoint.GET_HOME_AD_LIST) {
                 List records2 = ((GetHomeAdList) baseMode).getRecords();
                 if (records2 == null || records2.isEmpty()) {
-                    getView().showNoAds();
+                    getView().finishPrepare();
                     return;
                 } else {
                     getView().showHomeAds(records2);
@@ -124,7 +124,7 @@ public final class PreparePresenter extends BasePresenter<PrepareView> {
                 return 1;
             } else if (requestType != ApiEndpoint.PROTOCOL_SIGN) {
                 if (requestType == ApiEndpoint.GET_HOME_AD_LIST) {
-                    getView().showNoAds();
+                    getView().finishPrepare();
                 }
             } else {
                 // A failed sign still moves on to user info, as a failed unsigned-agreement load

@@ -8,7 +8,7 @@ import java.util.List;
 public interface PrepareView extends BaseView {
     void showHomeAds(List<GetHomeAdList.Ad> list);
 
-    void showNoAds();
+    void finishPrepare();
 
     /**
      * PreparePresenter calls this only with a non-empty list.

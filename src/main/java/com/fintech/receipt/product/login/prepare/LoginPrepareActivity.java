@@ -32,7 +32,7 @@ public final class LoginPrepareActivity extends BaseActivity implements PrepareV
     public void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_product_login_prepare);
 
-        // Touches outside the window do not finish this page; showNoAds finishes it.
+        // Touches outside the window do not finish this page; finishPrepare finishes it.
         setFinishOnTouchOutside(false);
 
         // The loading indicator shown here is hidden in onDestroy.
@@ -86,13 +86,13 @@ public final class LoginPrepareActivity extends BaseActivity implements PrepareV
             @Override
             public void onClose() {
                 // Closing the ad dialog ends this page the same way as having no ads.
-                showNoAds();
+                finishPrepare();
             }
         });
     }
 
     @Override
-    public void showNoAds() {
+    public void finishPrepare() {
         finish();
     }
 
