@@ -8,7 +8,7 @@ public class RealNamePresenter extends PlainPresenter<RealNameView> {
         super.register();
         UserInfo userInfo = mUserPrefs.getUserInfo();
         if(userInfo != null) {
-            getView().setShareUrl(userInfo.real_name);
+            getView().setRealName(userInfo.real_name);
         }
 
     }

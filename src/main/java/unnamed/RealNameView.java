@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RealNameView extends PlainView {
-    void setShareUrl(String realName);
+    void setRealName(String realName);
 }

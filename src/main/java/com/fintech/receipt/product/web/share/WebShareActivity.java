@@ -28,7 +28,7 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
     private Goods goods;
     private SharePopup shareHelper2;
     private TextView titleView;
-    private String shareUrl;
+    private String realName;
 
     @Override
     public void setupTitle(UrlRouter param) {
@@ -59,8 +59,8 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
     }
 
     @Override
-    public void setShareUrl(String url) {
-        shareUrl = url;
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
     @Override
