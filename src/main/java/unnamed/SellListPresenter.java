@@ -11,7 +11,7 @@ import com.fintech.receipt.product.sell.manager.ModifyProductSellOrder;
 public final class SellListPresenter extends BasePresenter<SellListView> {
 
     private String userId;
-    private int status;
+    private int price;
 
     /**
      * The given sellId is sent as lastId.
@@ -47,7 +47,7 @@ public final class SellListPresenter extends BasePresenter<SellListView> {
         } else if (requestInfo == ApiEndpoint.CANCEL_PRODUCT_SELL_ORDER) {
             getView().onOrderCancelled();
         } else if (requestInfo == ApiEndpoint.MODIFY_PRODUCT_SELL_ORDER) {
-            getView().onOrderModified(status);
+            getView().onOrderModified(price);
         }
     }
 
@@ -61,15 +61,15 @@ public final class SellListPresenter extends BasePresenter<SellListView> {
         return super.onRequestError(requestInfo, result, tag);
     }
 
-    public void modifyOrder(int id, int status) {
+    public void modifyOrder(int id, int price) {
         // Stored so the success callback can report it back. A second call before the first
         // returns overwrites it.
-        this.status = status;
+        this.price = price;
         beginRequest(ApiEndpoint.MODIFY_PRODUCT_SELL_ORDER);
         ModifyProductSellOrder.Parameter parameter = new ModifyProductSellOrder.Parameter();
         parameter.setSellId(id);
-        // The same value is sent as the price and later reported as the status.
-        parameter.setPrice(status);
+        // The same value is sent as the price and later reported back to the view.
+        parameter.setPrice(price);
         new ModifyProductSellOrder().send(parameter, this);
     }
 }

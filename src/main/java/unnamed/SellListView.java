@@ -11,5 +11,5 @@ public interface SellListView extends BaseView {
 
     void onOrderCancelled();
 
-    void onOrderModified(int status);
+    void onOrderModified(int price);
 }

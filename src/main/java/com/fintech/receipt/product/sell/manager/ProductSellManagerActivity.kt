@@ -78,8 +78,8 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
             })
     }
 
-    private fun requestSellList(type: Int) {
-        presenter.loadList(type)
+    private fun requestSellList(lastId: Int) {
+        presenter.loadList(lastId)
     }
 
     override fun createPresenter(): SellListPresenter {
@@ -182,7 +182,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
         }
 
         /**
-         * The selected item's id is passed as the list type.
+         * The last item's id is passed as the last id.
          */
         override fun loadMore(item: SellDetail) {
             requestSellList(item.id)
@@ -203,7 +203,7 @@ class ProductSellManagerActivity : BaseActivity<SellListPresenter>(), SellListVi
         }
 
         override fun loadData() {
-            // The default load requests type 0.
+            // The default load requests from last id 0.
             requestSellList(0)
         }
     }
