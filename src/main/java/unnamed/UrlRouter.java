@@ -10,13 +10,13 @@ import com.fintech.receipt.product.web.WebActivity;
 import com.fintech.receipt.tool.WebTool;
 
 /**
- * Parcelable description of a web page to open: url, title, login flag and share flag.
+ * Parcelable description of a web page to open: url, title, close-on-back flag and share flag.
  */
 public class UrlRouter implements Parcelable {
 
     private String url;
     private String title;
-    private boolean needLogin;
+    private boolean closeOnBack;
     private boolean shareable;
 
     public UrlRouter() {
@@ -30,7 +30,7 @@ public class UrlRouter implements Parcelable {
         url = in.readString();
         title = in.readString();
         // Booleans travel as ints, 1 for true and 0 for false.
-        needLogin = in.readInt() != 0;
+        closeOnBack = in.readInt() != 0;
         shareable = in.readInt() != 0;
     }
 
@@ -51,16 +51,16 @@ public class UrlRouter implements Parcelable {
         context.startActivity(intent);
     }
 
-    public void setNeedLogin(boolean needLogin) {
-        this.needLogin = needLogin;
+    public void setCloseOnBack(boolean closeOnBack) {
+        this.closeOnBack = closeOnBack;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public boolean isNeedLogin() {
-        return needLogin;
+    public boolean isCloseOnBack() {
+        return closeOnBack;
     }
 
     public boolean isShareable() {
@@ -76,7 +76,7 @@ public class UrlRouter implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
         dest.writeString(title);
-        dest.writeInt(needLogin ? 1 : 0);
+        dest.writeInt(closeOnBack ? 1 : 0);
         dest.writeInt(shareable ? 1 : 0);
     }
 
@@ -91,13 +91,13 @@ public class UrlRouter implements Parcelable {
     };
 
     /**
-     * The builder has no setter for needLogin or shareable, so built routers get false for both.
-     * needLogin can still be set on the router afterwards.
+     * The builder has no setter for closeOnBack or shareable, so built routers get false for both.
+     * closeOnBack can still be set on the router afterwards.
      */
     public static class WebParamBuilder {
         private String url;
         private String title;
-        private boolean needLogin;
+        private boolean closeOnBack;
         private boolean shareable;
 
         public WebParamBuilder setUrl(String url) {
@@ -126,7 +126,7 @@ public class UrlRouter implements Parcelable {
             UrlRouter param = new UrlRouter();
             param.url = url;
             param.title = title;
-            param.needLogin = needLogin;
+            param.closeOnBack = closeOnBack;
             param.shareable = shareable;
 
             return param;

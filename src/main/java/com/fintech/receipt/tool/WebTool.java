@@ -33,7 +33,7 @@ import unnamed.UrlRouter;
 
 public class WebTool {
 	public static interface JsCallback {
-		void onSetTitle(String title, boolean showCloseButton);
+		void onSetTitle(String title, boolean closeOnBack);
 		void onSetRule(String msg, String title, String msg_url);
 		void onFileChooser(ValueCallback<Uri> uploadMsg);
         boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams);
@@ -48,7 +48,7 @@ public class WebTool {
 	public static class EmptyJsCallback implements JsCallback {
 
 		@Override
-		public void onSetTitle(String title, boolean showCloseButton) {
+		public void onSetTitle(String title, boolean closeOnBack) {
 
 		}
 

@@ -136,9 +136,9 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         shareHelper.show(rootView, shareUrl, title, content, bitmap, imgUrl);
     }
 
-    protected void setTitleAndBack(String title, boolean needLogin) {
+    protected void setTitleAndBack(String title, boolean closeOnBack) {
         showTitle(title, true);
-        param.setNeedLogin(needLogin);
+        param.setCloseOnBack(closeOnBack);
     }
 
     @Override
@@ -194,7 +194,7 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
 
     @Override
     public void onBackPressed() {
-        if ((param != null && param.isNeedLogin()) || !webView.canGoBack()) {
+        if ((param != null && param.isCloseOnBack()) || !webView.canGoBack()) {
             finish();
             return;
         }
@@ -290,11 +290,11 @@ public abstract class AbstractWebActivity<T extends PlainPresenter> extends Base
         }
 
         @Override
-        public void onSetTitle(final String title, final boolean isNeedLogin) {
+        public void onSetTitle(final String title, final boolean isCloseOnBack) {
             App.post(new Runnable() {
                 @Override
                 public void run() {
-                    setTitleAndBack(title, isNeedLogin);
+                    setTitleAndBack(title, isCloseOnBack);
                 }
             });
         }

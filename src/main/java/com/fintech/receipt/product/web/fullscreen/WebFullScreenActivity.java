@@ -36,7 +36,7 @@ public class WebFullScreenActivity extends AbstractWebActivity {
     }
 
     @Override
-    public void setTitleAndBack(String title, boolean needLogin) {
+    public void setTitleAndBack(String title, boolean closeOnBack) {
 
     }
 

@@ -53,9 +53,9 @@ public class WebShareActivity extends AbstractWebActivity implements RealNameVie
     }
 
     @Override
-    public void setTitleAndBack(String title, boolean isNeedLogin) {
+    public void setTitleAndBack(String title, boolean isCloseOnBack) {
         titleView.setText(title);
-        param.setNeedLogin(isNeedLogin);
+        param.setCloseOnBack(isCloseOnBack);
     }
 
     @Override
