@@ -144,11 +144,11 @@ public final class UserStageActivity extends FragmentActivity implements UserSta
         }
 
         @Override
-        public void onShow(boolean isVisibleToUser) {
-            super.onShow(isVisibleToUser);
-            // Loading waits until the tab is visible to the user, so the other tab does not fetch
+        public void onShow(boolean refresh) {
+            super.onShow(refresh);
+            // Loading waits until the tab is shown with refresh, so the other tab does not fetch
             // until it is opened.
-            if (isVisibleToUser) {
+            if (refresh) {
                 dataSource.loadOnce();
             }
         }

@@ -128,10 +128,10 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
         }
 
         @Override
-        public void onShow(boolean visible) {
-            super.onShow(visible);
+        public void onShow(boolean refresh) {
+            super.onShow(refresh);
             // Relies on onViewCreated having set dataSource before the fragment is shown.
-            if (visible) {
+            if (refresh) {
                 dataSource.loadOnce();
             }
         }

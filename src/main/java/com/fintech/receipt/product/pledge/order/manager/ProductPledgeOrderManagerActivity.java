@@ -123,11 +123,11 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
         }
 
         @Override
-        public void onShow(final boolean show) {
-            super.onShow(show);
+        public void onShow(final boolean refresh) {
+            super.onShow(refresh);
             // Showing the tab requests with false, while the helper's loadData requests with true;
             // the two paths differ only in that flag.
-            if (show) {
+            if (refresh) {
                 ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
                         .loadOngoingList(false);
             }
@@ -184,10 +184,10 @@ public final class ProductPledgeOrderManagerActivity extends FragmentActivity im
         }
 
         @Override
-        public void onShow(final boolean show) {
-            super.onShow(show);
+        public void onShow(final boolean refresh) {
+            super.onShow(refresh);
             // Showing the tab passes false, whereas the helper's loadData passes true.
-            if (show) {
+            if (refresh) {
                 ((PledgeOrderListPresenter) ProductPledgeOrderManagerActivity.this.getPresenter())
                         .loadDoneList(false);
             }
