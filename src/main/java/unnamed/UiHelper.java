@@ -244,21 +244,21 @@ public class UiHelper {
     /**
      * Always uses mode 1.
      */
-    public static void setTypeIcon(ImageView icon, int repayType) {
-        setTypeIconByMode(icon, repayType, 1);
+    public static void setTypeIcon(ImageView icon, int classType) {
+        setTypeIconByMode(icon, classType, 1);
     }
 
     /**
-     * Mode 2 shows one icon whatever the repayType. Mode 1 maps repayType 1 to 6 to separate
+     * Mode 2 shows one icon whatever the classType. Mode 1 maps classType 1 to 6 to separate
      * icons. Any other mode or type clears the image with resource 0.
      */
-    public static void setTypeIconByMode(ImageView icon, int repayType, int appMode) {
+    public static void setTypeIconByMode(ImageView icon, int classType, int appMode) {
         switch (appMode) {
             case 2:
                 icon.setImageResource(R.drawable.in_icon_hj);
                 break;
             case 1:
-                switch (repayType) {
+                switch (classType) {
                     case 6:
                         icon.setImageResource(R.drawable.in_icon_dzb);
                         break;
@@ -289,14 +289,14 @@ public class UiHelper {
     }
 
     /**
-     * The suffix is appended only when apply_mode is 1. This is plain string concatenation, so a
+     * The suffix is appended only when classType is 1. This is plain string concatenation, so a
      * null suffix shows as "null".
      */
-    public static void setTextWithOptionalSuffix(TextView textView, int apply_mode, String money, String money_suffix) {
-        if (apply_mode == 1)
-            textView.setText(money + money_suffix);
+    public static void setTextWithOptionalSuffix(TextView textView, int classType, String text, String suffix) {
+        if (classType == 1)
+            textView.setText(text + suffix);
         else
-            textView.setText(money);
+            textView.setText(text);
     }
 
     /**
@@ -313,15 +313,15 @@ public class UiHelper {
     }
 
     /**
-     * Both views are hidden only when the list is empty and buildIn is false. Otherwise both are
+     * Both views are hidden only when the list is empty and filtered is false. Otherwise both are
      * shown. listView may be null.
      */
-    public static void setVisibilityPair(BaseRefreshList list, View emptyView, View listView, boolean buildIn) {
-        if (list.isEmpty() && (!buildIn)) {
-            emptyView.setVisibility(View.GONE);
+    public static void setVisibilityPair(BaseRefreshList list, View titleView, View listView, boolean filtered) {
+        if (list.isEmpty() && (!filtered)) {
+            titleView.setVisibility(View.GONE);
             if (listView != null) listView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
             if (listView != null) listView.setVisibility(View.VISIBLE);
         }
     }
@@ -329,8 +329,8 @@ public class UiHelper {
     /**
      * Variant for a single view; no list view is toggled.
      */
-    public static void setVisibilitySingle(BaseRefreshList list, View emptyView, boolean buildIn) {
-        setVisibilityPair(list, emptyView, null, buildIn);
+    public static void setVisibilitySingle(BaseRefreshList list, View titleView, boolean filtered) {
+        setVisibilityPair(list, titleView, null, filtered);
     }
 
     /**
