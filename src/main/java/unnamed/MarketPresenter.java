@@ -58,20 +58,20 @@ public final class MarketPresenter extends BasePresenter<ProductSellListView> {
     }
 
     /**
-     * classType goes to send as its extra argument; both the success and error handlers hand the
+     * tabIndex goes to send as its extra argument; both the success and error handlers hand the
      * view an objectKey with the result.
      */
-    public final void loadPublishSceneList(int classType) {
-        (new GetPublishSceneList()).send(this, classType);
+    public final void loadPublishSceneList(int tabIndex) {
+        (new GetPublishSceneList()).send(this, tabIndex);
     }
 
-    public final void loadPublishSceneDetail(String uid, String state, int classType) {
+    public final void loadPublishSceneDetail(String uid, String state, int tabIndex) {
         Intrinsics.checkParameterIsNotNull(uid, "uid");
         Intrinsics.checkParameterIsNotNull(state, "state");
         GetPublishSceneDetail.Parameter parameter = new GetPublishSceneDetail.Parameter();
         parameter.setUid(uid);
         parameter.setState(state);
-        (new GetPublishSceneDetail()).send(parameter, this, classType);
+        (new GetPublishSceneDetail()).send(parameter, this, tabIndex);
     }
 
     public final void loadAuctionStationList() {

@@ -34,9 +34,9 @@ public interface ProductSellListView extends BaseView {
 
     void onAuctionStationList(GetAuctionStationList value);
 
-    void onPublishSceneDetail(GetPublishSceneDetail value, int apply);
+    void onPublishSceneDetail(GetPublishSceneDetail value, int tabIndex);
 
-    void onPublishSceneList(GetPublishSceneList value, int apply);
+    void onPublishSceneList(GetPublishSceneList value, int tabIndex);
 
     void onUserInfo(UserInfo value);
 

@@ -157,8 +157,8 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
         fragmentSell.onSellListLoaded(list)
     }
 
-    override fun onPublishSceneList(publishSceneList: GetPublishSceneList?, issueType: Int) {
-        fragmentHome.showPublishScenes(publishSceneList, issueType)
+    override fun onPublishSceneList(publishSceneList: GetPublishSceneList?, tabIndex: Int) {
+        fragmentHome.showPublishScenes(publishSceneList, tabIndex)
     }
 
     override fun onLinkPasswordValidity(valid: Boolean) {
@@ -189,8 +189,8 @@ class ProductActivity : FragmentActivity<MarketPresenter, ProductSellListView>()
         fragmentSell.onTradeSellTypeLoaded(tradeSellType)
     }
 
-    override fun onPublishSceneDetail(publishSceneDetail: GetPublishSceneDetail, issueType: Int) {
-        fragmentHome.showPublishSceneDetail(publishSceneDetail, issueType)
+    override fun onPublishSceneDetail(publishSceneDetail: GetPublishSceneDetail, tabIndex: Int) {
+        fragmentHome.showPublishSceneDetail(publishSceneDetail, tabIndex)
     }
 
     override fun onSinaPayChecked(opened: Boolean, actionCode: Int) {
