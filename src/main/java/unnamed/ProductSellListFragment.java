@@ -145,8 +145,8 @@ public final class ProductSellListFragment extends TabPage implements
     }
 
     @Override
-    protected void onShow(boolean firstShow) {
-        super.onShow(firstShow);
+    protected void onShow(boolean refresh) {
+        super.onShow(refresh);
 
         // The list is fetched only on the first show, and the trade sell type only while it is
         // still missing.
