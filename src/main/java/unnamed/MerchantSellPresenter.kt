@@ -68,17 +68,17 @@ class MerchantSellPresenter : BasePresenter<MerchantSellView>() {
             merchantSellRate = mode as GetMerchantSellRate
             view.showSellRate(merchantSellRate)
         } else if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
-            // Selling is enabled only when the link password validity check succeeds.
-            view.showSellEnabled(true)
+            // The password counts as valid only when the link password validity check succeeds.
+            view.showPasswordValidity(true)
         }
     }
 
     override fun onRequestError(requestInfo: ApiEndpoint, result: BaseMode, requestCode: Int): Int {
         if (requestInfo === ApiEndpoint.CHECK_LINK_ADDRESS_PASSWORD_VALIDITY) {
-            // A positive error code disables selling and returns 0 to skip the base error
-            // handling. Other errors go to the default handling.
+            // A positive error code reports the password as not valid and returns 0 to skip the
+            // base error handling. Other errors go to the default handling.
             if (result.error_code > 0) {
-                view.showSellEnabled(false)
+                view.showPasswordValidity(false)
                 return 0
             }
         }

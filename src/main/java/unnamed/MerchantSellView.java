@@ -10,7 +10,7 @@ public interface MerchantSellView extends BaseView {
 
     void showSellRate(GetMerchantSellRate info);
 
-    void showSellEnabled(boolean enabled);
+    void showPasswordValidity(boolean valid);
 
     void showLinkAddress(LinkAddress address);
 

@@ -116,8 +116,8 @@ class ProductSellApplyActivity : BaseActivity<MerchantSellPresenter>(), Merchant
      * true opens the picker directly. false shows the password dialog, but only once a link
      * address has arrived; without one, nothing happens.
      */
-    override fun showSellEnabled(enabled: Boolean) {
-        if (enabled) {
+    override fun showPasswordValidity(valid: Boolean) {
+        if (valid) {
             openCollectionsPicker()
         } else {
             var address = linkAddress
