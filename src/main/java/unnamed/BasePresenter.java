@@ -52,7 +52,7 @@ public abstract class BasePresenter<T extends BaseView> implements ResponseHandl
                             onRequestSuccess(requestType, baseMode, index);
                         }
                     } else if (baseMode.error_code == ResultCode.TIME_OUT_ERROR.getCode()) {
-                        getView().showTimeout();
+                        getView().logout();
                     } else {
                         isShowError = onRequestError(requestType, baseMode, index) == 1;
                     }

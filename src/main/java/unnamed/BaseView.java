@@ -25,7 +25,7 @@ public interface BaseView extends View.OnClickListener, TitleBarListener {
 
     void hideLoading();
 
-    void showTimeout();
+    void logout();
 
     void openMessageCenter();
 }

@@ -344,12 +344,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity
 
 
     /**
-     * Synchronized together with loginRequested, so only the first timeout releases the presenter,
+     * Synchronized together with loginRequested, so only the first call releases the presenter,
      * closes all screens and opens login. The flag is never reset, so this happens at most once
      * per instance.
      */
     @Override
-    public final synchronized void showTimeout() {
+    public final synchronized void logout() {
         if (!loginRequested) {
             loginRequested = true;
             getPresenter().release();

@@ -263,7 +263,7 @@ public class WebTool {
 				if ("backToFront".equals(api)) {
 					activity.finish();
 				} else if ("requestLogin".equals(api)) {
-					activity.showTimeout();
+					activity.logout();
 				} else if ("gotoSetTitle".equals(api)) {
 					JsonValue info = JsonValue.fromJson(value);
 					if (info != null) {

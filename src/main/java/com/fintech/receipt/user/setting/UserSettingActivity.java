@@ -118,10 +118,10 @@ public final class UserSettingActivity extends BaseActivity implements SinaPayVi
                         new ProductDialog.DialogListener() {
                             @Override
                             public boolean shouldDismissOnConfirm() {
-                                // On confirm, ProductService is stopped before showTimeout runs.
+                                // On confirm, ProductService is stopped before logout runs.
                                 // The default dismiss decision is then returned unchanged.
                                 stopService(new Intent(UserSettingActivity.this, ProductService.class));
-                                UserSettingActivity.this.showTimeout();
+                                UserSettingActivity.this.logout();
                                 return super.shouldDismissOnConfirm();
                             }
                         });
