@@ -19,10 +19,10 @@ import java.util.Objects;
 public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishSceneList.PublishScene> {
 
     /**
-     * Seconds subtracted from every scene's countdown in bind(); zero until refreshItem is
+     * Seconds subtracted from every scene's countdown in bind(); zero until setElapsedSeconds is
      * called.
      */
-    private int selectedIndex;
+    private int elapsedSeconds;
     /**
      * Shared by all rows. While null, every row hides all collection slots.
      */
@@ -48,8 +48,8 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
     }
 
     // value subtracted from each scene's countdown; refreshes the list
-    public void refreshItem(int index) {
-        this.selectedIndex = index;
+    public void setElapsedSeconds(int seconds) {
+        this.elapsedSeconds = seconds;
         notifyDataChanged();
     }
 
@@ -150,7 +150,7 @@ public final class OngoingAuctionAdapter extends WrapRecyclerAdapter<GetPublishS
             titleView.setText(UiUtils.getFormattedString(R.string.act_product_home_scene_title, scene.getRealname(), scene.getCompany()));
 
             // A result of zero or less hides the whole countdown, including the day label.
-            long countdownSecond = scene.getCountdown() - selectedIndex;
+            long countdownSecond = scene.getCountdown() - elapsedSeconds;
             if (countdownSecond > 0) {
                 countDownContainer.setVisibility(View.VISIBLE);
                 // Whole days first, e.g. 90061 s gives 1 day with a remainder of 3661 s, shown as

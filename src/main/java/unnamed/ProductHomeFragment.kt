@@ -110,8 +110,8 @@ class ProductHomeFragment(
                     (context.presenter as MarketPresenter).loadPublishSceneList(ongoingTabIndex)
                 }
 
-                override fun onTick(millis: Int, unitCount: Int) {
-                    ongoingFragment.refreshItem(millis - unitCount)
+                override fun onTick(maxCount: Int, remaining: Int) {
+                    ongoingFragment.setElapsedSeconds(maxCount - remaining)
                 }
             })
         }
@@ -357,8 +357,8 @@ class ProductHomeFragment(
 
         private lateinit var ongoingAdapter: OngoingAuctionAdapter
 
-        fun refreshItem(position: Int) {
-            ongoingAdapter.refreshItem(position)
+        fun setElapsedSeconds(seconds: Int) {
+            ongoingAdapter.setElapsedSeconds(seconds)
         }
 
         override fun onViewCreated(container: View) {
