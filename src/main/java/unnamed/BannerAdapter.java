@@ -12,8 +12,8 @@ import com.fintech.receipt.tool.WebTool;
 import java.util.List;
 
 /**
- * One page per banner. The image comes from getName, and the click opens getCertNo with
- * getCategoryName as the title.
+ * One page per banner. The image comes from getImageUrl, and the click opens getLinkUrl with
+ * getTitle as the title.
  */
 public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter<View> {
     public BannerAdapter(Context context) {
@@ -33,14 +33,14 @@ public final class BannerAdapter<T  extends GoodsInfo> extends ViewPagerAdapter<
                 addView(view);
                 final T banner = banners.get(i);
                 ImageView imageView = view.findViewById(R.id.image_view);
-                ImageLoader.loadImageInto(getContext(), banner.getName(), imageView);
-                final String certNo = banner.getCertNo();
+                ImageLoader.loadImageInto(getContext(), banner.getImageUrl(), imageView);
+                final String linkUrl = banner.getLinkUrl();
                 // Only banners with a link target are clickable
-                if (!StringUtils3.isBlank((CharSequence) certNo)) {
+                if (!StringUtils3.isBlank((CharSequence) linkUrl)) {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
-                            WebTool.openWeb(BannerAdapter.this.getContext(), banner.getCategoryName(), certNo);
+                            WebTool.openWeb(BannerAdapter.this.getContext(), banner.getTitle(), linkUrl);
                         }
                     });
                 }

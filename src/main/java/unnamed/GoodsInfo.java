@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Read-only fields shared by goods types: name, category name and certificate number.
+ * Read-only fields of a banner: image URL, title and link URL.
  */
 public interface GoodsInfo {
     /**
-     * 商品名称
+     * 图片地址
      */
-    String getName();
+    String getImageUrl();
 
     /**
-     * 品类名称
+     * 标题
      */
-    String getCategoryName();
+    String getTitle();
 
     /**
-     * 证书编号
+     * 链接地址
      */
-    String getCertNo();
+    String getLinkUrl();
 }

@@ -21,8 +21,8 @@ public final class GetHomeAdvertisementList extends BaseMode {
     }
 
     /**
-     * Maps advertisement fields onto GoodsInfo getters: getName returns the image, getCategoryName
-     * the title, and getCertNo the link.
+     * Maps advertisement fields onto GoodsInfo getters: getImageUrl returns the image, getTitle the
+     * title, and getLinkUrl the link.
      */
     public static final class HomeAdvertisement implements GoodsInfo, SerializableEntity {
         private String img;
@@ -30,17 +30,17 @@ public final class GetHomeAdvertisementList extends BaseMode {
         private String title;
 
         @Override
-        public String getName() {
+        public String getImageUrl() {
             return img;
         }
 
         @Override
-        public String getCategoryName() {
+        public String getTitle() {
             return title;
         }
 
         @Override
-        public String getCertNo() {
+        public String getLinkUrl() {
             return link;
         }
     }
