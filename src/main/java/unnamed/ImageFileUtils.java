@@ -34,16 +34,12 @@ public class ImageFileUtils {
 
     public static String saveBitmapAsJpg(Bitmap bitmap, String fileName) {
         final File file = getCacheFile(fileName + ".jpg");
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             // 保存失败时仍返回文件路径
-        } finally {
-            closeQuietly(fos);
         }
         return file.getAbsolutePath();
     }
@@ -99,9 +95,7 @@ public class ImageFileUtils {
         final File screenshotFile = new File(externalPath);
         prepareFile(screenshotFile);
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(screenshotFile);
+        try (FileOutputStream fos = new FileOutputStream(screenshotFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -110,8 +104,6 @@ public class ImageFileUtils {
                     screenshotFile.getAbsolutePath(), fileName, null);
         } catch (Exception e) {
             return false;
-        } finally {
-            closeQuietly(fos);
         }
 
         // notify media to recognize
@@ -119,16 +111,6 @@ public class ImageFileUtils {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
         context.sendBroadcast(mediaScanIntent);
         return true;
-    }
-
-    private static void closeQuietly(FileOutputStream fos) {
-        if (fos == null) {
-            return;
-        }
-        try {
-            fos.close();
-        } catch (Exception ignored) {
-        }
     }
 
     public interface DownloadCallback {
