@@ -64,7 +64,7 @@ public final class UserIntegrationActivity extends BaseActivity
     private IntegrationAdapter mAdapterHelper;
 
     /**
-     * loadData and onItemClick cast getPresenter() to IntegrationListPresenter, so keep these
+     * loadData and loadMore cast getPresenter() to IntegrationListPresenter, so keep these
      * types matching.
      */
     @Override

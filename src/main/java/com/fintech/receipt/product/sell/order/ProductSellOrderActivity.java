@@ -40,7 +40,7 @@ public final class ProductSellOrderActivity extends FragmentActivity implements 
     private OrderListFragment sellFragment;
 
     /**
-     * loadData and onItemClick cast getPresenter() to TradeOrderPresenter, so this must keep
+     * loadData and loadMore cast getPresenter() to TradeOrderPresenter, so this must keep
      * returning that type.
      */
     @Override
