@@ -101,7 +101,7 @@ public abstract class BaseRefreshList<T> implements LoadCreator.LoadMoreListener
         adapter.setDataList(items);
         if (refreshing) {
             page = 1;
-            recyclerView.setLoadMoreEnabled(loadMoreEnabled && count >= 10);
+            recyclerView.setRefreshEnabled(loadMoreEnabled && count >= 10);
             if (emptyView != null) {
                 emptyView.refresh();
             }
@@ -221,7 +221,7 @@ public abstract class BaseRefreshList<T> implements LoadCreator.LoadMoreListener
      */
     public void finishLoading() {
         if (refreshing) {
-            recyclerView.setLoadMoreEnabled(loadMoreEnabled);
+            recyclerView.setRefreshEnabled(loadMoreEnabled);
             if (emptyView != null) {
                 emptyView.refresh();
             }

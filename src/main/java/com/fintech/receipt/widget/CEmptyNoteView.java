@@ -99,16 +99,16 @@ public class CEmptyNoteView extends RelativeLayout{
         if(motionEvent.getAction() == MotionEvent.ACTION_MOVE){
             // Records a start point here if no down was recorded for this gesture.
             recordFingerDown(motionEvent);
-            // yMove is the change since the previous move, because fingerDownY is moved on to the
-            // current y below.
+            // yMove is the change since the down or the last step handed to the pull, because
+            // fingerDownY is moved on to the current y only then, so that slow moves add up.
             int yMove = (int)(motionEvent.getY() - fingerDownY);
-            fingerDownY = (int)motionEvent.getY();
             Logger.logInfo("CEmptyNoteView", "Move mFingerDownY = " + fingerDownY);
             if(refreshEnabled){
                 if(yMove > touchSlop){
                     pullRefreshing = true;
                 }
-                if(pullRefreshing){
+                if(pullRefreshing && yMove / 3 != 0){
+                    fingerDownY = (int)motionEvent.getY();
                     // A distance of 0 turns the move into a cancel and dispatches it again, which
                     // ends the pull through the release branch.
                     int distance = refreshViewCreator.onPull(yMove / 3);

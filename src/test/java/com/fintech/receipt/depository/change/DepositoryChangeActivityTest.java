@@ -3,6 +3,8 @@ package com.fintech.receipt.depository.change;
 import com.fintech.receipt.BackendTest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,5 +55,32 @@ public class DepositoryChangeActivityTest extends BackendTest {
         waitUntil("detail", () -> texts(page).contains("AP-100"));
         assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("Metal", "Coins·Silver", "+3",
                 "Trusteeship", "Stored at station", "NGC")));
+    }
+
+    @Test
+    public void aSlowDragOnTheEmptyPageAndEachPullOnTheListRefresh() throws Exception {
+        loggedIn("{\"uid\":\"42\",\"showcase_no\":\"12345678901\"}");
+        answer("chain/getchangelist", "{\"error_code\":0,\"list\":[]}");
+        DepositoryChangeActivity activity = start(DepositoryChangeActivity.class);
+        waitForRequest("chain/getchangelist");
+        answer("chain/getchangelist", "{\"error_code\":0,\"list\":[{\"change_id\":8,\"index_name\":\"Notes\","
+                + "\"type_name\":\"Sold\",\"trade_type\":\"6\",\"count\":2}]}");
+        drag(activity.findViewById(R.id.view_empty_note), 2); // each move below the touch slop
+        View root = activity.findViewById(android.R.id.content);
+        waitUntil("refreshed from the empty page", () -> texts(root).contains("Notes"));
+        for (int pull = 3; pull <= 4; pull++) {
+            drag(activity.findViewById(R.id.recycler_view), 40);
+            int requests = pull;
+            waitUntil("pull " + pull, () -> requests().split("/api/chain/getchangelist ").length - 1 == requests);
+        }
+    }
+
+    private static void drag(View view, int step) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 10 + step; y <= 410; y += step) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, 410, 0));
     }
 }
