@@ -122,7 +122,8 @@ public final class CGridView extends ViewGroup {
         int widthSpec = MeasureSpec.getSize(widthMeasureSpec);
         int measureHeight = 0;
         int count = getChildCount();
-        if (count > 0) {
+        // Like onLayout, a column count of 0 measures no rows rather than divide by zero.
+        if (count > 0 && columns != 0) {
             int width = (widthSpec - (columns - 1) * horizontalSpacing) / columns;
             int rows = (count / columns) + ((count % columns == 0) ? 0 : 1);
             View firstChild = getChildAt(0);

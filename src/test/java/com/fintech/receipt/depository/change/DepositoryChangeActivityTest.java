@@ -3,6 +3,7 @@ package com.fintech.receipt.depository.change;
 import com.fintech.receipt.BackendTest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,8 @@ public class DepositoryChangeActivityTest extends BackendTest {
 
         activity.findViewById(R.id.container_filter).performClick();
         ViewGroup directions = activity.findViewById(R.id.container_direction).findViewById(R.id.grid_view_item);
+        shadowOf(Looper.getMainLooper()).idle(); // rows take the item layout's height and fit the screen
+        assertTrue(directions.getHeight() > 0 && directions.getHeight() < root.getHeight());
         directions.getChildAt(1).performClick();
         activity.findViewById(R.id.tv_confirm).performClick();
         waitUntil("filtered", () -> sent("chain/getchangelist", "page=1", "inout_type=2", "trade_type=0"));
