@@ -7,12 +7,15 @@ import com.baidu.android.pushservice.PushMessageReceiver;
 import com.fintech.receipt.App;
 import com.fintech.receipt.R;
 import com.fintech.receipt.SetUserDevice;
+import com.fintech.receipt.mode.BaseMode;
 import com.fintech.receipt.tool.WebTool;
 
 import java.util.List;
 
 import unnamed.Logger;
 import unnamed.ApiEndpoint;
+import unnamed.ResponseHandler;
+import unnamed.ResultCode;
 import unnamed.UiUtils;
 import unnamed.UserPrefs;
 
@@ -34,11 +37,18 @@ public class ProductPushMessageReceiver extends PushMessageReceiver {
 			UserPrefs appPreferences = App.getInstance().getNetworkManager();
 			String localChannelId = appPreferences.getChannelId();
 			if (localChannelId == null || !localChannelId.equals(channelId)){
-				appPreferences.setChannelId(channelId);
-
 				SetUserDevice.Parameter parameter = new SetUserDevice.Parameter();
 				parameter.dev_id = channelId;
-				new SetUserDevice().send(parameter, null);
+				// The id is kept only once the server has it, so a failed upload is sent again at
+				// the next bind.
+				new SetUserDevice().send(parameter, new ResponseHandler() {
+					@Override
+					public void onResponse(ApiEndpoint requestType, BaseMode response, int code) {
+						if (response != null && response.error_code == ResultCode.SUCCESS.getCode()) {
+							appPreferences.setChannelId(channelId);
+						}
+					}
+				});
 			}
 		}
 	}

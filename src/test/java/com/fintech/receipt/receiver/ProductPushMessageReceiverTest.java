@@ -1,6 +1,7 @@
 package com.fintech.receipt.receiver;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.fintech.receipt.App;
 import com.fintech.receipt.BackendTest;
@@ -22,8 +23,12 @@ public class ProductPushMessageReceiverTest extends BackendTest {
         loggedIn("{\"uid\":\"42\",\"nick_name\":\"Ann\"}");
         start(ProductActivity.class);
         waitForRequest("device/setuserdevice");
+        assertTrue(TextUtils.isEmpty(App.getInstance().getNetworkManager().getChannelId())); // the upload failed
+        answer("device/setuserdevice", "{\"error_code\":0}");
+        start(ProductActivity.class); // so the next bind sends it again
+        waitUntil("device saved", () -> !TextUtils.isEmpty(App.getInstance().getNetworkManager().getChannelId()));
         String channel = App.getInstance().getNetworkManager().getChannelId();
-        assertTrue(requests(), requests().contains("device/setuserdevice {dev_type=0, dev_id=" + channel + "}"));
+        assertEquals(requests(), 2, requests().split("device/setuserdevice \\{dev_type=0, dev_id=" + channel + "}").length - 1);
 
         Intent click = new Intent("com.baidu.android.pushservice.action.notification.CLICK");
         click.setPackage(App.getInstance().getPackageName());
