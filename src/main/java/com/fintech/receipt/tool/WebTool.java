@@ -197,7 +197,7 @@ public class WebTool {
 		view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		//设置缓存模式
-		view.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		view.setWebChromeClient(new android.webkit.WebChromeClient());
 		view.setWebViewClient(new android.webkit.WebViewClient());
