@@ -73,8 +73,8 @@ public class DepositoryChangeActivityTest extends BackendTest {
         waitUntil("refreshed from the empty page", () -> texts(root).contains("Notes"));
         for (int pull = 3; pull <= 4; pull++) {
             drag(activity.findViewById(R.id.recycler_view), 40);
-            int requests = pull;
-            waitUntil("pull " + pull, () -> requests().split("/api/chain/getchangelist ").length - 1 == requests);
+            int sentLists = pull;
+            waitUntil("pull " + pull, () -> requests().split("/api/chain/getchangelist ").length - 1 == sentLists);
         }
     }
 
